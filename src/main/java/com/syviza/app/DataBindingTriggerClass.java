@@ -1,0 +1,7 @@
+package com.syviza.app;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,11 @@
+package com.syviza.app;
+
+public class Test {
+
+    /**
+     * Empty body; running this does nothing.
+     */
+    public static void main(String[] args) {
+    }
+
+}
