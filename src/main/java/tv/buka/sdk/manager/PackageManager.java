@@ -21,7 +21,7 @@ public class PackageManager {
         Log.d(TAG, "sendPackage:"+type);
         // The length passed to native code is the full array length, so json must be the complete
         // frame from writeTlv or writeTCPTlv.
-        SignalJNI.getInstance().SendMsg(json, json.length, type);
+        SignalJNI.getInstance().SendMsg(json, type, json.length);
     }
 
     //TLV消息合成

@@ -1,0 +1,5 @@
+// Stand-in for the ZalreRex live/playback SDK's HtDispatchFlowerListener: a live-room listener the presenters keep.
+package com.zalrerex.sdk.event;
+
+public interface HtDispatchFlowerListener {
+}
