@@ -96,7 +96,7 @@ public class ConfirmCoursebookActivity extends FatherActivity implements View.On
                     // the format the server expects. The order matters because each step consumes
                     // the previous result.
                     cBList = TimeUtil.CombinedTime(cBList);
-					String tt = TimeUtil.addTimeInfo(cBList);
+					ArrayList<CourseBookBean> tt = TimeUtil.addTimeInfo(cBList);
 					String oct_tt = TimeUtil.parseOct2PHP(tt);
 					// Cleared before the request is sent, so a second tap during the network call
 					// is ignored.

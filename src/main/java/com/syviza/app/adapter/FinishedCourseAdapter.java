@@ -38,7 +38,7 @@ public class FinishedCourseAdapter extends BaseQuickAdapter<FinishedCourseDetail
         helper.setText(R.id.iv_teacher_name, item.teacher_name);
         // Float.valueOf throws on a null or non-numeric student_fee, and the cast truncates, e.g.
         // "12.9" shows 12. tt_num is halved with integer division, so 3 gives 1.
-        helper.setText(R.id.item_finished_course_tv_fee, "消耗¥" + (int) (Float.valueOf(item.student_fee)) + " | " + "共" + CourseUtils.getCourseNumWithSt(item.tt_num / 2) + "课时");
+        helper.setText(R.id.item_finished_course_tv_fee, "消耗¥" + (int) (float) (Float.valueOf(item.student_fee)) + " | " + "共" + CourseUtils.getCourseNumWithSt(item.tt_num / 2) + "课时");
         helper.setText(R.id.item_finished_course_tv_cat, item.service_name + "|" + item.cat_name + CommonUtil.getTeacherLevelName2(item.teacher_level, item.tt_type));
 
         // Switching on a null tag_name throws. An empty string gets the default icon; any unlisted

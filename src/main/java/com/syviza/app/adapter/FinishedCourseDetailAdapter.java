@@ -26,7 +26,7 @@ public class FinishedCourseDetailAdapter extends BaseQuickAdapter<FinishedCourse
         }
         helper.setText(R.id.item_finished_course_detail_tv_name, item.teacher_name);
         // Truncates the unit price like the fee above; a null or non-numeric oct_fee throws.
-        helper.setText(R.id.tv_fee_item_finished_course_detail, "单价：¥" + (int) (Float.valueOf(item.oct_fee)));
+        helper.setText(R.id.tv_fee_item_finished_course_detail, "单价：¥" + (int) (float) (Float.valueOf(item.oct_fee)));
         // Integer halving of tt_num, e.g. 5 shows 2 class hours.
         helper.setText(R.id.item_finished_course_detail_tv_courseNum, item.tt_num / 2 + "课时");
         helper.setText(R.id.tv_time_item_finished_course_detail, CommonUtil.getSimpleTimeWithPoint(item.tt_time) + " " + TimeUtil.getStart_time(item.start_time_id) + "-" + TimeUtil.getEnd_time(item.end_time_id));

@@ -10,12 +10,12 @@ public class CommonDataModel {
     public String run_time;
     public int count;
     public String memory;
-    public CommonData data;
+    public DataBean data;
 
     /**
      * Non-static inner class; each instance is bound to an outer CommonDataModel.
      */
-    public class CommonData {
+    public class DataBean {
         public String subid;
         public String member_order_id;
         public String telX;

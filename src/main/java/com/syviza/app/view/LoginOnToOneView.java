@@ -218,7 +218,7 @@ public class LoginOnToOneView extends LinearLayout implements View.OnClickListen
             // are tied to the application, not this view's lifecycle.
             RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_my_photo);
             Glide.with(MyApplicationLike.getInstance()).load(courseItem.teacher_pic).apply(options).into(holder.home_pager_kebiao_item_teacher_photo);
-            long startTime = TimeUtil.getStringTime(courseItem.tt_time);
+            String startTime = TimeUtil.getStringTime(courseItem.tt_time);
             holder.home_pager_kebiao_item_date.setText(TimeUtil.getDateDetail(startTime));
             // Recycled rows that are not in class keep the green color and the visible enter icon
             // from an earlier in-class row, since the else branch does not reset them.

@@ -1,0 +1,19 @@
+package com.syviza.app.utils;
+
+import java.math.BigDecimal;
+
+public class CouponUtil {
+    /**
+     * True when the balance covers the price.
+     */
+    public static boolean isEnough(String balance, String price) {
+        return new BigDecimal(balance).compareTo(new BigDecimal(price)) >= 0;
+    }
+
+    /**
+     * What is left to pay after the balance, e.g. price 300 and balance 120 leave "180".
+     */
+    public static String getPriceAfterBalance(String balance, String price) {
+        return new BigDecimal(price).subtract(new BigDecimal(balance)).toPlainString();
+    }
+}
