@@ -5,20 +5,15 @@ import com.syviza.app.bean.CourseBookBean;
 import java.util.Comparator;
 
 /**
- * Orders booked slots by year, month, day and then start time id, earliest first.
+ * Orders slots to book by day (timestamp) and then start time id, earliest first. Only these
+ * two are read: CombinedTime sorts before addTimeInfo fills in the year, month and day.
  */
 public class ComparatorCBListTime implements Comparator<CourseBookBean> {
     @Override
     public int compare(CourseBookBean a, CourseBookBean b) {
-        int c = Integer.compare(Integer.parseInt(a.getYear()), Integer.parseInt(b.getYear()));
+        int c = Long.compare(Long.parseLong(a.timestamp), Long.parseLong(b.timestamp));
         if (c == 0) {
-            c = Integer.compare(Integer.parseInt(a.getMonth()), Integer.parseInt(b.getMonth()));
-        }
-        if (c == 0) {
-            c = Integer.compare(Integer.parseInt(a.getDay()), Integer.parseInt(b.getDay()));
-        }
-        if (c == 0) {
-            c = Integer.compare(Integer.parseInt(a.getStart_time()), Integer.parseInt(b.getStart_time()));
+            c = Integer.compare(Integer.parseInt(a.start_time), Integer.parseInt(b.start_time));
         }
         return c;
     }
