@@ -81,11 +81,15 @@ public class AppStart {
         System.out.println("screens: " + seen);
     }
 
-    /** Lets the app run: the main looper's clock goes on while the stand-in server answers. */
+    /**
+     * Lets the app run for about five seconds of real time (its timers and the stand-in server's answers),
+     * the main looper's clock going on with it.
+     */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
         }
     }
 
