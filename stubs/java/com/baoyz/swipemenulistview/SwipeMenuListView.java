@@ -39,10 +39,6 @@ public class SwipeMenuListView extends ListView {
     private boolean mOpen;
     private int mDownIndex = -1;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

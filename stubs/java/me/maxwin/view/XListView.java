@@ -35,10 +35,6 @@ public class XListView extends ListView {
     private float mLastY;
     private boolean mPullingUp;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeaderHeight = (int) (60 * getResources().getDisplayMetrics().density);

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class XListViewForComment extends XListView {
 
-    public XListViewForComment(Context context) {
-        super(context);
-    }
-
     public XListViewForComment(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class WheelView extends View {
     private float mLastY;
     private float mScrollOffset;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mItemHeight = (int) (40 * getResources().getDisplayMetrics().density);

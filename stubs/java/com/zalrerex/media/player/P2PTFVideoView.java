@@ -16,10 +16,6 @@ public class P2PTFVideoView extends FrameLayout {
     private String path;
     private boolean prepared;
 
-    public P2PTFVideoView(Context context) {
-        this(context, null);
-    }
-
     public P2PTFVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

@@ -1,6 +1,5 @@
 package com.syviza.app.activity;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,8 +16,7 @@ import com.syviza.app.listener.ApiListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 我的学币：今日签到状态（连续签到天数、签到所得学币）和学币余额，
- * 以及学币明细、兑换记录、幸运抽奖的入口。回到本页时重新加载，兑换或抽奖后余额随之更新。
+ * 我的学币：今日签到状态（连续签到天数、签到所得学币）和学币余额。回到本页时重新加载。
  */
 public class StudyCoinActivity extends FatherActivity implements View.OnClickListener {
 
@@ -34,9 +32,6 @@ public class StudyCoinActivity extends FatherActivity implements View.OnClickLis
         tv_sign_state = (TextView) findViewById(R.id.tv_study_coin_sign_state);
         tv_sign_days = (TextView) findViewById(R.id.tv_study_coin_sign_days);
         findViewById(R.id.ib_left_study_coin).setOnClickListener(this);
-        findViewById(R.id.rl_study_coin_detail).setOnClickListener(this);
-        findViewById(R.id.rl_study_coin_exchange_record).setOnClickListener(this);
-        findViewById(R.id.rl_study_coin_turntable).setOnClickListener(this);
     }
 
     @Override
@@ -102,15 +97,6 @@ public class StudyCoinActivity extends FatherActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ib_left_study_coin:
                 finish();
-                break;
-            case R.id.rl_study_coin_detail:
-                startActivity(new Intent(this, CoinsDetailActivity.class));
-                break;
-            case R.id.rl_study_coin_exchange_record:
-                startActivity(new Intent(this, ExchangeRecordActivity.class));
-                break;
-            case R.id.rl_study_coin_turntable:
-                startActivity(new Intent(this, TurntableActivity.class));
                 break;
         }
     }

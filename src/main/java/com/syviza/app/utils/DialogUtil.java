@@ -33,7 +33,7 @@ public class DialogUtil {
      * The VIP agreement; "查看协议" opens the full terms.
      */
     public static Dialog vipAgreementDialog(Context context, String title, CharSequence content, boolean cancelable, IDialogSelectCallback callback) {
-        CharSequence message = content != null ? content : "开通会员前，请阅读并同意示例网VIP会员服务协议";
+        CharSequence message = content != null ? content : "开通会员前，请阅读并同意《VIP会员服务协议》";
         return build(context, TextUtils.isEmpty(title) ? "VIP会员服务协议" : title, message, cancelable, callback,
                 new int[]{R.id.cancel, R.id.vipmore, R.id.ok}, new String[]{"取消", "查看协议", "同意"});
     }
@@ -42,7 +42,7 @@ public class DialogUtil {
      * 规则说明 of the 三好团长 screen.
      */
     public static Dialog tuanzhangRuleDialog(Context context, boolean cancelable) {
-        return build(context, "规则说明", "申请成为三好团长，审核通过后即可邀请好友组团购课。", cancelable, null,
+        return build(context, "规则说明", "提交团长申请后需等待审核，审核通过即成为三好团长。", cancelable, null,
                 new int[]{R.id.ok}, new String[]{"我知道了"});
     }
 

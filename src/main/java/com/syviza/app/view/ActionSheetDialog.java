@@ -20,7 +20,7 @@ import java.util.List;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Black("#333333"), Blue("#037BFF"), Red("#FD4A2E");
+        Black("#333333");
 
         private final String color;
 

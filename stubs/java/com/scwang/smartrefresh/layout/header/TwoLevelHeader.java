@@ -13,10 +13,6 @@ public class TwoLevelHeader extends FrameLayout {
 
     private OnTwoLevelListener mTwoLevelListener;
 
-    public TwoLevelHeader(Context context) {
-        this(context, null);
-    }
-
     public TwoLevelHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
