@@ -124,7 +124,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    private static void route(String actMethod, boolean login, Handler handler) {
+    static void route(String actMethod, boolean login, Handler handler) {
         ROUTES.put(actMethod, new Route(login, handler));
     }
 
@@ -206,7 +206,7 @@ public final class StubServer {
         return KEPT.computeIfAbsent(actMethod, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private static int keep(String actMethod, Request r) {
+    static int keep(String actMethod, Request r) {
         Map<String, String> params = new LinkedHashMap<>(r.params);
         if (r.user != null) {
             params.put("user_id", r.user.get("user_id").getAsString());
@@ -216,7 +216,7 @@ public final class StubServer {
         return list.size();
     }
 
-    private static JsonElement data(String name) {
+    static JsonElement data(String name) {
         JsonElement element = DATA.get(name);
         return element == null ? new JsonArray() : element.deepCopy();
     }
@@ -345,7 +345,7 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 0);
         answer.addProperty("error", "");
@@ -353,7 +353,7 @@ public final class StubServer {
         return answer;
     }
 
-    private static JsonObject error(int status, String error) {
+    static JsonObject error(int status, String error) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("error", error);
@@ -361,7 +361,7 @@ public final class StubServer {
     }
 
     /** A refused sign-in as LoginActivity reads it: status 2, data.code and data.error. */
-    private static JsonObject refused(String code, String error) {
+    static JsonObject refused(String code, String error) {
         JsonObject data = new JsonObject();
         data.addProperty("code", code);
         data.addProperty("error", error);
@@ -371,7 +371,7 @@ public final class StubServer {
     }
 
     /** Items whose field equals the request's parameter of the same name (when the request gives one). */
-    private static JsonElement filter(JsonElement list, Request r, String name) {
+    static JsonElement filter(JsonElement list, Request r, String name) {
         if (r.p(name).isEmpty()) {
             return list;
         }
@@ -386,7 +386,7 @@ public final class StubServer {
     }
 
     /** A page of a list: limit is the offset and count the page size (all when absent); count is the total. */
-    private static JsonObject page(Request r, JsonElement list) {
+    static JsonObject page(Request r, JsonElement list) {
         JsonArray all = list.getAsJsonArray();
         int from = Math.min(number(r.p("limit"), 0), all.size());
         int to = r.p("count").isEmpty() ? all.size() : Math.min(all.size(), from + number(r.p("count"), 0));
@@ -399,7 +399,7 @@ public final class StubServer {
         return answer;
     }
 
-    private static int number(String text, int fallback) {
+    static int number(String text, int fallback) {
         try {
             return Math.max(0, Integer.parseInt(text));
         } catch (NumberFormatException e) {
