@@ -119,6 +119,7 @@ public final class StubServer {
             page.add("data", inner);
             return page;
         });
+        TutoringRoutes.register();
     }
 
     private StubServer() {
