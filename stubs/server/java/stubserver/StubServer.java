@@ -120,6 +120,7 @@ public final class StubServer {
             return page;
         });
         TutoringRoutes.register();
+        AccountRoutes.register();
     }
 
     private StubServer() {
