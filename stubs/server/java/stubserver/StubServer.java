@@ -121,6 +121,7 @@ public final class StubServer {
         });
         TutoringRoutes.register();
         AccountRoutes.register();
+        StudyRoutes.register();
     }
 
     private StubServer() {

@@ -1,0 +1,345 @@
+package com.syviza.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syviza.app.R;
+import com.syviza.app.activity.AnswerResultActivity;
+import com.syviza.app.activity.KnowledgePointsActivity;
+import com.syviza.app.activity.LoginActivity;
+import com.syviza.app.activity.MainActivity;
+import com.syviza.app.activity.QuestionAnswerActivity;
+import com.syviza.app.activity.WrongTopicCollectionActivity;
+import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSearchActivity;
+import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSubjectDetailsActivity;
+import com.syviza.app.activity.syvizaDataBaseActivity.ZiLiaoKuHuanCunActivity;
+import com.syviza.app.bean.DetailListBeanBean;
+import com.syviza.app.fragment.syvizaDataBaseFragment.NoSearchDetailFragment;
+import com.syviza.app.listener.LoginListener;
+import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheDirActivity;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheFileActivity;
+import com.syviza.app.ziliaokucache.bean.FileCacheInfoBean;
+import com.syviza.app.ziliaokucache.db.FileCacheDao;
+import com.syviza.app.ziliaokucache.service.AppRunService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Self-study tab: J49 question bank, J50 wrong-question book, J52 material library, J53 offline cache. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper and real time until the condition holds (at most 5 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The next activity the app started, which must be of that class. */
+    private Intent started(Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private void signIn() throws Exception {
+        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
+        SharedPreferencesUtil1.saveStringData("encodePwd",
+                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
+        UserHolderUtil1.login(new LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor(UserHolderUtil1::checkLoginSession);
+    }
+
+    /** The self-study tab of MainActivity: its fragment, with the child page it holds. */
+    private PracticeFragment practiceTab() throws InterruptedException {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PracticeFragment practice = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PracticeFragment) {
+                practice = (PracticeFragment) fragment;
+            }
+        }
+        assertNotNull(practice);
+        shadowOf(app).clearNextStartedActivities();
+        return practice;
+    }
+
+    private static PracticeChildFragment practiceChild(PracticeFragment practice) {
+        return (PracticeChildFragment) practice.getChildFragmentManager().findFragmentById(R.id.practice_frame_container);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void practiseAKnowledgePointAddsTheWrongAnswerToTheBookAndShowsTheResult() throws Exception {
+        signIn();
+        View page = practiceChild(practiceTab()).getView();
+        RecyclerView subjects = page.findViewById(R.id.rv_question_bank);
+        waitFor(() -> count(subjects) == 3);
+        waitFor(() -> "共1道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
+
+        item(subjects, 0).performClick();
+        Intent points = started(KnowledgePointsActivity.class);
+        assertEquals("3", points.getStringExtra("tag_id"));
+        assertEquals("7", points.getStringExtra("level_id"));
+        KnowledgePointsActivity pointList = Robolectric.buildActivity(KnowledgePointsActivity.class, points).setup().get();
+        assertEquals("高中数学", text(pointList, R.id.txt_title_simple));
+        RecyclerView pointView = pointList.findViewById(R.id.rv_knowledge_point);
+        waitFor(() -> count(pointView) == 2);
+
+        item(pointView, 0).performClick();
+        Intent answer = started(QuestionAnswerActivity.class);
+        QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class, answer).setup().get();
+        waitFor(() -> "1/2".equals(text(questions, R.id.txt_right)));
+        questions.findViewById(R.id.ll_choice_B).performClick();
+        assertEquals("下一题", text(questions, R.id.tv_next_question));
+        questions.findViewById(R.id.tv_next_question).performClick();
+        assertEquals("2/2", text(questions, R.id.txt_right));
+        questions.findViewById(R.id.ll_choice_A).performClick();
+        assertEquals("完成", text(questions, R.id.tv_next_question));
+        waitFor(() -> StubServer.kept("pgoti_topic_wrong").size() == 1);
+        Map<String, String> wrong = StubServer.kept("pgoti_topic_wrong").get(0);
+        assertEquals("9002/A/3", wrong.get("topic_id") + "/" + wrong.get("user_answer") + "/" + wrong.get("tag_id"));
+
+        questions.findViewById(R.id.tv_next_question).performClick();
+        Intent result = started(AnswerResultActivity.class);
+        AnswerResultActivity report = Robolectric.buildActivity(AnswerResultActivity.class, result).setup().get();
+        assertEquals("共2题，答对1题", text(report, R.id.tv_anwser_right_num));
+        assertEquals("50", text(report, R.id.tv_right_rate));
+
+        // "continue" asks for the next questions of the point: there are none left.
+        shadowOf(questions).receiveResult(result, 3, null);
+        waitFor(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("您已完成此知识点所有题目", text(questions, R.id.tv_empty_content1));
+    }
+
+    @Test
+    public void questionBankBranches() throws Exception {
+        // Signed out: the counts fall back and a subject leads to login.
+        PracticeFragment practice = practiceTab();
+        View page = practiceChild(practice).getView();
+        RecyclerView subjects = page.findViewById(R.id.rv_question_bank);
+        waitFor(() -> count(subjects) == 3);
+        waitFor(() -> "共——道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
+        item(subjects, 0).performClick();
+        started(LoginActivity.class);
+        page.findViewById(R.id.rl_wrong_topic).performClick();
+        started(LoginActivity.class);
+
+        // A knowledge point without questions, the last of its subject, offers other subjects.
+        signIn();
+        Intent points = new Intent(app, KnowledgePointsActivity.class)
+                .putExtra("tag_id", "3").putExtra("level_id", "7").putExtra("tag_name", "数学");
+        RecyclerView pointView = Robolectric.buildActivity(KnowledgePointsActivity.class, points).setup().get()
+                .findViewById(R.id.rv_knowledge_point);
+        waitFor(() -> count(pointView) == 2);
+        item(pointView, 1).performClick();
+        QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class,
+                started(QuestionAnswerActivity.class)).setup().get();
+        waitFor(() -> "练练其他科目".equals(text(questions, R.id.tv_next_point)));
+        assertEquals(View.GONE, questions.findViewById(R.id.rl_content).getVisibility());
+    }
+
+    @Test
+    public void reviewTheWrongBookAndRemoveAQuestion() throws Exception {
+        signIn();
+        View page = practiceChild(practiceTab()).getView();
+        page.findViewById(R.id.rl_wrong_topic).performClick();
+        WrongTopicCollectionActivity book = Robolectric.buildActivity(WrongTopicCollectionActivity.class,
+                started(WrongTopicCollectionActivity.class)).setup().get();
+        RecyclerView bySubject = book.findViewById(R.id.rv_wrong_collection);
+        waitFor(() -> count(bySubject) == 1);
+        View english = item(bySubject, 0);
+        assertEquals("1道错题", ((TextView) english.findViewById(R.id.tv_wrong_number)).getText().toString());
+
+        english.performClick();
+        Intent review = started(QuestionAnswerActivity.class);
+        assertTrue(review.getBooleanExtra("isWrongQuestion", false));
+        QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class, review).setup().get();
+        waitFor(() -> "1/1".equals(text(questions, R.id.tv_index_total)));
+        assertEquals("英语错题集", text(questions, R.id.txt_title));
+        questions.findViewById(R.id.tv_bottom_button_wrong_question_up).performClick();
+        questions.findViewById(R.id.tv_show_analysis).performClick();
+        assertTrue(text(questions, R.id.tv_answer_wrong_time).startsWith("错题时间： "));
+
+        questions.findViewById(R.id.layout_title_bar_ll_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确定将此题移出错题集", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("本科目暂无错题", text(questions, R.id.tv_empty_content1));
+        assertEquals("9101", StubServer.kept("pgoti_topic_wrong").get(0).get("topic_id"));
+
+        // Back on the book the subject is gone.
+        shadowOf(book).receiveResult(review, 0, null);
+        waitFor(() -> count(bySubject) == 0);
+    }
+
+    @Test
+    public void searchTheLibraryOpenAFolderAndCollectIt() throws Exception {
+        signIn();
+        practiceTab().getView().findViewById(R.id.linear_search).performClick();
+        DataBaseSearchActivity search = Robolectric.buildActivity(DataBaseSearchActivity.class,
+                started(DataBaseSearchActivity.class)).setup().get();
+        ListView hot = search.findViewById(R.id.search_frame_container).findViewById(R.id.listView);
+        waitFor(() -> hot.getAdapter().getCount() == 3);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        ListView results = search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        // by downloads: the exam papers (610) before the handout (430)
+        assertEquals(802, ((DetailListBeanBean.DataBean) results.getAdapter().getItem(0)).getSubject_id());
+        results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
+        Intent folder = started(DataBaseSubjectDetailsActivity.class);
+        assertEquals("801", folder.getStringExtra("subject_id"));
+
+        DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
+        waitFor(() -> "高一函数专题讲义".equals(text(detail, R.id.title)));
+        assertEquals("课件", text(detail, R.id.type));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals("收藏", text(detail, R.id.tv_collection));
+        detail.findViewById(R.id.shoucang).performClick();
+        waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collection)));
+
+        // Opened again, the folder reads as collected; a second tap takes it back.
+        DataBaseSubjectDetailsActivity again = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
+        waitFor(() -> "已收藏".equals(text(again, R.id.tv_collection)));
+        again.findViewById(R.id.shoucang).performClick();
+        waitFor(() -> "收藏".equals(text(again, R.id.tv_collection)));
+        assertEquals("clip,unclip", StubServer.kept("file_file").get(0).get("method") + "," + StubServer.kept("file_file").get(1).get("method"));
+    }
+
+    @Test
+    public void searchBranches() throws Exception {
+        // Keywords nothing matches show the no-result page; a folder needs login.
+        DataBaseSearchActivity search = Robolectric.buildActivity(DataBaseSearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.clear_edit)).setText("化学");
+        Fragment none = null;
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NoSearchDetailFragment) {
+                none = fragment;
+            }
+        }
+        Fragment noResult = none;
+        waitFor(() -> !noResult.isHidden());
+
+        ((TextView) search.findViewById(R.id.clear_edit)).setText("英语");
+        ListView results = search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void cacheAFolderForOfflineUseAndOpenItsFiles() throws Exception {
+        signIn();
+        // MainActivity starts the cache service, as the system does: created, then started
+        Robolectric.buildService(AppRunService.class).create().startCommand(0, 1);
+        // nothing cached yet: the empty page leads back to the library
+        ZLKCacheDirActivity dirs = Robolectric.buildActivity(ZLKCacheDirActivity.class).setup().get();
+        assertEquals("您还没有下载的资料", text(dirs, R.id.activity_no_clip_text));
+        dirs.findViewById(R.id.activity_no_clip_btn).performClick();
+        assertEquals("ZiLiaoKuMain", started(MainActivity.class).getStringExtra("toWhere"));
+
+        Intent folder = new Intent(app, DataBaseSubjectDetailsActivity.class).putExtra("subject_id", "801");
+        DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
+        waitFor(() -> detail.findViewById(R.id.huancun).isEnabled());
+        detail.findViewById(R.id.huancun).performClick();
+        ZiLiaoKuHuanCunActivity pick = Robolectric.buildActivity(ZiLiaoKuHuanCunActivity.class,
+                started(ZiLiaoKuHuanCunActivity.class)).setup().get();
+        ListView files = pick.findViewById(R.id.lv_huancun);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        pick.findViewById(R.id.btn_huancun_start).performClick();
+
+        waitFor(() -> {
+            FileCacheInfoBean row = FileCacheDao.queryDataByFileId(app, "8011", "13800138000");
+            return row != null && row.downState == 1;
+        });
+        FileCacheInfoBean row = FileCacheDao.queryDataByFileId(app, "8011", "13800138000");
+        assertTrue(new File(row.saveUrl).getPath().endsWith("高一函数专题讲义/函数的概念.pdf"));
+        assertEquals(new File("stubs/server/data/www/docs.example/files/801/hanshu-gainian.pdf").length(), new File(row.saveUrl).length());
+        assertEquals(null, FileCacheDao.queryDataByFileId(app, "8012", "13800138000"));
+
+        // the folder and its file are listed under 我的缓存
+        ZLKCacheDirActivity cached = Robolectric.buildActivity(ZLKCacheDirActivity.class).setup().get();
+        ListView folders = cached.findViewById(R.id.listView);
+        assertEquals(1, folders.getAdapter().getCount());
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        Intent filesOfFolder = started(ZLKCacheFileActivity.class);
+        assertEquals("801", filesOfFolder.getStringExtra("subjectId"));
+        ZLKCacheFileActivity fileList = Robolectric.buildActivity(ZLKCacheFileActivity.class, filesOfFolder).setup().get();
+        assertEquals(1, ((ListView) fileList.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theCacheNeedsLogin() throws Exception {
+        PracticeFragment practice = practiceTab();
+        practice.getView().findViewById(R.id.tv_cache).performClick();
+        assertEquals(2501, shadowOf(practice.getActivity()).getNextStartedActivityForResult().requestCode & 0xffff);
+    }
+}
