@@ -122,6 +122,7 @@ public final class StubServer {
         TutoringRoutes.register();
         AccountRoutes.register();
         StudyRoutes.register();
+        BuyingRoutes.register();
     }
 
     private StubServer() {

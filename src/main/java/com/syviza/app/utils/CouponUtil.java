@@ -7,6 +7,11 @@ public class CouponUtil {
      * True when the balance covers the price.
      */
     public static boolean isEnough(String balance, String price) {
+        // OrderCommitActivity asks for the balance and the order at once: a balance not yet
+        // answered counts as not enough.
+        if (balance == null) {
+            return false;
+        }
         return new BigDecimal(balance).compareTo(new BigDecimal(price)) >= 0;
     }
 

@@ -1,0 +1,242 @@
+package com.syviza.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syviza.app.R;
+import com.syviza.app.utils.FastClickUtil;
+import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.listener.LoginListener;
+import com.syviza.app.view.BuyRightNowDiglog;
+import com.syviza.app.view.tabGround.TagContainerLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J32 choose and order a course package, J33 confirm an order and pay, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyingJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        // a fresh app process: no earlier test's tap counts as a double tap
+        Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /** Taps pay a second after any earlier tap, as a user does (FastClickUtil drops quicker ones). */
+    private static void tapPay(Activity commit) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        commit.findViewById(R.id.activity_order_commit_bt_pay).performClick();
+    }
+
+    /** Runs the main looper and real time until the condition holds. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in the seeded account the way a returning user is signed in. */
+    static void signIn() throws Exception {
+        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
+        SharedPreferencesUtil1.saveStringData("encodePwd",
+                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
+        UserHolderUtil1.login(new LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitUntil(() -> !SharedPreferencesUtil1.getStringData("user_session", "").isEmpty());
+    }
+
+    /** Runs the main looper and real time until the app starts an activity of that class. */
+    static Intent waitForStart(Class<? extends Activity> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private BuyRightNowDiglog openSheet(String typeItemPosition) throws Exception {
+        CoursePackagePreBuyActivity types = Robolectric.buildActivity(CoursePackagePreBuyActivity.class).setup().get();
+        ListView list = types.findViewById(R.id.activity_course_package_pre_buy_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, Integer.parseInt(typeItemPosition), 0);
+        Intent detail = waitForStart(CoursePackageBuyNewActivity.class);
+        CoursePackageBuyNewActivity buy = Robolectric.buildActivity(CoursePackageBuyNewActivity.class, detail).setup().get();
+        assertEquals("1对1精品课", text(buy, R.id.txt_title));
+        waitUntil(() -> {
+            buy.findViewById(R.id.course_package_buy_new_btn_tv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof BuyRightNowDiglog;
+        });
+        return (BuyRightNowDiglog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(BuyRightNowDiglog sheet, int container, int index) {
+        ((View) ((TagContainerLayout) sheet.findViewById(container)).getAllChildViews().get(index)).performClick();
+    }
+
+    @Test
+    public void choosingAPackageOrdersItAndOpensTheOrderToConfirm() throws Exception {
+        signIn();
+        SharedPreferencesUtil1.saveStringData("cat", "22");
+        BuyRightNowDiglog sheet = openSheet("1");
+        // the user's grade 高一 is chosen, its fewest hours and full payment
+        assertEquals("¥3800", ((TextView) sheet.findViewById(R.id.shop_tag_dialog_price)).getText().toString());
+        assertEquals("¥4400", ((TextView) sheet.findViewById(R.id.shop_tag_dialog_original_price)).getText().toString());
+        assertEquals("20课时包", ((TextView) sheet.findViewById(R.id.tv_160_keshibao)).getText().toString());
+
+        tap(sheet, R.id.cnum_tag_container, 1);
+        assertEquals("¥10800", ((TextView) sheet.findViewById(R.id.shop_tag_dialog_price)).getText().toString());
+        sheet.findViewById(R.id.sure_button).performClick();
+
+        Intent order = waitForStart(OrderCommitActivity.class);
+        assertEquals("102", StubServer.kept("order_unit/add").get(0).get("uid"));
+        assertEquals("70001", order.getStringExtra("order_id"));
+        assertFalse(order.getBooleanExtra("isFenqi", true));
+    }
+
+    @Test
+    public void theSheetAsksForEachChoiceAndThePackagesNeedASignedInUser() throws Exception {
+        // signed out, a package type leads to the sign-in screen
+        CoursePackagePreBuyActivity types = Robolectric.buildActivity(CoursePackagePreBuyActivity.class).setup().get();
+        ListView list = types.findViewById(R.id.activity_course_package_pre_buy_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 0);
+        assertNotNull(waitForStart(LoginActivity.class));
+
+        signIn();
+        BuyRightNowDiglog sheet = openSheet("1");
+        tap(sheet, R.id.cnum_tag_container, 0);
+        assertEquals("-- --", ((TextView) sheet.findViewById(R.id.shop_tag_dialog_price)).getText().toString());
+        sheet.findViewById(R.id.sure_button).performClick();
+        assertEquals("请选择课时数", ShadowToast.getTextOfLatestToast());
+
+        tap(sheet, R.id.cnum_tag_container, 0);
+        tap(sheet, R.id.isfenqi_tag_container, 0);
+        sheet.findViewById(R.id.sure_button).performClick();
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.kept("order_unit/add").isEmpty());
+    }
+
+    private OrderCommitActivity confirm(String orderId, boolean isFenqi) throws Exception {
+        signIn();
+        Intent intent = new Intent(app, OrderCommitActivity.class).putExtra("order_id", orderId).putExtra("isFenqi", isFenqi);
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, intent).setup().get();
+        waitUntil(() -> "￥300.00".equals(text(commit, R.id.tv_yu_e_order_commit))
+                && "1对1精品课/标准教师".equals(text(commit, R.id.tv_course_package_name_order_commit)));
+        return commit;
+    }
+
+    @Test
+    public void confirmingAnOrderPaysWithAlipayAndTheOrderStaysUnpaid() throws Exception {
+        OrderCommitActivity commit = confirm("60002", false);
+        // a 20-hour order can use the 200 cash coupon, not the 40-hour referral coupon
+        waitUntil(() -> "1张可用".equals(text(commit, R.id.tv_coupon_pick_order_commit)));
+        assertEquals("￥4000.0", text(commit, R.id.tv_need_pay_actually));
+
+        tapPay(commit);
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60002", StubServer.kept("pay/add").get(0).get("order_id"));
+        Map<String, String> pay = StubServer.kept("pay/pay").get(0);
+        assertEquals("7", pay.get("pay_method"));
+        assertEquals("80001", pay.get("pay_id"));
+        assertEquals("http://pay.example/callback.php?sh_pay_method=7&pay_id=80001", pay.get("notify_url"));
+        assertEquals("SO202406010002", SharedPreferencesUtil1.getStringData("orderNo", ""));
+        assertFalse(commit.isFinishing());
+    }
+
+    @Test
+    public void balanceWithWeChatLeavesTheRestToWeChatWhichMustBeInstalled() throws Exception {
+        OrderCommitActivity commit = confirm("60002", false);
+        commit.findViewById(R.id.activity_order_commit_ye_radiobuttonContainer).performClick();
+        assertEquals(View.VISIBLE, commit.findViewById(R.id.rl_afterbalance_tip).getVisibility());
+        assertTrue(text(commit, R.id.rl_afterbalance_tip).startsWith("余额不足，还需支付3700"));
+        commit.findViewById(R.id.activity_order_commit_rl_radiobuttonContainer_weixin).performClick();
+
+        tapPay(commit);
+        waitUntil(() -> "未检测到微信客户端,请安装微信后再进行支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1|5", StubServer.kept("pay/pay").get(0).get("pay_method"));
+    }
+
+    @Test
+    public void anInstalmentDownPaymentIsBoundedAndMustBeCoveredByTheBalance() throws Exception {
+        OrderCommitActivity commit = confirm("60005", true);
+        assertEquals("分期订单不可使用优惠券", text(commit, R.id.tv_coupon_pick_order_commit));
+        commit.findViewById(R.id.btn_minus).performClick();
+        assertEquals("所选首付课时已达到最低", ShadowToast.getTextOfLatestToast());
+
+        // 80 hours: at most 10 down-payment hours, 2 of them (¥400) more than the ¥300 balance
+        commit.findViewById(R.id.btn_plus).performClick();
+        commit.findViewById(R.id.btn_plus).performClick();
+        assertEquals("首付：¥ 400.00", text(commit, R.id.tv_container_shoufu_price));
+        assertEquals("分期：¥ 15600.00", text(commit, R.id.tv_container_fenqi_price));
+        tapPay(commit);
+        commit.findViewById(R.id.btn_to_recharge).performClick();
+        Intent recharge = waitForStart(BeforeReChargeActivity3.class);
+        assertEquals(100.0, recharge.getDoubleExtra("recharge_money", 0), 0.001);
+        assertTrue(StubServer.kept("pay/add").isEmpty());
+
+        // with no down payment the instalment page takes the whole order
+        commit.findViewById(R.id.btn_minus).performClick();
+        commit.findViewById(R.id.btn_minus).performClick();
+        tapPay(commit);
+        Intent page = waitForStart(WebViewInstalmentPayActivity.class);
+        assertEquals("https://pay.shop.example/kufenqi.php?pay_id=80001", page.getStringExtra("url"));
+        assertEquals("0", StubServer.kept("pay/add").get(0).get("hour"));
+        assertEquals("1|15", StubServer.kept("pay/pay").get(0).get("pay_method"));
+    }
+}

@@ -1,0 +1,260 @@
+// The backend stand-in's routes for buying courses and paying (J32-J34) and for orders, the wallet and
+// coupons (J39-J43): course package types and units, orders made from a unit and kept in "buy_orders"
+// (seed data/buy_orders.json), their detail, cancel and refund, the balance, coupons and pay records.
+// Paying answers a pay_url and the amount left for the payment app; the order stays unpaid unless
+// balance and coupons cover it all.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class BuyingRoutes {
+
+    private BuyingRoutes() {
+    }
+
+    static void register() {
+        // J32 choose and order a course package
+        StubServer.route("lesson_package/type", false, r -> StubServer.ok(StubServer.data("buy_package_types")));
+        StubServer.route("lesson_unit/lists", false, r -> StubServer.page(r, StubServer.filter(
+                StubServer.filter(StubServer.data("buy_lesson_units"), r, "service_id"), r, "is_third_stage")));
+        StubServer.route("order_unit/add", true, BuyingRoutes::addOrder);
+        // J33 confirm an order and pay
+        StubServer.route("order_package/detail", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            return order == null ? StubServer.error(1, "订单不存在") : StubServer.ok(order);
+        });
+        StubServer.route("user/user_balance", true, r -> StubServer.ok(StubServer.data("buy_balance")));
+        StubServer.route("code_user/recommend", true, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("new_recommend", r.user.get("user_recommend").getAsString().isEmpty() ? "0" : "1");
+            return StubServer.ok(data);
+        });
+        StubServer.route("coupon/lists_order", true, BuyingRoutes::orderCoupons);
+        StubServer.route("pay/add", true, BuyingRoutes::addPay);
+        StubServer.route("pay/stage_add", true, BuyingRoutes::addPay);
+        StubServer.route("pay/pay", true, BuyingRoutes::pay);
+        // J39 orders, J40 package order detail
+        StubServer.route("order_unit/lists", true, r -> {
+            List<String> statuses = Arrays.asList(r.p("order_status").split("\\|"));
+            JsonArray orders = new JsonArray();
+            for (JsonElement order : StubServer.data("buy_orders").getAsJsonArray()) {
+                if (statuses.contains(order.getAsJsonObject().get("order_status").getAsString())) {
+                    orders.add(order);
+                }
+            }
+            return orders.size() == 0 ? StubServer.error(2, "暂无订单") : StubServer.page(r, orders);
+        });
+        StubServer.route("order/del", true, BuyingRoutes::cancelOrder);
+        StubServer.route("order_unit/double_twelve_gift_check", true, r -> StubServer.ok(new JsonArray()));
+        StubServer.route("order_package/alert", false, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            if (order == null) {
+                return StubServer.error(1, "订单不存在");
+            }
+            int hours = (order.get("pay_num").getAsInt() - order.get("have_finished_tt_num").getAsInt()) / 2;
+            String fee = String.format("%.2f", hours * order.get("payment_price").getAsDouble());
+            JsonObject data = new JsonObject();
+            data.addProperty("fee", fee);
+            data.addProperty("msg", "剩余" + hours + "课时，退款金额¥" + fee + "将原路退回，赠送课时一并收回");
+            return StubServer.ok(data);
+        });
+        StubServer.route("lesson_process/apply", true, BuyingRoutes::applyRefund);
+        // J42 wallet, J43 coupons
+        StubServer.route("coupon/lists", true, r -> {
+            JsonArray coupons = new JsonArray();
+            for (JsonElement coupon : StubServer.filter(StubServer.data("buy_coupons"), r, "coupon_status").getAsJsonArray()) {
+                if (r.p("coupon_type").isEmpty() || r.p("coupon_type").equals(coupon.getAsJsonObject().get("template_type").getAsString())) {
+                    coupons.add(coupon);
+                }
+            }
+            return coupons.size() == 0 ? StubServer.error(2, "暂无优惠券") : StubServer.page(r, coupons);
+        });
+    }
+
+    private static JsonObject find(JsonElement list, String name, String value) {
+        for (JsonElement item : list.getAsJsonArray()) {
+            if (item.getAsJsonObject().get(name).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Replaces one order (same order_id) or adds it, for the rest of the run. */
+    private static synchronized void save(JsonObject order) {
+        JsonArray orders = StubServer.data("buy_orders").getAsJsonArray();
+        JsonObject old = find(orders, "order_id", order.get("order_id").getAsString());
+        if (old != null) {
+            orders.remove(old);
+        }
+        orders.add(order);
+        StubServer.put("buy_orders", orders.toString());
+    }
+
+    /** A new unpaid order for the unit's uid, its hours counted in half units as the app reads them. */
+    private static JsonObject addOrder(StubServer.Request r) {
+        JsonObject unit = find(StubServer.data("buy_lesson_units"), "uid", r.p("uid"));
+        if (unit == null) {
+            return StubServer.error(1, "课程套餐不存在");
+        }
+        JsonObject service = find(StubServer.data("buy_package_types"), "id", unit.get("service_id").getAsString());
+        int hour = unit.get("hour").getAsInt();
+        double total = unit.get("total_price").getAsDouble();
+        int id = 70000 + StubServer.keep("order_unit/add", r);
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("order_no", "SO" + id);
+        order.addProperty("order_status", 1);
+        order.addProperty("order_type", 3);
+        order.addProperty("order_act", 0);
+        order.addProperty("service_id", unit.get("service_id").getAsInt());
+        order.addProperty("service_name", service.get("name").getAsString());
+        order.addProperty("course_id", unit.get("uid").getAsString());
+        order.addProperty("package_id", unit.get("uid").getAsString());
+        order.addProperty("teacher_level", unit.get("teacher_level").getAsInt());
+        order.addProperty("tt_type", 3);
+        order.addProperty("cat_id", unit.get("cat_id").getAsString());
+        order.addProperty("tag_id", unit.get("tag_id").getAsInt());
+        order.addProperty("cat_name", unit.get("cat_name").getAsString());
+        order.addProperty("tag_name", unit.get("tag_name").getAsString());
+        order.addProperty("order_name", unit.get("name").getAsString());
+        order.addProperty("tt_num", hour * 2);
+        order.addProperty("pay_num", hour * 2);
+        order.addProperty("free_num", 0);
+        order.addProperty("have_finished_tt_num", 0);
+        order.addProperty("payment_amount", String.format("%.2f", total));
+        order.addProperty("payment_price", String.format("%.2f", total / hour));
+        order.addProperty("order_fee", String.format("%.2f", total));
+        order.addProperty("order_time", System.currentTimeMillis() / 1000);
+        order.addProperty("remain_paytime", 3600);
+        order.addProperty("is_third_stage", "1".equals(r.p("is_third_stage")) ? 1 : 0);
+        order.addProperty("is_labi", 0);
+        order.addProperty("course_status", 1);
+        order.addProperty("refunds_id", "0");
+        order.addProperty("coupon_id", 0);
+        order.add("coupon", new JsonArray());
+        order.add("oct", new JsonArray());
+        order.add("teachers", new JsonArray());
+        save(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", id);
+        return StubServer.ok(data);
+    }
+
+    /** The order's unused coupons; can_use says whether the order has the coupon's minimum hours. */
+    private static JsonObject orderCoupons(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (order == null) {
+            return StubServer.error(1, "订单不存在");
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonElement item : StubServer.data("buy_coupons").getAsJsonArray()) {
+            JsonObject coupon = item.getAsJsonObject();
+            if ("1".equals(coupon.get("coupon_status").getAsString())) {
+                boolean enough = order.get("tt_num").getAsInt() / 2 >= coupon.get("template_minhour").getAsInt();
+                coupon.addProperty("can_use", enough ? "1" : "0");
+                coupons.add(coupon);
+            }
+        }
+        return coupons.size() == 0 ? StubServer.error(2, "暂无可使用优惠券") : StubServer.page(r, coupons);
+    }
+
+    /** A pay record (pay/add, or pay/stage_add with the down-payment hours) for an order still to pay. */
+    private static JsonObject addPay(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (order == null) {
+            return StubServer.error(1, "订单不存在");
+        }
+        int status = order.get("order_status").getAsInt();
+        if (status != 1 && status != 2) {
+            return StubServer.error(1, "订单状态已变更，请刷新后重试");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pay_id", String.valueOf(80000 + StubServer.keep("pay/add", r)));
+        return StubServer.ok(data);
+    }
+
+    /**
+     * What is left to pay after coupons and (pay_method 1) the balance. When nothing is left the
+     * balance is taken and the order paid; otherwise the payment app or the instalment page takes over.
+     */
+    private static synchronized JsonObject pay(StubServer.Request r) {
+        List<Map<String, String>> pays = StubServer.kept("pay/add");
+        int index = StubServer.number(r.p("pay_id"), 0) - 80001;
+        if (index < 0 || index >= pays.size()) {
+            return StubServer.error(1, "结算单不存在");
+        }
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", pays.get(index).get("order_id"));
+        double price = order.get("payment_price").getAsDouble();
+        String hour = pays.get(index).get("hour");
+        double amount = order.get("payment_amount").getAsDouble();
+        List<String> couponIds = Arrays.asList(r.p("coupon_ids").split("\\D+"));
+        for (JsonElement item : StubServer.data("buy_coupons").getAsJsonArray()) {
+            JsonObject coupon = item.getAsJsonObject();
+            if (couponIds.contains(coupon.get("coupon_id").getAsString())) {
+                amount -= coupon.get("template_value").getAsDouble() + coupon.get("template_hour").getAsDouble() * price;
+            }
+        }
+        List<String> methods = Arrays.asList(r.p("pay_method").split("\\D+"));
+        JsonObject balance = StubServer.data("buy_balance").getAsJsonObject();
+        // the balance pays at most the down payment of an instalment record; the instalment provider pays the rest
+        double cover = hour == null ? amount : Math.min(amount, StubServer.number(hour, 0) * price);
+        double used = methods.contains("1") ? Math.min(balance.get("user_balance").getAsDouble(), Math.max(cover, 0)) : 0;
+        amount = Math.max(amount - used, 0);
+        StubServer.keep("pay/pay", r);
+        if (amount == 0) {
+            balance.addProperty("user_balance", String.format("%.2f", balance.get("user_balance").getAsDouble() - used));
+            StubServer.put("buy_balance", balance.toString());
+            order.addProperty("order_status", 3);
+            order.addProperty("free_num", order.get("tt_num").getAsInt());
+            save(order);
+        }
+        boolean instalment = methods.contains("15") || methods.contains("20") || methods.contains("21");
+        JsonObject orderNo = new JsonObject();
+        orderNo.addProperty("order_no", order.get("order_no").getAsString());
+        JsonObject detail = new JsonObject();
+        detail.addProperty("pay_pay", String.format("%.2f", amount));
+        detail.add("order", orderNo);
+        JsonObject data = new JsonObject();
+        data.addProperty("pay_url", instalment ? "https://pay.shop.example/kufenqi.php?pay_id=" + r.p("pay_id") : "");
+        data.add("detail", detail);
+        return StubServer.ok(data);
+    }
+
+    /** Only an order still to pay (status 1 or 2) can be cancelled; it becomes status 5 (已取消). */
+    private static JsonObject cancelOrder(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (order == null) {
+            return StubServer.error(1, "订单不存在");
+        }
+        int status = order.get("order_status").getAsInt();
+        if (status != 1 && status != 2) {
+            return StubServer.error(1, "该订单不能取消");
+        }
+        StubServer.keep("order/del", r);
+        order.addProperty("order_status", 5);
+        save(order);
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** A refund request (process_type 3) for the order __id: the order becomes status 11 (退款中). */
+    private static JsonObject applyRefund(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("__id"));
+        if (order == null) {
+            return StubServer.error(1, "订单不存在");
+        }
+        if (r.p("option").isEmpty()) {
+            return StubServer.error(1, "请选择退款原因");
+        }
+        order.addProperty("refunds_id", String.valueOf(5100 + StubServer.keep("lesson_process/apply", r)));
+        order.addProperty("order_status", 11);
+        save(order);
+        return StubServer.ok(new JsonObject());
+    }
+}
