@@ -123,6 +123,7 @@ public final class StubServer {
         AccountRoutes.register();
         StudyRoutes.register();
         BuyingRoutes.register();
+        CoursesRoutes.register();
     }
 
     private StubServer() {
