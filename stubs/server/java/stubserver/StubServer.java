@@ -124,6 +124,7 @@ public final class StubServer {
         StudyRoutes.register();
         BuyingRoutes.register();
         CoursesRoutes.register();
+        HomeRoutes.register();
     }
 
     private StubServer() {

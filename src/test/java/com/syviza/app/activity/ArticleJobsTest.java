@@ -1,0 +1,143 @@
+package com.syviza.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syviza.app.R;
+import com.syviza.app.listener.LoginListener;
+import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.utils.UserHolderUtil1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J19 read an article: likes, hot comments, recommendations, the login gates, and commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    interface Check {
+        boolean done();
+    }
+
+    private static boolean waitFor(Check check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (check.done()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private StudyCircleWebActivity open(String newsId) {
+        Intent intent = new Intent(app, StudyCircleWebActivity.class).putExtra("news_id", newsId).putExtra("titleString", "选科");
+        return Robolectric.buildActivity(StudyCircleWebActivity.class, intent).setup().get();
+    }
+
+    private static String text(StudyCircleWebActivity article, int id) {
+        return ((TextView) article.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anArticleShowsLikesHotCommentsAndRecommendationsAndTakesOneLikePerDevice() throws Exception {
+        StudyCircleWebActivity article = open("104");
+        assertTrue(waitFor(() -> "126人点赞".equals(text(article, R.id.tv_like_num_1)) && "3".equals(text(article, R.id.tv_comment_num))));
+        assertEquals("http://news.example/m/news-detail-104.html?devicetype=2",
+                shadowOf((WebView) article.findViewById(R.id.webView_study_circle)).getLastLoadedUrl());
+        LinearLayout hot = article.findViewById(R.id.ll_hot_comment_list);
+        assertTrue(waitFor(() -> hot.getChildCount() == 3));
+        assertEquals("周同学", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_my_comment_name)).getText().toString());
+        assertTrue(waitFor(() -> ((RecyclerView) article.findViewById(R.id.rv_recommend_edu_web)).getAdapter().getItemCount() == 3));
+
+        article.findViewById(R.id.bt_like_edu_article).performClick();
+        assertTrue(waitFor(() -> "127人点赞".equals(text(article, R.id.tv_like_num_1))));
+        article.findViewById(R.id.bt_like_edu_article).performClick();
+        assertTrue(waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast())));
+        StudyCircleWebActivity again = open("104");
+        assertTrue(waitFor(() -> "127人点赞".equals(text(again, R.id.tv_like_num_1))));
+    }
+
+    @Test
+    public void loggedOutFavouritingCommentingAndLikingACommentAskForLogin() throws Exception {
+        StudyCircleWebActivity article = open("104");
+        LinearLayout hot = article.findViewById(R.id.ll_hot_comment_list);
+        assertTrue(waitFor(() -> hot.getChildCount() == 3));
+        for (android.view.View view : new android.view.View[]{article.findViewById(R.id.iv_clip_img_title),
+                article.findViewById(R.id.rl_comment_edu_web), hot.getChildAt(0).findViewById(R.id.rl_study_circle_comment_like)}) {
+            view.performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(StubServer.kept("community_news_comment/add").isEmpty());
+    }
+
+    @Test
+    public void aCommentIsCheckedSentAndListedUnderMyComments() throws Exception {
+        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
+        SharedPreferencesUtil1.saveStringData("encodePwd",
+                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
+        UserHolderUtil1.login(new LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        assertTrue(waitFor(UserHolderUtil1::checkLoginSession));
+        StudyCircleWebActivity article = open("104");
+        assertTrue(waitFor(() -> shadowOf((WebView) article.findViewById(R.id.webView_study_circle)).getLastLoadedUrl() != null));
+        article.findViewById(R.id.rl_comment_edu_web).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.comment_publish_btn).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.comment_publish_et)).setText("Thanks");
+        dialog.findViewById(R.id.comment_publish_btn).performClick();
+        assertTrue(waitFor(() -> "提交成功，审核通过后可展示".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, String> sent = StubServer.kept("community_news_comment/add").get(0);
+        assertEquals("104", sent.get("news_id"));
+        assertEquals("Thanks", sent.get("comment_content"));
+
+        NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class).setup().get();
+        ListView mine = notices.findViewById(R.id.activity_notices_lv_my_comment);
+        assertTrue(waitFor(() -> mine.getAdapter().getCount() == 2));
+    }
+}
