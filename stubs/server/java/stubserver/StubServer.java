@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -63,6 +64,8 @@ public final class StubServer {
     private static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> SESSIONS = new ConcurrentHashMap<>();
     private static boolean started;
+    private static final AtomicInteger BUSY = new AtomicInteger();
+    private static volatile long lastAnswer;
 
     /** A request: host, path and every parameter (query string and form body). */
     static final class Request {
@@ -228,6 +231,7 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        BUSY.incrementAndGet();
         try {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             Map<String, String> params = new LinkedHashMap<>();
@@ -246,7 +250,15 @@ public final class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            BUSY.decrementAndGet();
         }
+    }
+
+    /** True when no request is being answered and none was answered in the last ms milliseconds. */
+    public static boolean quiet(long ms) {
+        return BUSY.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms;
     }
 
     private static void parse(String text, Map<String, String> params) {

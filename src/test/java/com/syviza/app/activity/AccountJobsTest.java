@@ -35,7 +35,9 @@ import com.syviza.app.listener.ApiListener;
 import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class AccountJobsTest {
 
     private Application app;
     private final List<String> broadcasts = new ArrayList<>();
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {

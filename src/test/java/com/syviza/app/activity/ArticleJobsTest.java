@@ -20,7 +20,9 @@ import com.syviza.app.R;
 import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ import stubserver.StubServer;
 public class ArticleJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {

@@ -22,7 +22,9 @@ import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.listener.LoginListener;
 import com.syviza.app.view.BuyRightNowDiglog;
 import com.syviza.app.view.tabGround.TagContainerLayout;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ import stubserver.StubServer;
 public class BuyingJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -32,7 +32,9 @@ import com.syviza.app.R;
 import com.syviza.app.base.MyApplicationLike;
 import com.syviza.app.bean.AppDescBean;
 import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ import stubserver.StubServer;
 public class LaunchJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {

@@ -22,7 +22,9 @@ import com.syviza.app.R;
 import com.syviza.app.bean.OrderBean;
 import com.syviza.app.fragment.CouponFragment;
 import com.syviza.app.fragment.CourseOrderFragment;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ import stubserver.StubServer;
 /** J39 my course orders, J40 package order detail, J42 wallet, J43 coupons, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() throws Exception {

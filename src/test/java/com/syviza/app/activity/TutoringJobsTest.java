@@ -28,7 +28,9 @@ import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.TimeUtil;
 import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,11 @@ import stubserver.StubServer;
 public class TutoringJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {

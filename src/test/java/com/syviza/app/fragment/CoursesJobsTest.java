@@ -25,7 +25,9 @@ import com.syviza.app.huantuo.util.GsonUtils;
 import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ import stubserver.StubServer;
 public class CoursesJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -38,7 +38,9 @@ import com.syviza.app.huantuo.activity.LiveNativeActivity;
 import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class HomeJobsTest {
             + " \"banner_href\": \"https://m.eduhost.example/activity/coins.html\", \"banner_isopen\": \"1\", \"operate_time\": \"1719900000\"}]";
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {

@@ -39,7 +39,9 @@ import com.syviza.app.ziliaokucache.activity.ZLKCacheFileActivity;
 import com.syviza.app.ziliaokucache.bean.FileCacheInfoBean;
 import com.syviza.app.ziliaokucache.db.FileCacheDao;
 import com.syviza.app.ziliaokucache.service.AppRunService;
+import com.syviza.app.Settle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ import stubserver.StubServer;
 public class StudyJobsTest {
 
     private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
 
     @Before
     public void setUp() {
