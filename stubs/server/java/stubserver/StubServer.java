@@ -238,6 +238,13 @@ public final class StubServer {
             parse(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equals(exchange.getRequestMethod())) {
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+                // Free text the app encodes itself (CommonUtil.getEncode) before the form encodes it
+                // again; the signature covers the original text.
+                for (String name : new String[]{"comment_content", "idcard_positive", "idcard_reverse"}) {
+                    if (params.containsKey(name)) {
+                        params.put(name, decode(params.get(name)));
+                    }
+                }
             }
             Request r = new Request(host, exchange.getRequestURI().getPath(), params);
             if (host.startsWith("sso.")) {

@@ -136,12 +136,12 @@ public class ArticleJobsTest {
         dialog.findViewById(R.id.comment_publish_btn).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) dialog.findViewById(R.id.comment_publish_et)).setText("Thanks");
+        ((EditText) dialog.findViewById(R.id.comment_publish_et)).setText("写得真好");
         dialog.findViewById(R.id.comment_publish_btn).performClick();
         assertTrue(waitFor(() -> "提交成功，审核通过后可展示".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, String> sent = StubServer.kept("community_news_comment/add").get(0);
         assertEquals("104", sent.get("news_id"));
-        assertEquals("Thanks", sent.get("comment_content"));
+        assertEquals("写得真好", sent.get("comment_content"));
 
         NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class).setup().get();
         ListView mine = notices.findViewById(R.id.activity_notices_lv_my_comment);
