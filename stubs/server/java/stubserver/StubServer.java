@@ -128,6 +128,7 @@ public final class StubServer {
         BuyingRoutes.register();
         CoursesRoutes.register();
         HomeRoutes.register();
+        CoinsRoutes.register();
     }
 
     private StubServer() {
