@@ -129,6 +129,7 @@ public final class StubServer {
         CoursesRoutes.register();
         HomeRoutes.register();
         CoinsRoutes.register();
+        MoreRoutes.register();
     }
 
     private StubServer() {

@@ -1,0 +1,294 @@
+package com.syviza.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syviza.app.R;
+import com.syviza.app.Settle;
+import com.syviza.app.api.OpenCourseApi;
+import com.syviza.app.api.QuestionBankApi;
+import com.syviza.app.bean.ZiliaoKuSubjectCollectionBean;
+import com.syviza.app.fragment.ShowCangJingPinKeFragment;
+import com.syviza.app.fragment.ShowCangZiLiaoKuFragment;
+import com.syviza.app.listener.ApiListener;
+import com.syviza.app.listener.LoginListener;
+import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.utils.UserHolderUtil1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** J16 big events and J62 my collection, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    private Application app;
+
+    @After
+    public void lateAnswersLand() throws InterruptedException {
+        Settle.drain();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper and real time until the condition holds (at most 5 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void signIn() throws Exception {
+        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
+        SharedPreferencesUtil1.saveStringData("encodePwd",
+                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
+        UserHolderUtil1.login(new LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor(UserHolderUtil1::checkLoginSession);
+    }
+
+    /** The next activity the app started, which must be of that class. */
+    private Intent started(Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** EventTagActivity once its list (events and the "+新建事件" item) has that many entries. */
+    private static EventTagActivity eventTags(Intent intent, int count) throws InterruptedException {
+        EventTagActivity tags = Robolectric.buildActivity(EventTagActivity.class, intent).setup().get();
+        GridView grid = tags.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter().getCount() == count);
+        return tags;
+    }
+
+    /** Taps "+新建事件" and confirms the name dialog with that name. */
+    private static void addEvent(EventTagActivity tags, String name) {
+        GridView grid = tags.findViewById(R.id.gridview);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editext)).setText(name);
+        dialog.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void bigEventCountdownLeadsToMyEventsWhereANewEventIsAddedDatedAndDeleted() throws Exception {
+        signIn();
+        BigEventActivity bigEvent = Robolectric.buildActivity(BigEventActivity.class).setup().get();
+        waitFor(() -> text(bigEvent, R.id.author).equals("—  荀子《劝学》"));
+        assertEquals(View.VISIBLE, bigEvent.findViewById(R.id.iv_edit).getVisibility());
+        bigEvent.findViewById(R.id.iv_edit).performClick();
+        Intent edit = started(EventTagActivity.class);
+        assertEquals(3, edit.getIntExtra("eventId", 0));
+
+        // The passed-in event is selected and shows its date; a new one is added before "+新建事件".
+        EventTagActivity tags = eventTags(edit, 4);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日");
+        assertEquals(day.format(1812000000000L), text(tags, R.id.tv_time));
+        addEvent(tags, "期中考试");
+        GridView grid = tags.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        assertEquals(day.format(System.currentTimeMillis()), text(tags, R.id.tv_time));
+
+        // Saving another event than the counted-down one asks first, then saves today's date.
+        tags.findViewById(R.id.tv_top_save).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("新事件将取代原事件，是否进行保存", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+        tip.findViewById(R.id.del).performClick();
+        waitForToast("保存成功");
+        assertTrue(tags.isFinishing());
+        List<Map<String, String>> sent = StubServer.kept("event");
+        Map<String, String> saved = sent.get(sent.size() - 1);
+        assertEquals("edit", saved.get("method"));
+        assertEquals("101", saved.get("event_id"));
+        assertEquals(String.valueOf(day.parse(day.format(System.currentTimeMillis())).getTime() / 1000), saved.get("event_time"));
+
+        // Next time the list holds it with its date; a long press lets it be deleted.
+        EventTagActivity again = eventTags(edit, 5);
+        again.onItemLongClick(null, null, 3, 3);
+        GridView list = again.findViewById(R.id.gridview);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.iv_item_tag_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除事件期中考试", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+        confirm.findViewById(R.id.del).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("del", StubServer.kept("event").get(2).get("method"));
+        eventTags(edit, 4);
+    }
+
+    @Test
+    public void myEventsCheckNamesAndSelectionAndNeedASignIn() throws Exception {
+        // Without a session the list is refused and the message shown; nothing but the screen is there.
+        EventTagActivity signedOut = Robolectric.buildActivity(EventTagActivity.class).setup().get();
+        waitForToast("登录已失效，请重新登录");
+        assertEquals(0, ((GridView) signedOut.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        signIn();
+        EventTagActivity tags = eventTags(new Intent(app, EventTagActivity.class), 4);
+        tags.findViewById(R.id.tv_top_save).performClick();
+        waitForToast("请选择要保存的事件");
+        addEvent(tags, " ");
+        waitForToast("名字为空");
+        addEvent(tags, "高考");
+        waitForToast("新建标签名字重复");
+        assertTrue(StubServer.kept("event").isEmpty());
+    }
+
+    private static final ApiListener IGNORED = new ApiListener() {
+        @Override
+        public void onSuccess(Object object, String info) {
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+        }
+    };
+
+    /** The view of the collection tab holding a fragment of that class. */
+    private static View tab(FragmentActivity collection, Class<? extends Fragment> cls) {
+        for (Fragment fragment : collection.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + cls.getSimpleName());
+    }
+
+    @Test
+    public void myCollectionListsTheFoldersAndMasterClassesCollectedElsewhere() throws Exception {
+        signIn();
+        // Collected from the library's folder page and the course player, as those screens send it.
+        QuestionBankApi.addCollection("801", "", IGNORED);
+        QuestionBankApi.addCollection("802", "", IGNORED);
+        OpenCourseApi.clip_public_course_add("3002", IGNORED);
+        waitFor(() -> StubServer.kept("file_file").size() == 2 && StubServer.kept("clip_public_course").size() == 1);
+        QuestionBankApi.deleteSubjectCollectionItem("802", "", IGNORED);
+        QuestionBankApi.deleteSubjectCollectionItem("", "8012", IGNORED);
+        waitFor(() -> StubServer.kept("file_file").size() == 4);
+
+        FragmentActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView folders = tab(collection, ShowCangZiLiaoKuFragment.class).findViewById(R.id.lv_wodeshoucang);
+        ListView masterClasses = tab(collection, ShowCangJingPinKeFragment.class).findViewById(R.id.lv_wodeshoucang);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1
+                && masterClasses.getAdapter() != null && masterClasses.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, tab(collection, ShowCangJingPinKeFragment.class)
+                .findViewById(R.id.no_clip_activity_container).getVisibility());
+
+        // The folder opens with the files still collected in it.
+        folders.performItemClick(null, 0, 0);
+        Intent folder = started(ShowCangZiLiaoKuItemActivity.class);
+        assertEquals(801, ((ZiliaoKuSubjectCollectionBean) folder.getSerializableExtra("ZiliaoKuSubjectCollectionBean")).subject_id);
+        Activity files = Robolectric.buildActivity(ShowCangZiLiaoKuItemActivity.class, folder).setup().get();
+        ListView fileList = files.findViewById(R.id.swipeMenuListView);
+        waitFor(() -> fileList.getAdapter() != null && fileList.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void anEmptyCollectionSendsTheUserToFindMasterClasses() throws Exception {
+        signIn();
+        FragmentActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        View masterClasses = tab(collection, ShowCangJingPinKeFragment.class);
+        View folders = tab(collection, ShowCangZiLiaoKuFragment.class);
+        waitFor(() -> "您还没有收藏的资料".equals(((TextView) folders.findViewById(R.id.activity_no_clip_text)).getText().toString())
+                && "您还没有收藏的大师课".equals(((TextView) masterClasses.findViewById(R.id.activity_no_clip_text)).getText().toString()));
+        assertEquals(View.VISIBLE, folders.findViewById(R.id.no_clip_activity_container).getVisibility());
+        assertEquals(View.VISIBLE, masterClasses.findViewById(R.id.no_clip_activity_container).getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        masterClasses.findViewById(R.id.activity_no_clip_btn).performClick();
+        assertEquals("OpenClassJP", started(MainActivity.class).getStringExtra("toWhere"));
+    }
+
+    /** The homework list's rows: title and state as the list shows them. */
+    private static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.tv_home_work_title)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.tv_home_work_status)).getText()).append(';');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void homeworkListFiltersByStateAndSubjectAndOpensAnswerOrResult() throws Exception {
+        signIn();
+        HomeWorkListActivity homework = Robolectric.buildActivity(HomeWorkListActivity.class).setup().get();
+        ListView list = homework.findViewById(R.id.lv_home_work);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("函数单调性课后作业(共5题) 待解答;完形填空练习(共10题) 已过期;二次函数单元测验(共4题) 75%正确;", rows(list));
+
+        ((android.widget.RadioGroup) homework.findViewById(R.id.mTabAnswer)).check(R.id.answer_unfinished);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("9101", started(TaskAnswerActivity.class).getStringExtra("task_id"));
+
+        ((android.widget.RadioGroup) homework.findViewById(R.id.mTabAnswer)).check(R.id.answer_complete);
+        waitFor(() -> rows(list).equals("二次函数单元测验(共4题) 75%正确;"));
+        list.performItemClick(null, 0, 0);
+        assertEquals("9103", started(TaskResultActivity.class).getStringExtra("task_id"));
+
+        // A subject with no homework shows the empty page.
+        waitFor(() -> ((android.widget.LinearLayout) homework.findViewById(R.id.mCourseLinear)).getChildCount() >= 4);
+        View physics = ((android.widget.LinearLayout) homework.findViewById(R.id.mCourseLinear)).getChildAt(3);
+        assertEquals("物理", ((TextView) physics).getText().toString());
+        physics.requestFocus();
+        waitFor(() -> homework.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
