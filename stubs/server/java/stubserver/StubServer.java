@@ -130,6 +130,7 @@ public final class StubServer {
         HomeRoutes.register();
         CoinsRoutes.register();
         MoreRoutes.register();
+        TeacherRoutes.register();
     }
 
     private StubServer() {

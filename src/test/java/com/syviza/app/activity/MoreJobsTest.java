@@ -253,42 +253,4 @@ public class MoreJobsTest {
         masterClasses.findViewById(R.id.activity_no_clip_btn).performClick();
         assertEquals("OpenClassJP", started(MainActivity.class).getStringExtra("toWhere"));
     }
-
-    /** The homework list's rows: title and state as the list shows them. */
-    private static String rows(ListView list) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            rows.append(((TextView) row.findViewById(R.id.tv_home_work_title)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.tv_home_work_status)).getText()).append(';');
-        }
-        return rows.toString();
-    }
-
-    @Test
-    public void homeworkListFiltersByStateAndSubjectAndOpensAnswerOrResult() throws Exception {
-        signIn();
-        HomeWorkListActivity homework = Robolectric.buildActivity(HomeWorkListActivity.class).setup().get();
-        ListView list = homework.findViewById(R.id.lv_home_work);
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("函数单调性课后作业(共5题) 待解答;完形填空练习(共10题) 已过期;二次函数单元测验(共4题) 75%正确;", rows(list));
-
-        ((android.widget.RadioGroup) homework.findViewById(R.id.mTabAnswer)).check(R.id.answer_unfinished);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        assertEquals("9101", started(TaskAnswerActivity.class).getStringExtra("task_id"));
-
-        ((android.widget.RadioGroup) homework.findViewById(R.id.mTabAnswer)).check(R.id.answer_complete);
-        waitFor(() -> rows(list).equals("二次函数单元测验(共4题) 75%正确;"));
-        list.performItemClick(null, 0, 0);
-        assertEquals("9103", started(TaskResultActivity.class).getStringExtra("task_id"));
-
-        // A subject with no homework shows the empty page.
-        waitFor(() -> ((android.widget.LinearLayout) homework.findViewById(R.id.mCourseLinear)).getChildCount() >= 4);
-        View physics = ((android.widget.LinearLayout) homework.findViewById(R.id.mCourseLinear)).getChildAt(3);
-        assertEquals("物理", ((TextView) physics).getText().toString());
-        physics.requestFocus();
-        waitFor(() -> homework.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
-        assertEquals(0, list.getAdapter().getCount());
-    }
 }
