@@ -354,8 +354,8 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("delete", StubServer.kept("home_clip_article").get(0).get("method"));
         View page = page(Robolectric.buildActivity(MyCollectionActivity.class).setup().get());
-        assertTrue(waitFor(() -> page.findViewById(R.id.no_clip_activity_container).getVisibility() == View.VISIBLE));
-        assertEquals("您还没有收藏的文章", ((TextView) page.findViewById(R.id.activity_no_clip_text)).getText().toString());
+        assertTrue(waitFor(() -> page.findViewById(R.id.no_clip_activity_container).getVisibility() == View.VISIBLE
+                && "您还没有收藏的文章".equals(((TextView) page.findViewById(R.id.activity_no_clip_text)).getText().toString())));
         page.findViewById(R.id.activity_no_clip_btn).performClick();
         assertEquals("Article", waitForStart(MainActivity.class).getStringExtra("toWhere"));
     }
