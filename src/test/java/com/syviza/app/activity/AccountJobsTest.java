@@ -1,5 +1,9 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,7 +35,6 @@ import android.widget.TextView;
 import com.syviza.app.R;
 import com.syviza.app.api.UserRegisterApi;
 import com.syviza.app.listener.ApiListener;
-import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.Settle;
@@ -52,8 +54,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -80,39 +80,6 @@ public class AccountJobsTest {
                 broadcasts.add(intent.getStringExtra("flag"));
             }
         }, new IntentFilter("com.syviza.app.receiver"));
-    }
-
-    /** Runs the main looper and real time until the condition holds (false after 8 s). */
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Waits for the app to start an activity of that class and returns its intent. */
-    private Intent waitForStart(Class<? extends Activity> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static boolean waitForToast(String text) throws Exception {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View findText(View view, String text) {
@@ -147,24 +114,6 @@ public class AccountJobsTest {
         return Base64.encodeToString(text.getBytes(), Base64.NO_WRAP);
     }
 
-    /** A signed-in student, as the start's silent sign-in leaves one. */
-    private void signedIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd", base64("syviza123"));
-        final boolean[] done = new boolean[1];
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        assertTrue(waitUntil(() -> done[0]));
-    }
-
     private LoginActivity signInScreen(Intent intent, String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         type(login, R.id.et_username, account);
@@ -176,7 +125,7 @@ public class AccountJobsTest {
     @Test
     public void signingInStoresTheSessionAnnouncesTheAccountAndReturns() throws Exception {
         LoginActivity login = signInScreen(new Intent(app, LoginActivity.class), "13800138000", "syviza123");
-        assertTrue(waitUntil(login::isFinishing));
+        assertTrue(waitFor(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(SharedPreferencesUtil1.getStringData("user_session", "").isEmpty());
         assertEquals("10001", SharedPreferencesUtil1.getStringData("user_id", ""));
@@ -207,7 +156,7 @@ public class AccountJobsTest {
 
     @Test
     public void signingOutFromSettingsForgetsTheSessionButKeepsThePhone() throws Exception {
-        signedIn();
+        signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.activity_setting_btn_logout).performClick();
         AlertDialog confirm = latestAlert();
@@ -233,7 +182,7 @@ public class AccountJobsTest {
         assertFalse(register.findViewById(R.id.btn_registe).isClickable());
         type(register, R.id.et_phoneNum, "13900139000");
         register.findViewById(R.id.tv_code).performClick();
-        assertTrue(waitUntil(() -> !StubServer.kept("notice/send_sms").isEmpty()));
+        assertTrue(waitFor(() -> !StubServer.kept("notice/send_sms").isEmpty()));
         assertEquals("1", StubServer.kept("notice/send_sms").get(0).get("type"));
         type(register, R.id.et_phoneCode, "246810");
         type(register, R.id.et_pwd, "newpass1");
@@ -255,7 +204,7 @@ public class AccountJobsTest {
         grades.performItemClick(grades.getAdapter().getView(1, null, grades), 1, 1);
         ((CompoundButton) profile.findViewById(R.id.radio_nv)).setChecked(true);
         click(profile, "完成");
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_regist_success_ok) != null));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_regist_success_ok) != null));
         Map<String, String> modify = StubServer.kept("user/modify").get(0);
         assertEquals("王小明|7|23|2", modify.get("student_name") + "|" + modify.get("student_course_cat") + "|" + modify.get("student_sex"));
         assertEquals("23", SharedPreferencesUtil1.getStringData("cat", ""));
@@ -263,7 +212,7 @@ public class AccountJobsTest {
         String registerSession = SharedPreferencesUtil1.getStringData("user_session", "");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_regist_success_ok).performClick();
         assertNotNull(waitForStart(MainActivity.class));
-        assertTrue(waitUntil(() -> !registerSession.equals(SharedPreferencesUtil1.getStringData("user_session", registerSession))));
+        assertTrue(waitFor(() -> !registerSession.equals(SharedPreferencesUtil1.getStringData("user_session", registerSession))));
         assertEquals("13900139000", SharedPreferencesUtil1.getStringData("tel", ""));
     }
 
@@ -301,7 +250,7 @@ public class AccountJobsTest {
 
     @Test
     public void editingPersonalInfoUploadsTheAvatarAndSavesTheProfile() throws Exception {
-        signedIn();
+        signIn();
         final boolean[] cached = new boolean[1];
         UserRegisterApi.user_info(SharedPreferencesUtil1.getStringData("user_session", ""), new ApiListener() {
             @Override
@@ -313,7 +262,7 @@ public class AccountJobsTest {
             public void onFailed(int status, String error) {
             }
         });
-        assertTrue(waitUntil(() -> cached[0]));
+        assertTrue(waitFor(() -> cached[0]));
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         assertEquals("林小雨", ((EditText) info.findViewById(R.id.user_name)).getText().toString());
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
@@ -338,7 +287,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_sexboy).performClick();
         type(info, R.id.et_schoolContainer, "北京市第二中学");
         info.findViewById(R.id.txt_right).performClick();
-        assertTrue(waitUntil(info::isFinishing));
+        assertTrue(waitFor(info::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals("cutcamera.png", StubServer.kept("upload/put").get(0).get("file_name"));
         Map<String, String> modify = StubServer.kept("user/modify").get(0);
@@ -391,7 +340,7 @@ public class AccountJobsTest {
 
     @Test
     public void changingThePasswordChecksTheOldOneThenSignsOut() throws Exception {
-        signedIn();
+        signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.activity_setting_rl_resetPassword).performClick();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
@@ -419,10 +368,10 @@ public class AccountJobsTest {
 
     @Test
     public void deletingTheAccountAfterTheSummaryAndAnSmsCode() throws Exception {
-        signedIn();
+        signIn();
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.activity_setting_logout_tv).performClick();
         LogoutActivity summary = Robolectric.buildActivity(LogoutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(waitUntil(() -> "学币：120".equals(((TextView) summary.findViewById(R.id.activity_logout_studyCoin)).getText().toString())));
+        assertTrue(waitFor(() -> "学币：120".equals(((TextView) summary.findViewById(R.id.activity_logout_studyCoin)).getText().toString())));
         summary.findViewById(R.id.activity_logout_sure_logout_btn).performClick();
 
         LogoutCheckActivity check = Robolectric.buildActivity(LogoutCheckActivity.class, waitForStart(LogoutCheckActivity.class)).setup().get();
@@ -444,23 +393,23 @@ public class AccountJobsTest {
 
     @Test
     public void remainingLessonsOrBalanceBlockTheDeletionAndCouponsAsk() throws Exception {
-        signedIn();
+        signIn();
         StubServer.put("account_mes", "{\"course_remained_num\":0,\"user_balance\":\"12.50\",\"coupon_num\":0,\"jf_total\":0}");
         LogoutActivity summary = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        assertTrue(waitUntil(() -> "账户余额：12.50".equals(((TextView) summary.findViewById(R.id.activity_logout_balance)).getText().toString())));
+        assertTrue(waitFor(() -> "账户余额：12.50".equals(((TextView) summary.findViewById(R.id.activity_logout_balance)).getText().toString())));
         summary.findViewById(R.id.activity_logout_sure_logout_btn).performClick();
         assertNotNull(findText(summary.getWindow().getDecorView(), "目前您的账户仍有余额，请将您的账户余额全部提现，再进行账号注销"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         StubServer.put("account_mes", "{\"course_remained_num\":3,\"user_balance\":\"0.00\",\"coupon_num\":0,\"jf_total\":0}");
         LogoutActivity lessons = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        assertTrue(waitUntil(() -> "剩余课时数：3".equals(((TextView) lessons.findViewById(R.id.activity_logout_Cnum)).getText().toString())));
+        assertTrue(waitFor(() -> "剩余课时数：3".equals(((TextView) lessons.findViewById(R.id.activity_logout_Cnum)).getText().toString())));
         lessons.findViewById(R.id.activity_logout_sure_logout_btn).performClick();
         assertNotNull(findText(lessons.getWindow().getDecorView(), "目前您课时未消耗完全，请您消耗完全或将剩余申请退款并提现后，再进行账号注销"));
 
         StubServer.put("account_mes", "{\"course_remained_num\":0,\"user_balance\":\"0.00\",\"coupon_num\":2,\"jf_total\":0}");
         LogoutActivity coupons = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        assertTrue(waitUntil(() -> "可用优惠券：2".equals(((TextView) coupons.findViewById(R.id.activity_logout_coupon)).getText().toString())));
+        assertTrue(waitFor(() -> "可用优惠券：2".equals(((TextView) coupons.findViewById(R.id.activity_logout_coupon)).getText().toString())));
         coupons.findViewById(R.id.activity_logout_sure_logout_btn).performClick();
         click(coupons, "查看优惠券");
         assertEquals(MyCouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,8 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,9 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syviza.app.R;
-import com.syviza.app.listener.LoginListener;
-import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -32,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -56,29 +52,9 @@ public class ArticleJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    interface Check {
-        boolean done();
-    }
-
-    private static boolean waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 6000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (check.done()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private StudyCircleWebActivity open(String newsId) {
         Intent intent = new Intent(app, StudyCircleWebActivity.class).putExtra("news_id", newsId).putExtra("titleString", "选科");
         return Robolectric.buildActivity(StudyCircleWebActivity.class, intent).setup().get();
-    }
-
-    private static String text(StudyCircleWebActivity article, int id) {
-        return ((TextView) article.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -115,19 +91,7 @@ public class ArticleJobsTest {
 
     @Test
     public void aCommentIsCheckedSentAndListedUnderMyComments() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        assertTrue(waitFor(UserHolderUtil1::checkLoginSession));
+        signIn();
         StudyCircleWebActivity article = open("104");
         assertTrue(waitFor(() -> shadowOf((WebView) article.findViewById(R.id.webView_study_circle)).getLastLoadedUrl() != null));
         article.findViewById(R.id.rl_comment_edu_web).performClick();

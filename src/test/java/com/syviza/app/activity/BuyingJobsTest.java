@@ -1,5 +1,9 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +21,6 @@ import android.widget.TextView;
 import com.syviza.app.R;
 import com.syviza.app.utils.FastClickUtil;
 import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
-import com.syviza.app.listener.LoginListener;
 import com.syviza.app.view.BuyRightNowDiglog;
 import com.syviza.app.view.tabGround.TagContainerLayout;
 import com.syviza.app.Settle;
@@ -35,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -69,52 +68,6 @@ public class BuyingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
         Thread.sleep(1000);
         commit.findViewById(R.id.activity_order_commit_bt_pay).performClick();
-    }
-
-    /** Runs the main looper and real time until the condition holds. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Signs in the seeded account the way a returning user is signed in. */
-    static void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitUntil(() -> !SharedPreferencesUtil1.getStringData("user_session", "").isEmpty());
-    }
-
-    /** Runs the main looper and real time until the app starts an activity of that class. */
-    static Intent waitForStart(Class<? extends Activity> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private BuyRightNowDiglog openSheet(String typeItemPosition) throws Exception {

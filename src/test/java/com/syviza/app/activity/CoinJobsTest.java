@@ -1,20 +1,19 @@
 package com.syviza.app.activity;
 
-import static com.syviza.app.activity.BuyingJobsTest.signIn;
-import static com.syviza.app.activity.BuyingJobsTest.waitForStart;
-import static com.syviza.app.activity.BuyingJobsTest.waitUntil;
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syviza.app.R;
 import com.syviza.app.Settle;
@@ -179,11 +178,4 @@ public class CoinJobsTest {
         waitForStart(LoginActivity.class);
     }
 
-    private static String text(Activity activity, int id) {
-        return BuyingJobsTest.text(activity, id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,6 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,22 +68,6 @@ public class LaunchJobsTest {
         StubServer.start();
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper and real time until the app starts an activity of that class. */
-    private Intent waitForStart(Class<? extends Activity> cls) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    return next;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     private void returningUser(String password) throws Exception {

@@ -1,5 +1,9 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitForToast;
+import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,9 +29,6 @@ import com.syviza.app.bean.ZiliaoKuSubjectCollectionBean;
 import com.syviza.app.fragment.ShowCangJingPinKeFragment;
 import com.syviza.app.fragment.ShowCangZiLiaoKuFragment;
 import com.syviza.app.listener.ApiListener;
-import com.syviza.app.listener.LoginListener;
-import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -68,36 +63,6 @@ public class MoreJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper and real time until the condition holds (at most 5 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(UserHolderUtil1::checkLoginSession);
-    }
-
     /** The next activity the app started, which must be of that class. */
     private Intent started(Class<? extends Activity> cls) {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -106,15 +71,11 @@ public class MoreJobsTest {
         return next;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** EventTagActivity once its list (events and the "+新建事件" item) has that many entries. */
-    private static EventTagActivity eventTags(Intent intent, int count) throws InterruptedException {
+    private static EventTagActivity eventTags(Intent intent, int count) throws Exception {
         EventTagActivity tags = Robolectric.buildActivity(EventTagActivity.class, intent).setup().get();
         GridView grid = tags.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter().getCount() == count);
+        waitUntil(() -> grid.getAdapter().getCount() == count);
         return tags;
     }
 
@@ -131,7 +92,7 @@ public class MoreJobsTest {
     public void bigEventCountdownLeadsToMyEventsWhereANewEventIsAddedDatedAndDeleted() throws Exception {
         signIn();
         BigEventActivity bigEvent = Robolectric.buildActivity(BigEventActivity.class).setup().get();
-        waitFor(() -> text(bigEvent, R.id.author).equals("—  荀子《劝学》"));
+        waitUntil(() -> text(bigEvent, R.id.author).equals("—  荀子《劝学》"));
         assertEquals(View.VISIBLE, bigEvent.findViewById(R.id.iv_edit).getVisibility());
         bigEvent.findViewById(R.id.iv_edit).performClick();
         Intent edit = started(EventTagActivity.class);
@@ -143,7 +104,7 @@ public class MoreJobsTest {
         assertEquals(day.format(1812000000000L), text(tags, R.id.tv_time));
         addEvent(tags, "期中考试");
         GridView grid = tags.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 5);
+        waitUntil(() -> grid.getAdapter().getCount() == 5);
         assertEquals(day.format(System.currentTimeMillis()), text(tags, R.id.tv_time));
 
         // Saving another event than the counted-down one asks first, then saves today's date.
@@ -167,7 +128,7 @@ public class MoreJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除事件期中考试", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
         confirm.findViewById(R.id.del).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("del", StubServer.kept("event").get(2).get("method"));
         eventTags(edit, 4);
     }
@@ -217,15 +178,15 @@ public class MoreJobsTest {
         QuestionBankApi.addCollection("801", "", IGNORED);
         QuestionBankApi.addCollection("802", "", IGNORED);
         OpenCourseApi.clip_public_course_add("3002", IGNORED);
-        waitFor(() -> StubServer.kept("file_file").size() == 2 && StubServer.kept("clip_public_course").size() == 1);
+        waitUntil(() -> StubServer.kept("file_file").size() == 2 && StubServer.kept("clip_public_course").size() == 1);
         QuestionBankApi.deleteSubjectCollectionItem("802", "", IGNORED);
         QuestionBankApi.deleteSubjectCollectionItem("", "8012", IGNORED);
-        waitFor(() -> StubServer.kept("file_file").size() == 4);
+        waitUntil(() -> StubServer.kept("file_file").size() == 4);
 
         FragmentActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView folders = tab(collection, ShowCangZiLiaoKuFragment.class).findViewById(R.id.lv_wodeshoucang);
         ListView masterClasses = tab(collection, ShowCangJingPinKeFragment.class).findViewById(R.id.lv_wodeshoucang);
-        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1
+        waitUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1
                 && masterClasses.getAdapter() != null && masterClasses.getAdapter().getCount() == 1);
         assertEquals(View.GONE, tab(collection, ShowCangJingPinKeFragment.class)
                 .findViewById(R.id.no_clip_activity_container).getVisibility());
@@ -236,7 +197,7 @@ public class MoreJobsTest {
         assertEquals(801, ((ZiliaoKuSubjectCollectionBean) folder.getSerializableExtra("ZiliaoKuSubjectCollectionBean")).subject_id);
         Activity files = Robolectric.buildActivity(ShowCangZiLiaoKuItemActivity.class, folder).setup().get();
         ListView fileList = files.findViewById(R.id.swipeMenuListView);
-        waitFor(() -> fileList.getAdapter() != null && fileList.getAdapter().getCount() == 1);
+        waitUntil(() -> fileList.getAdapter() != null && fileList.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -245,7 +206,7 @@ public class MoreJobsTest {
         FragmentActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         View masterClasses = tab(collection, ShowCangJingPinKeFragment.class);
         View folders = tab(collection, ShowCangZiLiaoKuFragment.class);
-        waitFor(() -> "您还没有收藏的资料".equals(((TextView) folders.findViewById(R.id.activity_no_clip_text)).getText().toString())
+        waitUntil(() -> "您还没有收藏的资料".equals(((TextView) folders.findViewById(R.id.activity_no_clip_text)).getText().toString())
                 && "您还没有收藏的大师课".equals(((TextView) masterClasses.findViewById(R.id.activity_no_clip_text)).getText().toString()));
         assertEquals(View.VISIBLE, folders.findViewById(R.id.no_clip_activity_container).getVisibility());
         assertEquals(View.VISIBLE, masterClasses.findViewById(R.id.no_clip_activity_container).getVisibility());

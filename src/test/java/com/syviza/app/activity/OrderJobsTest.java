@@ -1,9 +1,9 @@
 package com.syviza.app.activity;
 
-import static com.syviza.app.activity.BuyingJobsTest.signIn;
-import static com.syviza.app.activity.BuyingJobsTest.text;
-import static com.syviza.app.activity.BuyingJobsTest.waitForStart;
-import static com.syviza.app.activity.BuyingJobsTest.waitUntil;
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

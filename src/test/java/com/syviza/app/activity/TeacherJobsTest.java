@@ -1,5 +1,8 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +17,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.app.AlertDialog;
-import android.util.Base64;
 import android.widget.EditText;
 
 import com.syviza.app.R;
 import com.syviza.app.Settle;
-import com.syviza.app.listener.LoginListener;
-import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -59,44 +56,9 @@ public class TeacherJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper and real time until the condition holds (false after 8 s). */
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static boolean waitForToast(String text) throws Exception {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A signed-in student, as the start's silent sign-in leaves one. */
-    private void signedIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd", Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP));
-        final boolean[] done = new boolean[1];
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        assertTrue(waitUntil(() -> done[0]));
-    }
-
     @Test
     public void feedbackUploadsTheScreenshotThenSendsTheTextTypeAndImage() throws Exception {
-        signedIn();
+        signIn();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.btn_feedback_tijiao).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -126,7 +88,7 @@ public class TeacherJobsTest {
         assertEquals("课程表页面希望能按周查看|4|5", sent.get("feedback_content") + "|" + sent.get("feedback_type") + "|" + sent.get("feedback_stars"));
         String fileName = StubServer.kept("feedback/upload").size() + "";
         assertEquals("https://img.syviza.com/feedback/10001/feedback_" + fileName + "." + StubServer.kept("feedback/upload").get(0).get("file_type"), sent.get("feedback_img1"));
-        assertTrue(waitUntil(() -> !StubServer.kept("upload/put").isEmpty()));
+        assertTrue(waitFor(() -> !StubServer.kept("upload/put").isEmpty()));
         assertNotNull(StubServer.kept("upload/put").get(0).get("file_name"));
     }
 }

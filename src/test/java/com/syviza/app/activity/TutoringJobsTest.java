@@ -1,33 +1,30 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syviza.app.R;
 import com.syviza.app.bean.CourseBookBean;
 import com.syviza.app.fragment.YiDuiYiFragment;
-import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.TimeUtil;
-import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -40,11 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -66,55 +60,6 @@ public class TutoringJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper and real time until the condition holds (or 5 s pass). */
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private Intent waitForStart(final Class<? extends Activity> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Signs the seeded student in the way the start does it. */
-    private void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        final boolean[] done = new boolean[1];
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-                done[0] = true;
-            }
-        });
-        assertTrue(waitUntil(() -> done[0]));
-        assertFalse(SharedPreferencesUtil1.getStringData("user_session", "").isEmpty());
-    }
-
     private YiDuiYiFragment oneToOneTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_one_to_one).performClick();
@@ -132,17 +77,13 @@ public class TutoringJobsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void thePaidStudentsDashboardShowsTheHoursAndTheNextMonthsLessons() throws Exception {
         StubServer.put("oct_total", "{\"total_num\":20,\"finished_num\":7,\"oct_book_num\":6}");
         signIn();
         final View tab = oneToOneTab().getView();
         final ListView lessons = tab.findViewById(R.id.listview);
-        assertTrue(waitUntil(() -> lessons.getAdapter().getCount() > 0 && "7".equals(text(tab, R.id.tv_course_all))));
+        assertTrue(waitFor(() -> lessons.getAdapter().getCount() > 0 && "7".equals(text(tab, R.id.tv_course_all))));
 
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_oto_item1).getVisibility());
         assertEquals("3", text(tab, R.id.tv_course_subscribe));
@@ -167,20 +108,20 @@ public class TutoringJobsTest {
         signIn();
         StubServer.put("tutor_status", "{\"is_pay\":0,\"is_process\":0,\"is_have\":0}");
         fragment.initData();
-        assertTrue(waitUntil(() -> tab.findViewById(R.id.layout_oto_item3).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> tab.findViewById(R.id.layout_oto_item3).getVisibility() == View.VISIBLE));
         tab.findViewById(R.id.tv_item3_yuyuetiyanke).performClick();
         assertNotNull(waitForStart(BookExperienceCourseActivity.class));
 
         // A trial applied for: its time card, from the trial's details.
         StubServer.put("tutor_status", "{\"is_pay\":0,\"is_process\":0,\"is_have\":1,\"process_id\":301}");
         fragment.initData();
-        assertTrue(waitUntil(() -> "课程时间暂定".equals(text(tab, R.id.tv_item4_shangkeshijian))));
+        assertTrue(waitFor(() -> "课程时间暂定".equals(text(tab, R.id.tv_item4_shangkeshijian))));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_oto_item4).getVisibility());
 
         // Bought, but every hour used: the buy-more prompt.
         StubServer.put("tutor_status", "{\"is_pay\":1,\"is_final\":0}");
         fragment.initData();
-        assertTrue(waitUntil(() -> "1对1课时消耗完啦".equals(text(tab, R.id.tv_no_status_content))));
+        assertTrue(waitFor(() -> "1对1课时消耗完啦".equals(text(tab, R.id.tv_no_status_content))));
         tab.findViewById(R.id.tv_no_status_reset).performClick();
         assertNotNull(waitForStart(CoursePackagePreBuyActivity.class));
 
@@ -188,7 +129,7 @@ public class TutoringJobsTest {
         StubServer.put("tutor_status", "{\"is_pay\":1,\"is_final\":1}");
         StubServer.put("tutor_lessons", "[]");
         fragment.initData();
-        assertTrue(waitUntil(() -> "联系学管师约课".equals(text(tab, R.id.tv_no_status_reset))));
+        assertTrue(waitFor(() -> "联系学管师约课".equals(text(tab, R.id.tv_no_status_reset))));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_item6_yueke).getVisibility());
     }
 
@@ -197,7 +138,7 @@ public class TutoringJobsTest {
         signIn();
         CourseBookActivity book = Robolectric.buildActivity(CourseBookActivity.class).setup().get();
         final RecyclerView list = book.findViewById(R.id.activity_course_book_rcv);
-        assertTrue(waitUntil(() -> list.getAdapter() != null));
+        assertTrue(waitFor(() -> list.getAdapter() != null));
         // the order with free hours: its title and its one teacher; the fully booked order is left out
         assertEquals(2, list.getAdapter().getItemCount());
         layOut(list);
@@ -216,11 +157,11 @@ public class TutoringJobsTest {
         signIn();
         StubServer.put("tutor_orders", "[{\"order_id\":803,\"free_num\":0,\"teachers\":[]}]");
         Robolectric.buildActivity(CourseBookActivity.class).setup();
-        assertTrue(waitUntil(() -> "课时已全部预约成功，无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "课时已全部预约成功，无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
 
         StubServer.put("tutor_orders", "[{\"order_id\":804,\"free_num\":4,\"teachers\":[]}]");
         Robolectric.buildActivity(CourseBookActivity.class).setup();
-        assertTrue(waitUntil(() -> "请联系学管师为您匹配老师".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "请联系学管师为您匹配老师".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static CourseBookBean slot(int day, String start, String end) {
@@ -245,7 +186,7 @@ public class TutoringJobsTest {
         ConfirmCoursebookActivity confirm = Robolectric.buildActivity(ConfirmCoursebookActivity.class,
                 confirmIntent("801")).setup().get();
         final ListView slots = confirm.findViewById(R.id.confirm_coursebook_ListView);
-        assertTrue(waitUntil(() -> slots.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> slots.getAdapter().getCount() == 2));
         // tomorrow 09:00 is free; today 19:00 the teacher already has a lesson
         assertEquals(1, TimeUtil.changeFromCourse2book(confirm.courseBean).size());
 
@@ -265,9 +206,9 @@ public class TutoringJobsTest {
         ConfirmCoursebookActivity confirm = Robolectric.buildActivity(ConfirmCoursebookActivity.class,
                 confirmIntent("802")).setup().get();
         final ListView slots = confirm.findViewById(R.id.confirm_coursebook_ListView);
-        assertTrue(waitUntil(() -> slots.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> slots.getAdapter().getCount() == 2));
         confirm.findViewById(R.id.confirm_coursebook_submit).performClick();
-        assertTrue(waitUntil(() -> "无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(confirm.isFinishing());
         assertTrue(StubServer.kept("order/oct_add").isEmpty());
     }
@@ -291,7 +232,7 @@ public class TutoringJobsTest {
         signIn();
         ScheduleNewActivity schedule = Robolectric.buildActivity(ScheduleNewActivity.class).setup().get();
         final ListView list = schedule.findViewById(R.id.Schedule_ListView);
-        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
         layOut(list);
 
         // A lesson not in the booked state cannot be cancelled.
@@ -300,8 +241,8 @@ public class TutoringJobsTest {
 
         cancelRow(list, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitUntil(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5001", StubServer.kept("order/oct_del").get(0).get("oct_id"));
-        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 1));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
     }
 }

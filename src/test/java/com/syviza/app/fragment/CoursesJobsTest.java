@@ -1,16 +1,15 @@
 package com.syviza.app.fragment;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +21,7 @@ import com.syviza.app.huantuo.activity.PlaybackNativeActivity;
 import com.syviza.app.huantuo.activity.TrailerCourseActivity;
 import com.syviza.app.huantuo.entity.PlayParamsBean;
 import com.syviza.app.huantuo.util.GsonUtils;
-import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -37,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -63,64 +58,6 @@ public class CoursesJobsTest {
         SharedPreferencesUtil1.saveBooleanData("isShowAgreement", false);
         SharedPreferencesUtil1.saveBooleanData(version, false);
         StubServer.put("client", "{\"client_ver\":\"1.0\",\"client_desc\":\"\",\"force_upgrade\":0}");
-    }
-
-    /** Runs the main looper and real time until the condition holds (a few seconds at most). */
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** The next activity the app starts of that class (others started meanwhile are skipped). */
-    static Intent waitForStart(final Application app, final Class<? extends Activity> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next;
-                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                        found[0] = next;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
-
-    /** Signs the seeded student in through the app's own silent sign-in (saved account and password). */
-    static void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        final Boolean[] done = new Boolean[1];
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-                done[0] = false;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0] != null;
-            }
-        });
-        assertTrue(done[0]);
     }
 
     private static PlayParamsBean course(String courseId, String knowledgeId, int courseType) {
@@ -194,7 +131,7 @@ public class CoursesJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_special_topic_double).performClick();
 
         // A finished course (course_type 2) opens the playback with the course's room.
-        Intent playback = waitForStart(app, PlaybackNativeActivity.class);
+        Intent playback = waitForStart(PlaybackNativeActivity.class);
         PlayParamsBean bean = (PlayParamsBean) playback.getSerializableExtra("playParamsBean");
         assertEquals("3001", bean.course_id);
         assertEquals("52001", bean.room_id);
@@ -245,7 +182,7 @@ public class CoursesJobsTest {
         signIn();
         banner("openclass3101");
         tapFirstBanner(openTab3());
-        Intent intent = waitForStart(app, LiveNativeActivity.class);
+        Intent intent = waitForStart(LiveNativeActivity.class);
         assertEquals(4, intent.getIntExtra("type", 0));
 
         final LiveNativeActivity live = Robolectric.buildActivity(LiveNativeActivity.class, intent).setup().get();
@@ -264,7 +201,7 @@ public class CoursesJobsTest {
         signIn();
         banner("openclass3102");
         tapFirstBanner(openTab3());
-        Intent intent = waitForStart(app, TrailerCourseActivity.class);
+        Intent intent = waitForStart(TrailerCourseActivity.class);
         final TrailerCourseActivity trailer = Robolectric.buildActivity(TrailerCourseActivity.class, intent).setup().get();
 
         trailer.findViewById(R.id.btn_live_yuyue).performClick();

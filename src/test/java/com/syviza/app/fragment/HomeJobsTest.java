@@ -1,5 +1,8 @@
 package com.syviza.app.fragment;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,7 @@ import com.syviza.app.activity.StudyCoinActivity;
 import com.syviza.app.activity.WebViewCommonActivity;
 import com.syviza.app.bean.ChannelItem;
 import com.syviza.app.huantuo.activity.LiveNativeActivity;
-import com.syviza.app.listener.LoginListener;
 import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -50,9 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -76,56 +72,6 @@ public class HomeJobsTest {
         StubServer.start();
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    interface Check {
-        boolean done();
-    }
-
-    /** Runs the main looper and real time until the check holds (at most 6 s). */
-    static boolean waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 6000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (check.done()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** The next started activity of that class, skipping others, while the looper and real time run. */
-    Intent waitForStart(Class<? extends Activity> cls) throws InterruptedException {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Signs the seeded student in as the app does, through UserHolderUtil1. */
-    static void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        assertTrue(waitFor(UserHolderUtil1::checkLoginSession));
     }
 
     private static NewHomeFragment home(MainActivity main) {
@@ -219,7 +165,7 @@ public class HomeJobsTest {
         ShadowDialog.reset();
         StubServer.put("home_sign_box", "0");
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> false);
+        Settle.drain();
         assertNull(shownDialogWith(R.id.iv_sign_dialog_home));
     }
 
@@ -235,20 +181,20 @@ public class HomeJobsTest {
         assertFalse(dialog.isShowing());
 
         controller.pause().resume();
-        waitFor(() -> false);
+        Settle.drain();
         assertNull(shownDialogWith(R.id.tv_enter_living));
     }
 
     @Test
     public void noLiveClassDialogWithoutABookedLiveClassOrWhenLoggedOut() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> false);
+        Settle.drain();
         assertNull(shownDialogWith(R.id.tv_enter_living));
 
         signIn();
         StubServer.put("home_booked", "[]");
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> false);
+        Settle.drain();
         assertNull(shownDialogWith(R.id.tv_enter_living));
     }
 

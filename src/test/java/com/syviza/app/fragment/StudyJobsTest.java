@@ -1,5 +1,8 @@
 package com.syviza.app.fragment;
 
+import static com.syviza.app.Settle.signIn;
+import static com.syviza.app.Settle.text;
+import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +13,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +32,6 @@ import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSubjectDetailsActi
 import com.syviza.app.activity.syvizaDataBaseActivity.ZiLiaoKuHuanCunActivity;
 import com.syviza.app.bean.DetailListBeanBean;
 import com.syviza.app.fragment.syvizaDataBaseFragment.NoSearchDetailFragment;
-import com.syviza.app.listener.LoginListener;
-import com.syviza.app.utils.SharedPreferencesUtil1;
-import com.syviza.app.utils.UserHolderUtil1;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheDirActivity;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheFileActivity;
 import com.syviza.app.ziliaokucache.bean.FileCacheInfoBean;
@@ -51,10 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -76,38 +71,12 @@ public class StudyJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper and real time until the condition holds (at most 5 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The next activity the app started, which must be of that class. */
     private Intent started(Class<? extends Activity> cls) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private void signIn() throws Exception {
-        SharedPreferencesUtil1.saveStringData("tel", "13800138000");
-        SharedPreferencesUtil1.saveStringData("encodePwd",
-                URLEncoder.encode(Base64.encodeToString("syviza123".getBytes(), Base64.NO_WRAP), "utf-8"));
-        UserHolderUtil1.login(new LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(UserHolderUtil1::checkLoginSession);
     }
 
     /** The self-study tab of MainActivity: its fragment, with the child page it holds. */
@@ -128,10 +97,6 @@ public class StudyJobsTest {
         return (PracticeChildFragment) practice.getChildFragmentManager().findFragmentById(R.id.practice_frame_container);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -148,8 +113,8 @@ public class StudyJobsTest {
         signIn();
         View page = practiceChild(practiceTab()).getView();
         RecyclerView subjects = page.findViewById(R.id.rv_question_bank);
-        waitFor(() -> count(subjects) == 3);
-        waitFor(() -> "共1道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
+        waitUntil(() -> count(subjects) == 3);
+        waitUntil(() -> "共1道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
 
         item(subjects, 0).performClick();
         Intent points = started(KnowledgePointsActivity.class);
@@ -158,19 +123,19 @@ public class StudyJobsTest {
         KnowledgePointsActivity pointList = Robolectric.buildActivity(KnowledgePointsActivity.class, points).setup().get();
         assertEquals("高中数学", text(pointList, R.id.txt_title_simple));
         RecyclerView pointView = pointList.findViewById(R.id.rv_knowledge_point);
-        waitFor(() -> count(pointView) == 2);
+        waitUntil(() -> count(pointView) == 2);
 
         item(pointView, 0).performClick();
         Intent answer = started(QuestionAnswerActivity.class);
         QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class, answer).setup().get();
-        waitFor(() -> "1/2".equals(text(questions, R.id.txt_right)));
+        waitUntil(() -> "1/2".equals(text(questions, R.id.txt_right)));
         questions.findViewById(R.id.ll_choice_B).performClick();
         assertEquals("下一题", text(questions, R.id.tv_next_question));
         questions.findViewById(R.id.tv_next_question).performClick();
         assertEquals("2/2", text(questions, R.id.txt_right));
         questions.findViewById(R.id.ll_choice_A).performClick();
         assertEquals("完成", text(questions, R.id.tv_next_question));
-        waitFor(() -> StubServer.kept("pgoti_topic_wrong").size() == 1);
+        waitUntil(() -> StubServer.kept("pgoti_topic_wrong").size() == 1);
         Map<String, String> wrong = StubServer.kept("pgoti_topic_wrong").get(0);
         assertEquals("9002/A/3", wrong.get("topic_id") + "/" + wrong.get("user_answer") + "/" + wrong.get("tag_id"));
 
@@ -182,7 +147,7 @@ public class StudyJobsTest {
 
         // "continue" asks for the next questions of the point: there are none left.
         shadowOf(questions).receiveResult(result, 3, null);
-        waitFor(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
         assertEquals("您已完成此知识点所有题目", text(questions, R.id.tv_empty_content1));
     }
 
@@ -192,8 +157,8 @@ public class StudyJobsTest {
         PracticeFragment practice = practiceTab();
         View page = practiceChild(practice).getView();
         RecyclerView subjects = page.findViewById(R.id.rv_question_bank);
-        waitFor(() -> count(subjects) == 3);
-        waitFor(() -> "共——道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
+        waitUntil(() -> count(subjects) == 3);
+        waitUntil(() -> "共——道错题".equals(((TextView) page.findViewById(R.id.tv_wrong_topic_number)).getText().toString()));
         item(subjects, 0).performClick();
         started(LoginActivity.class);
         page.findViewById(R.id.rl_wrong_topic).performClick();
@@ -205,11 +170,11 @@ public class StudyJobsTest {
                 .putExtra("tag_id", "3").putExtra("level_id", "7").putExtra("tag_name", "数学");
         RecyclerView pointView = Robolectric.buildActivity(KnowledgePointsActivity.class, points).setup().get()
                 .findViewById(R.id.rv_knowledge_point);
-        waitFor(() -> count(pointView) == 2);
+        waitUntil(() -> count(pointView) == 2);
         item(pointView, 1).performClick();
         QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class,
                 started(QuestionAnswerActivity.class)).setup().get();
-        waitFor(() -> "练练其他科目".equals(text(questions, R.id.tv_next_point)));
+        waitUntil(() -> "练练其他科目".equals(text(questions, R.id.tv_next_point)));
         assertEquals(View.GONE, questions.findViewById(R.id.rl_content).getVisibility());
     }
 
@@ -221,7 +186,7 @@ public class StudyJobsTest {
         WrongTopicCollectionActivity book = Robolectric.buildActivity(WrongTopicCollectionActivity.class,
                 started(WrongTopicCollectionActivity.class)).setup().get();
         RecyclerView bySubject = book.findViewById(R.id.rv_wrong_collection);
-        waitFor(() -> count(bySubject) == 1);
+        waitUntil(() -> count(bySubject) == 1);
         View english = item(bySubject, 0);
         assertEquals("1道错题", ((TextView) english.findViewById(R.id.tv_wrong_number)).getText().toString());
 
@@ -229,7 +194,7 @@ public class StudyJobsTest {
         Intent review = started(QuestionAnswerActivity.class);
         assertTrue(review.getBooleanExtra("isWrongQuestion", false));
         QuestionAnswerActivity questions = Robolectric.buildActivity(QuestionAnswerActivity.class, review).setup().get();
-        waitFor(() -> "1/1".equals(text(questions, R.id.tv_index_total)));
+        waitUntil(() -> "1/1".equals(text(questions, R.id.tv_index_total)));
         assertEquals("英语错题集", text(questions, R.id.txt_title));
         questions.findViewById(R.id.tv_bottom_button_wrong_question_up).performClick();
         questions.findViewById(R.id.tv_show_analysis).performClick();
@@ -239,13 +204,13 @@ public class StudyJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确定将此题移出错题集", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> questions.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
         assertEquals("本科目暂无错题", text(questions, R.id.tv_empty_content1));
         assertEquals("9101", StubServer.kept("pgoti_topic_wrong").get(0).get("topic_id"));
 
         // Back on the book the subject is gone.
         shadowOf(book).receiveResult(review, 0, null);
-        waitFor(() -> count(bySubject) == 0);
+        waitUntil(() -> count(bySubject) == 0);
     }
 
     @Test
@@ -255,10 +220,10 @@ public class StudyJobsTest {
         DataBaseSearchActivity search = Robolectric.buildActivity(DataBaseSearchActivity.class,
                 started(DataBaseSearchActivity.class)).setup().get();
         ListView hot = search.findViewById(R.id.search_frame_container).findViewById(R.id.listView);
-        waitFor(() -> hot.getAdapter().getCount() == 3);
+        waitUntil(() -> hot.getAdapter().getCount() == 3);
         hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
         ListView results = search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
-        waitFor(() -> results.getAdapter().getCount() == 2);
+        waitUntil(() -> results.getAdapter().getCount() == 2);
         // by downloads: the exam papers (610) before the handout (430)
         assertEquals(802, ((DetailListBeanBean.DataBean) results.getAdapter().getItem(0)).getSubject_id());
         results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
@@ -266,18 +231,18 @@ public class StudyJobsTest {
         assertEquals("801", folder.getStringExtra("subject_id"));
 
         DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
-        waitFor(() -> "高一函数专题讲义".equals(text(detail, R.id.title)));
+        waitUntil(() -> "高一函数专题讲义".equals(text(detail, R.id.title)));
         assertEquals("课件", text(detail, R.id.type));
         assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("收藏", text(detail, R.id.tv_collection));
         detail.findViewById(R.id.shoucang).performClick();
-        waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collection)));
+        waitUntil(() -> "已收藏".equals(text(detail, R.id.tv_collection)));
 
         // Opened again, the folder reads as collected; a second tap takes it back.
         DataBaseSubjectDetailsActivity again = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
-        waitFor(() -> "已收藏".equals(text(again, R.id.tv_collection)));
+        waitUntil(() -> "已收藏".equals(text(again, R.id.tv_collection)));
         again.findViewById(R.id.shoucang).performClick();
-        waitFor(() -> "收藏".equals(text(again, R.id.tv_collection)));
+        waitUntil(() -> "收藏".equals(text(again, R.id.tv_collection)));
         assertEquals("clip,unclip", StubServer.kept("file_file").get(0).get("method") + "," + StubServer.kept("file_file").get(1).get("method"));
     }
 
@@ -293,11 +258,11 @@ public class StudyJobsTest {
             }
         }
         Fragment noResult = none;
-        waitFor(() -> !noResult.isHidden());
+        waitUntil(() -> !noResult.isHidden());
 
         ((TextView) search.findViewById(R.id.clear_edit)).setText("英语");
         ListView results = search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
-        waitFor(() -> results.getAdapter().getCount() == 1);
+        waitUntil(() -> results.getAdapter().getCount() == 1);
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         started(LoginActivity.class);
     }
@@ -315,7 +280,7 @@ public class StudyJobsTest {
 
         Intent folder = new Intent(app, DataBaseSubjectDetailsActivity.class).putExtra("subject_id", "801");
         DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, folder).setup().get();
-        waitFor(() -> detail.findViewById(R.id.huancun).isEnabled());
+        waitUntil(() -> detail.findViewById(R.id.huancun).isEnabled());
         detail.findViewById(R.id.huancun).performClick();
         ZiLiaoKuHuanCunActivity pick = Robolectric.buildActivity(ZiLiaoKuHuanCunActivity.class,
                 started(ZiLiaoKuHuanCunActivity.class)).setup().get();
@@ -323,7 +288,7 @@ public class StudyJobsTest {
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         pick.findViewById(R.id.btn_huancun_start).performClick();
 
-        waitFor(() -> {
+        waitUntil(() -> {
             FileCacheInfoBean row = FileCacheDao.queryDataByFileId(app, "8011", "13800138000");
             return row != null && row.downState == 1;
         });
