@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,6 +33,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gghl.view.wheelcity.WheelView;
 import com.syviza.app.R;
 import com.syviza.app.api.UserRegisterApi;
 import com.syviza.app.listener.ApiListener;
@@ -248,8 +250,8 @@ public class AccountJobsTest {
         assertFalse(register.isFinishing());
     }
 
-    @Test
-    public void editingPersonalInfoUploadsTheAvatarAndSavesTheProfile() throws Exception {
+    /** Signs in and opens the personal info screen over the profile that Mine loads and caches. */
+    private static PersonalInfoActivity personalInfo() throws Exception {
         signIn();
         final boolean[] cached = new boolean[1];
         UserRegisterApi.user_info(SharedPreferencesUtil1.getStringData("user_session", ""), new ApiListener() {
@@ -263,7 +265,12 @@ public class AccountJobsTest {
             }
         });
         assertTrue(waitFor(() -> cached[0]));
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        return Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    }
+
+    @Test
+    public void editingPersonalInfoUploadsTheAvatarAndSavesTheProfile() throws Exception {
+        PersonalInfoActivity info = personalInfo();
         assertEquals("林小雨", ((EditText) info.findViewById(R.id.user_name)).getText().toString());
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
 
@@ -295,6 +302,26 @@ public class AccountJobsTest {
         assertEquals("1|北京市第二中学", modify.get("student_sex") + "|" + modify.get("student_school"));
         // The cache holds the profile as saved.
         assertTrue(SharedPreferencesUtil1.getStringData("https://mapi.syviza.com//user_info.json", "").contains("北京市第二中学"));
+    }
+
+    @Test
+    public void theAddressPickedOnTheWheelsShowsInItsRowAndIsSavedAsItsDivisionCode() throws Exception {
+        PersonalInfoActivity info = personalInfo();
+        assertEquals("北京市东城区", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
+        info.findViewById(R.id.rl_addressContainer).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.wheelView_province)).setCurrentItem(2);
+        ((WheelView) wheels.findViewById(R.id.wheelView_city)).setCurrentItem(1);
+        ((WheelView) wheels.findViewById(R.id.wheelView_county)).setCurrentItem(2);
+        wheels.findViewById(R.id.city_query_btn).performClick();
+        assertFalse(wheels.isShowing());
+        assertEquals("浙江省宁波市鄞州区", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
+
+        info.findViewById(R.id.txt_right).performClick();
+        assertTrue(waitFor(info::isFinishing));
+        assertEquals("330212", StubServer.kept("user/modify").get(0).get("student_address"));
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("浙江省宁波市鄞州区", ((TextView) again.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
