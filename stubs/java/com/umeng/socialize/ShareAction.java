@@ -1,6 +1,6 @@
 // Stand-in for Umeng share's ShareAction: a plain stand-in, no share service. It keeps what it is given;
 // open() lists the display platforms in a dialog and hands the pick to the board listener; share() reports
-// the share's outcome (started, done) to the listener.
+// the share's outcome (started, done) to the listener, and the last share made stays in lastShared.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -23,6 +23,7 @@ public class ShareAction {
     public UMWeb web;
     public UMShareListener callback;
     public SHARE_MEDIA platform;
+    public static ShareAction lastShared;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -77,6 +78,7 @@ public class ShareAction {
     }
 
     public void share() {
+        lastShared = this;
         callback.onStart(platform);
         callback.onResult(platform);
     }

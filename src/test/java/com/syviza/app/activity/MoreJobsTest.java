@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.syviza.app.bean.ZiliaoKuSubjectCollectionBean;
 import com.syviza.app.fragment.ShowCangJingPinKeFragment;
 import com.syviza.app.fragment.ShowCangZiLiaoKuFragment;
 import com.syviza.app.listener.ApiListener;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,24 @@ public class MoreJobsTest {
         waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("del", StubServer.kept("event").get(2).get("method"));
         eventTags(edit, 4);
+    }
+
+    @Test
+    public void theCountdownIsSharedAsOneShotOfThePageWithTheLampAndTheQrCodeBelow() throws Exception {
+        signIn();
+        ShareAction.lastShared = null;
+        BigEventActivity bigEvent = Robolectric.buildActivity(BigEventActivity.class).setup().get();
+        waitUntil(() -> text(bigEvent, R.id.author).equals("—  荀子《劝学》"));
+        int[] entries = {R.id.linear_weixin, R.id.linear_friends, R.id.linear_qq, R.id.linear_qq_zone, R.id.linear_sina};
+        SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+        for (int i = 0; i < entries.length; i++) {
+            bigEvent.findViewById(entries[i]).performClick();
+            assertEquals(platforms[i], ShareAction.lastShared.platform);
+        }
+        Bitmap shot = ShareAction.lastShared.image.bitmap;
+        View page = bigEvent.findViewById(R.id.screenshot_linear);
+        assertEquals(page.getWidth(), shot.getWidth());
+        assertEquals(page.getHeight() + bigEvent.findViewById(R.id.taideng_image).getHeight(), shot.getHeight());
     }
 
     @Test
