@@ -1,9 +1,10 @@
 // The backend stand-in's routes for the account jobs: registering with an SMS code, the profile and its
 // avatar upload (upload_url is a signed http:// URL on this server, whose PUT lands on upload/put), password
-// recovery and change, and deleting the account. The one SMS code the stand-in "sends" is account_sms.code.
-// A registration becomes the account that the sign-in hosts (sso.*) accept.
+// recovery and change, deleting the account, and the membership level's coupon. The one SMS code the
+// stand-in "sends" is account_sms.code. A registration becomes the account that the sign-in hosts (sso.*) accept.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -117,6 +118,31 @@ final class AccountRoutes {
             }
             StubServer.put("account", "{\"user_account\":\"\",\"password\":\"\"}");
             return StubServer.ok(new JsonObject());
+        });
+        // J65 membership level; its coupon, once taken, is among my coupons
+        StubServer.route("membership/status", true, r -> {
+            JsonObject level = StubServer.data("account_membership").getAsJsonObject();
+            level.remove("coupon");
+            return StubServer.ok(level);
+        });
+        StubServer.route("membership/coupon", true, r -> {
+            StubServer.keep("membership/coupon", r);
+            JsonObject level = StubServer.data("account_membership").getAsJsonObject();
+            if (!level.get("status").getAsString().equals(r.p("status"))) {
+                return StubServer.error(1, "会员等级不符，无法领取");
+            }
+            if (level.get("coupon_status").getAsInt() != 0) {
+                return StubServer.error(1, "您已领取过该优惠券");
+            }
+            level.addProperty("coupon_status", 1);
+            StubServer.put("account_membership", level.toString());
+            JsonObject coupon = level.getAsJsonObject("coupon");
+            JsonArray coupons = StubServer.data("buy_coupons").getAsJsonArray();
+            coupons.add(coupon);
+            StubServer.put("buy_coupons", coupons.toString());
+            JsonObject data = new JsonObject();
+            data.addProperty("info", "领取成功，" + coupon.get("template_name").getAsString() + "已放入我的优惠券");
+            return StubServer.ok(data);
         });
     }
 

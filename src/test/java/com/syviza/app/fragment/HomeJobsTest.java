@@ -3,6 +3,7 @@ package com.syviza.app.fragment;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.syviza.app.R;
 import com.syviza.app.activity.EduHeadlineActitivty;
 import com.syviza.app.activity.LoginActivity;
 import com.syviza.app.activity.MainActivity;
+import com.syviza.app.activity.MemberLevelActivity;
 import com.syviza.app.activity.MyCollectionActivity;
 import com.syviza.app.activity.NoticesActivity;
 import com.syviza.app.activity.StudyCircleWebActivity;
@@ -117,6 +120,37 @@ public class HomeJobsTest {
         assertNotNull(waitForStart(EduHeadlineActitivty.class));
         view.findViewById(R.id.mycountLayout).performClick();
         assertEquals(1, main.viewPagerMain.getCurrentItem());
+    }
+
+    @Test
+    public void theMembershipBannerOpensMyLevelWhereItsCouponIsTakenOnce() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager banner = (ViewPager) ((ViewGroup) home(main).getView().findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3));
+        banner.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        Intent level = waitForStart(MemberLevelActivity.class);
+        MemberLevelActivity member = Robolectric.buildActivity(MemberLevelActivity.class, level).setup().get();
+        TextView info = member.findViewById(R.id.member_info);
+        assertTrue(waitFor(() -> info.getText().toString().startsWith("您是高级会员")));
+        Button take = member.findViewById(R.id.bt_get_coupon);
+        assertEquals("领取", take.getText().toString());
+        take.performClick();
+        assertTrue(waitFor(() -> "已领取".equals(take.getText().toString())));
+        assertEquals("2", StubServer.kept("membership/coupon").get(0).get("status"));
+
+        // The button stays tappable; a second claim is refused, and next time it reads "已领取".
+        take.performClick();
+        assertTrue(waitForToast("您已领取过该优惠券"));
+        Button again = Robolectric.buildActivity(MemberLevelActivity.class, level).setup().get().findViewById(R.id.bt_get_coupon);
+        assertTrue(waitFor(() -> "已领取".equals(again.getText().toString())));
+        assertFalse(again.isClickable());
     }
 
     @Test
