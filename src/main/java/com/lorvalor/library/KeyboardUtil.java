@@ -27,7 +27,8 @@ public class KeyboardUtil {
 
     private static final int KEYBOARD_SHOW = 1;
     private static final int KEYBOARD_HIDE = 2;
-    private static final String[] ROWS = {"1234567890", "qwertyuiop", "asdfghjkl", "⇧zxcvbnm⌫", "完成"};
+    private static final String[] ROWS = {"1234567890", "qwertyuiop", "asdfghjkl", "⇧zxcvbnm⌫", "-_"};
+    private static final String DONE = "完成";
 
     private final Context mContext;
     private final LinearLayout mRootView;
@@ -152,18 +153,17 @@ public class KeyboardUtil {
         LinearLayout keyboard = new LinearLayout(mContext);
         keyboard.setOrientation(LinearLayout.VERTICAL);
         keyboard.setBackgroundColor(Color.parseColor("#D1D5DB"));
+        LinearLayout rowLayout = null;
         for (String row : ROWS) {
-            LinearLayout rowLayout = new LinearLayout(mContext);
-            if (row.length() > 1) {
-                for (int i = 0; i < row.length(); i++) {
-                    addKey(rowLayout, String.valueOf(row.charAt(i)));
-                }
-            } else {
-                addKey(rowLayout, row);
+            rowLayout = new LinearLayout(mContext);
+            for (int i = 0; i < row.length(); i++) {
+                addKey(rowLayout, String.valueOf(row.charAt(i)));
             }
             keyboard.addView(rowLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        // the last row: "-", "_" and the done key
+        addKey(rowLayout, DONE);
         return keyboard;
     }
 
@@ -200,7 +200,7 @@ public class KeyboardUtil {
         Editable text = ed.getText();
         int start = Math.max(Math.min(ed.getSelectionStart(), ed.getSelectionEnd()), 0);
         int end = Math.max(Math.max(ed.getSelectionStart(), ed.getSelectionEnd()), 0);
-        if ("完成".equals(key)) {
+        if (DONE.equals(key)) {
             hideKeyboardLayout();
             if (mInputOverListener != null) {
                 mInputOverListener.inputHasOver(mKeyboardType, ed);

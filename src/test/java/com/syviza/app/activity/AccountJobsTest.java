@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -154,6 +155,20 @@ public class AccountJobsTest {
         assertTrue(waitForToast("密码错误"));
         assertFalse(login.isFinishing());
         assertEquals("", SharedPreferencesUtil1.getStringData("user_session", ""));
+    }
+
+    @Test
+    public void theSecureKeyboardTypesEveryPasswordCharacterAndItsDoneKeyHidesIt() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = login.findViewById(R.id.et_password);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0);
+        password.dispatchTouchEvent(up);
+        for (String key : new String[]{"⇧", "S", "⇧", "y", "_", "-", "9"}) {
+            click(login, key);
+        }
+        assertEquals("Sy_-9", password.getText().toString());
+        click(login, "完成");
+        assertNull(findText(login.getWindow().getDecorView(), "完成"));
     }
 
     @Test
