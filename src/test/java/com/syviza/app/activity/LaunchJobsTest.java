@@ -34,6 +34,8 @@ import com.syviza.app.base.MyApplicationLike;
 import com.syviza.app.bean.AppDescBean;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.Settle;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J1 first launch, J2 start-up and J4 update, from the launcher against the backend stand-in. */
+/** J1 first launch, J2 start-up, J4 update and J5 recommending the app, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 
@@ -215,5 +217,22 @@ public class LaunchJobsTest {
         StubServer.put("client", "{\"client_ver\":\"5.2.9\",\"client_desc\":\"\",\"force_upgrade\":0}");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(waitForStart(UpdateDialogActivity.class));
+    }
+
+    @Test
+    public void aboutUsRecommendsTheAppsLinkToEachPlatform() throws Exception {
+        ShareAction.lastShared = null;
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.activity_setting_rl_aboutUs).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, waitForStart(AboutUsActivity.class)).setup().get();
+        about.findViewById(R.id.activity_about_us_rl_recommend2friend).performClick();
+        Activity recommend = Robolectric.buildActivity(RecommendToFriendActivity.class, waitForStart(RecommendToFriendActivity.class)).setup().get();
+        int[] entries = {R.id.activity_recommend_friend_ll_weixin, R.id.activity_recommend_friend_ll_pengyouquan,
+                R.id.activity_recommend_friend_ll_qqzore, R.id.activity_recommend_friend_ll_weibo};
+        SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+        for (int i = 0; i < entries.length; i++) {
+            recommend.findViewById(entries[i]).performClick();
+            assertEquals(platforms[i], ShareAction.lastShared.platform);
+            assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.syviza.app", ShareAction.lastShared.web.url);
+        }
     }
 }
