@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 import java.util.Map;
 
 final class TutoringRoutes {
@@ -19,6 +20,78 @@ final class TutoringRoutes {
     }
 
     static void register() {
+        // J28 reports, J29 ratings, J30 contacts, J31 training plans
+        StubServer.route("teach_report/lists", true, r -> StubServer.page(r, reports()));
+        StubServer.route("teach_report/detail", true, r -> {
+            for (JsonElement report : reports()) {
+                JsonObject item = report.getAsJsonObject();
+                if (item.get("report_id").getAsString().equals(r.p("report_id")) || item.get("oct_id").getAsString().equals(r.p("oct_id"))) {
+                    StubServer.keep("teach_report/detail", r);
+                    item.addProperty("is_read", "1");
+                    return StubServer.ok(item);
+                }
+            }
+            return StubServer.error(1, "学情报告不存在");
+        });
+        StubServer.route("comment/oct_can_comment", true, r -> {
+            JsonArray lessons = new JsonArray();
+            for (JsonElement report : reports()) {
+                if ("1".equals(report.getAsJsonObject().get("can_comment").getAsString())) {
+                    lessons.add(report);
+                }
+            }
+            JsonObject page = StubServer.page(r, lessons);
+            JsonObject inner = new JsonObject();
+            inner.add("data", page.get("data"));
+            page.add("data", inner);
+            return page;
+        });
+        StubServer.route("comment/add", true, r -> {
+            JsonElement lesson = byId(reports(), "oct_id", r.p("oct_id"));
+            if (lesson == null || !"1".equals(lesson.getAsJsonObject().get("can_comment").getAsString())) {
+                return StubServer.error(2, "该课程暂不能评价");
+            }
+            if (!r.p("comment_type").matches("[1-5]") || r.p("comment_content").isEmpty()) {
+                return StubServer.error(2, "请填写评分和评价内容");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("comment_id", String.valueOf(9100 + StubServer.keep("comment/add", r)));
+            return StubServer.ok(data);
+        });
+        StubServer.route("comment/detail", true, r -> {
+            JsonElement comment = byId(comments(), "comment_id", r.p("comment_id"));
+            return comment == null ? StubServer.error(1, "评价不存在") : StubServer.ok(comment);
+        });
+        StubServer.route("user_address_book/student", true, r -> StubServer.page(r, StubServer.data("tutor_contacts")));
+        // a virtual number in the 170 range that rings the teacher, for a teacher in the student's contacts
+        StubServer.route("user_address_book/axb", true, r -> {
+            if (r.p("tel_a").isEmpty() || byId(StubServer.data("tutor_contacts"), "teacher_mobile", r.p("tel_b")) == null) {
+                return StubServer.error(2, "暂时无法拨打该号码");
+            }
+            StubServer.keep("user_address_book/axb", r);
+            JsonObject data = new JsonObject();
+            data.addProperty("telX", "170" + r.p("tel_b").substring(3));
+            return StubServer.ok(data);
+        });
+        // pgot=1 lists the training schemes (is_pgot 1) too
+        StubServer.route("teach_plan/lists", true, r -> {
+            JsonArray plans = new JsonArray();
+            for (JsonElement plan : StubServer.data("tutor_plans").getAsJsonArray()) {
+                JsonObject item = plan.getAsJsonObject();
+                if ("1".equals(r.p("pgot")) || !"1".equals(item.get("is_pgot").getAsString())) {
+                    plans.add(read(item, "teach_plan/detail", "ui_id"));
+                }
+            }
+            return StubServer.page(r, plans);
+        });
+        StubServer.route("teach_plan/detail", true, r -> {
+            JsonElement plan = byId(StubServer.data("tutor_plans"), "ui_id", r.p("ui_id"));
+            if (plan == null) {
+                return StubServer.error(1, "培养计划不存在");
+            }
+            StubServer.keep("teach_plan/detail", r);
+            return StubServer.ok(read(plan.getAsJsonObject(), "teach_plan/detail", "ui_id"));
+        });
         StubServer.route("order/process_ext", true, r -> StubServer.ok(StubServer.data("tutor_status")));
         StubServer.route("lesson_process/detail", true, r -> {
             JsonElement process = byId(StubServer.data("tutor_process"), "id", r.p("process_id"));
@@ -72,6 +145,49 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_add", r);
             return StubServer.ok(new JsonArray());
         });
+    }
+
+    /**
+     * The reports, newest first, dated from their day offset (tt_time in epoch seconds); read once their
+     * detail was opened, no longer open to a rating once the lesson was rated.
+     */
+    private static JsonArray reports() {
+        long today = LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond();
+        JsonArray reports = new JsonArray();
+        for (JsonElement item : StubServer.data("tutor_reports").getAsJsonArray()) {
+            JsonObject report = read(item.getAsJsonObject(), "teach_report/detail", "report_id");
+            report.addProperty("tt_time", String.valueOf(today + report.get("day").getAsLong() * 86400L));
+            if (byId(comments(), "oct_id", report.get("oct_id").getAsString()) != null) {
+                report.addProperty("can_comment", "0");
+            }
+            reports.add(report);
+        }
+        return reports;
+    }
+
+    /** is_read "1" once the app asked for the item's detail by the same id. */
+    private static JsonObject read(JsonObject item, String detail, String id) {
+        for (Map<String, String> sent : StubServer.kept(detail)) {
+            if (item.get(id).getAsString().equals(sent.get(id))) {
+                item.addProperty("is_read", "1");
+            }
+        }
+        return item;
+    }
+
+    /** The seeded ratings and those the app added (comment_id 9101 on). */
+    private static JsonArray comments() {
+        JsonArray comments = StubServer.data("tutor_comments").getAsJsonArray();
+        List<Map<String, String>> added = StubServer.kept("comment/add");
+        for (int i = 0; i < added.size(); i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("comment_id", String.valueOf(9101 + i));
+            for (String name : new String[]{"oct_id", "comment_type", "comment_content", "comment_tag"}) {
+                comment.addProperty(name, added.get(i).get(name));
+            }
+            comments.add(comment);
+        }
+        return comments;
     }
 
     /** The seed lessons dated from their day offset, without those the app has cancelled. */

@@ -31,7 +31,6 @@ import com.syviza.app.view.CircleImageView;
 import com.syviza.app.widget.PullToRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -77,20 +76,18 @@ public class LearningSituationReportListActivity extends FatherActivity {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_learning_situation_report_list);
-		// Timestamps use the same "yyyy-MM-dd HH:mm:ss" pattern as tt_time, so plain string
-		// comparison orders them by time. For example, "2020-03-01 08:00:00" sorts before
-		// "2020-03-08 08:00:00".
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// Cutoffs in epoch seconds like tt_time (the rows format it as seconds), so plain string
+		// comparison of the ten-digit values orders them by time.
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		// The week cutoff is exactly seven days before now, including the time of day.
 		calendar.add(Calendar.DATE, -7);
-		lastWeek = sdf.format(calendar.getTime());
+		lastWeek = "" + calendar.getTimeInMillis() / 1000;
 		// The calendar is reset to now so the month cutoff is one calendar month back, not one
 		// month before the week cutoff.
 		calendar.setTime(new Date());
 		calendar.add(Calendar.MONTH, -1);
-		lastOneMonth = sdf.format(calendar.getTime());
+		lastOneMonth = "" + calendar.getTimeInMillis() / 1000;
 		listAllData = new ArrayList<>();
 		findViewById(R.id.imgbtn_left).setOnClickListener(new View.OnClickListener() {
 			@Override

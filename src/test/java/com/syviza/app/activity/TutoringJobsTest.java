@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +20,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.syviza.app.R;
 import com.syviza.app.bean.CourseBookBean;
@@ -34,8 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -244,5 +253,177 @@ public class TutoringJobsTest {
         assertTrue(waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5001", StubServer.kept("order/oct_del").get(0).get("oct_id"));
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+    }
+
+    /** Binds row i as the list would and taps the view of that id in it. */
+    private static void tapRow(ListView list, int row, int id) {
+        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+    }
+
+    /** The new report detail; the host's media player is told the seeded audio comment's length. */
+    private static NewLearningSituationReportDetailActivity report(Intent intent) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://img.syviza.com/audio/7001.mp3"),
+                new ShadowMediaPlayer.MediaInfo(65000, 0));
+        return Robolectric.buildActivity(NewLearningSituationReportDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theReportsListByPeriodAndShowTheirChartAudioPhotosAndTeacher() throws Exception {
+        signIn();
+        oneToOneTab().getView().findViewById(R.id.rl_item1_learning_report).performClick();
+        ActivityController<LearningSituationReportListActivity> controller = Robolectric.buildActivity(
+                LearningSituationReportListActivity.class, waitForStart(LearningSituationReportListActivity.class)).setup();
+        LearningSituationReportListActivity reports = controller.get();
+        final ListView list = reports.findViewById(R.id.lv_learning_situation_report);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        reports.findViewById(R.id.situation_report_week).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        reports.findViewById(R.id.situation_report_month).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("初二英语1对1", text(list.getAdapter().getView(1, null, list), R.id.layout_learning_situation_report_list_item_course_name));
+
+        // a report with stars opens the new detail, one without the older two-tab view
+        tapRow(list, 1, R.id.layout_learning_situation_report_list_item);
+        LearningSituationReportDetailActivity old = Robolectric.buildActivity(LearningSituationReportDetailActivity.class,
+                waitForStart(LearningSituationReportDetailActivity.class)).setup().get();
+        assertTrue(waitFor(() -> "李明".equals(text(old, R.id.layout_learning_situation_report_detail_name))));
+        assertEquals(5f, ((RatingBar) old.findViewById(R.id.ratingBar_attention)).getRating(), 0f);
+        old.findViewById(R.id.activity_learning_report_detail_scrollTab2).performClick();
+        assertEquals("背诵第三单元单词", text(old, R.id.view_learning_situation_report_tv_report_homework));
+
+        tapRow(list, 0, R.id.layout_learning_situation_report_list_item);
+        Intent open = waitForStart(NewLearningSituationReportDetailActivity.class);
+        assertEquals("7001", open.getStringExtra("report_id"));
+        NewLearningSituationReportDetailActivity detail = report(open);
+        assertTrue(waitFor(() -> "良好".equals(text(detail, R.id.tv_overall_evaluation))));
+        assertEquals("课程：初二数学1对1", text(detail, R.id.tv_learning_situation_report_detail_new_course_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_label_2_2).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_can_comment_report).getVisibility());
+        // the teacher's audio comment plays and pauses
+        detail.findViewById(R.id.iv_start_record).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_stop_record).getVisibility());
+        detail.findViewById(R.id.iv_stop_record).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_start_record).getVisibility());
+
+        GridView photos = detail.findViewById(R.id.gv_pictures_review);
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+        assertEquals(1, waitForStart(StudyPhotoActivity.class).getIntExtra("position", 0));
+        detail.findViewById(R.id.layout_learning_situation_report_detail_new_image).performClick();
+        assertEquals("2001", waitForStart(TeacherDetailActivity.class).getStringExtra("teacher_id"));
+
+        // read reports lose their red dot when the list comes back
+        controller.pause().resume();
+        assertTrue(waitFor(() -> list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.report_list_item_reddot_mine_view_small).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aLessonIsRatedFromItsReportAndTheRatingIsShownReadOnlyAfterwards() throws Exception {
+        signIn();
+        NewLearningSituationReportDetailActivity detail = report(new Intent(app, NewLearningSituationReportDetailActivity.class)
+                .putExtra("report_id", "7003"));
+        assertTrue(waitFor(() -> "合格".equals(text(detail, R.id.tv_overall_evaluation))));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_can_comment_report).getVisibility());
+
+        NewLearningSituationReportDetailActivity report = report(new Intent(app, NewLearningSituationReportDetailActivity.class)
+                .putExtra("oct_id", "5101"));
+        assertTrue(waitFor(() -> report.findViewById(R.id.btn_can_comment_report).getVisibility() == View.VISIBLE));
+        report.findViewById(R.id.btn_can_comment_report).performClick();
+        Intent rate = waitForStart(OctCommentActivity.class);
+        OctCommentActivity comment = Robolectric.buildActivity(OctCommentActivity.class, rate).setup().get();
+        comment.findViewById(R.id.activity_oct_comment_star3_li).performClick();
+        GridView tags = comment.findViewById(R.id.activity_oct_comment_fglayout);
+        tags.getAdapter().getView(4, null, tags).findViewById(R.id.oct_comment_checkbox_re).performClick();
+        ((EditText) comment.findViewById(R.id.activity_oct_comment_publish_et)).setText("讲解清楚，例题很有帮助");
+        comment.findViewById(R.id.btn_oct_comment_publish).performClick();
+        assertTrue(waitFor(comment::isFinishing));
+        Map<String, String> sent = StubServer.kept("comment/add").get(0);
+        assertEquals("5101", sent.get("oct_id"));
+        assertEquals("3", sent.get("comment_type"));
+        assertEquals("4", sent.get("comment_tag"));
+        Intent result = shadowOf(comment).getResultIntent();
+        assertEquals("9101", result.getStringExtra("comment_id"));
+        shadowOf(report).receiveResult(rate, Activity.RESULT_OK, result);
+        assertEquals(View.GONE, report.findViewById(R.id.btn_can_comment_report).getVisibility());
+
+        // shown again (as a lesson row that has a comment_id opens it): read-only, stars and text from the server
+        OctCommentActivity shown = Robolectric.buildActivity(OctCommentActivity.class, new Intent(app, OctCommentActivity.class)
+                .putExtra("comment_id", "9101").putExtra("oct_id", "5101")).setup().get();
+        assertTrue(waitFor(() -> "讲解清楚，例题很有帮助".equals(text(shown, R.id.activity_oct_comment_publish_et))));
+        assertEquals("查看评价", text(shown, R.id.txt_title));
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_oct_comment_publish).getVisibility());
+        assertEquals(R.drawable.comment_star_grey, shadowOf(((ImageView) shown.findViewById(R.id.activity_oct_comment_star4))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRatingNeedsItsTextAndTakesAtMostThreeTags() throws Exception {
+        signIn();
+        ToEvaluateActivity toRate = Robolectric.buildActivity(ToEvaluateActivity.class).setup().get();
+        final ListView lessons = toRate.findViewById(R.id.activity_to_evaluate_lv);
+        assertTrue(waitFor(() -> lessons.getAdapter().getCount() == 1));
+        tapRow(lessons, 0, R.id.layout_teacher_item_to_evaluate_btn);
+        OctCommentActivity comment = Robolectric.buildActivity(OctCommentActivity.class,
+                waitForStart(OctCommentActivity.class)).setup().get();
+
+        comment.findViewById(R.id.btn_oct_comment_publish).performClick();
+        assertTrue(waitFor(() -> "评价内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        GridView tags = comment.findViewById(R.id.activity_oct_comment_fglayout);
+        for (int i = 0; i < 4; i++) {
+            tags.getAdapter().getView(i, null, tags).findViewById(R.id.oct_comment_checkbox_re).performClick();
+        }
+        assertEquals("最多只能选择三项", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.kept("comment/add").isEmpty());
+        assertFalse(comment.isFinishing());
+    }
+
+    @Test
+    public void contactsListTheConsultantAndTheTeachersAndDialATeacherThroughAVirtualNumber() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.rl_mine_tongxunlu).performClick();
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, waitForStart(ContactsActivity.class)).setup().get();
+        final RecyclerView teachers = contacts.findViewById(R.id.rv_admin_teacher);
+        assertTrue(waitFor(() -> teachers.getAdapter().getItemCount() == 2 && "陈老师".equals(text(contacts, R.id.tv_broker_name))));
+        layOut(teachers);
+        assertEquals("李明", text(teachers.getChildAt(1), R.id.tv_name_admin));
+
+        teachers.getChildAt(0).findViewById(R.id.iv_dial_contact).performClick();
+        assertTrue(waitFor(() -> {
+            Intent dial = shadowOf(app).getNextStartedActivity();
+            return dial != null && Intent.ACTION_DIAL.equals(dial.getAction()) && "tel:17011112001".equals(dial.getDataString());
+        }));
+        assertEquals("13800138000", StubServer.kept("user_address_book/axb").get(0).get("tel_a"));
+        contacts.findViewById(R.id.iv_dial_broker).performClick();
+        assertEquals("tel:4008001234", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void trainingPlansListThePlansAndSchemesAndOpenAPlansDetail() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.rl_mine_trainingplan).performClick();
+        ActivityController<TeachPlanListActivity> controller = Robolectric.buildActivity(TeachPlanListActivity.class,
+                waitForStart(TeachPlanListActivity.class)).setup();
+        final ListView plans = controller.get().findViewById(R.id.lv_teach_plan);
+        assertTrue(waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2));
+        View plan = plans.getAdapter().getView(0, null, plans);
+        assertEquals("订单编号：SO60001", text(plan, R.id.layout_teach_plan_list_item_orderNo));
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.train_list_item_reddot_mine_view_small).getVisibility());
+        plans.getAdapter().getView(1, null, plans).performClick();
+        assertEquals("http://s.school.example/m/tjfa.html?id=31", waitForStart(WebActivity.class).getStringExtra("url"));
+
+        plan.findViewById(R.id.layout_teach_plan_list_item).performClick();
+        TeachPlanDetailActivity detail = Robolectric.buildActivity(TeachPlanDetailActivity.class,
+                waitForStart(TeachPlanDetailActivity.class)).setup().get();
+        assertTrue(waitFor(() -> "3".equals(text(detail, R.id.activity_teach_plan_detail_total_course_num))));
+        assertEquals("王芳", text(detail, R.id.activity_teach_plan_detail_teacher_name));
+        assertEquals("期末提高15分", text(detail, R.id.activity_teach_plan_detail_fenshu));
+
+        controller.pause().resume();
+        assertTrue(waitFor(() -> plans.getAdapter().getView(0, null, plans)
+                .findViewById(R.id.train_list_item_reddot_mine_view_small).getVisibility() == View.GONE));
     }
 }
