@@ -33,6 +33,40 @@ final class BuyingRoutes {
             data.addProperty("expire_time", System.currentTimeMillis() / 1000 + regiment.get("expire_days").getAsLong() * 86400L);
             return StubServer.ok(data);
         });
+        // a leader's members and their rebates; a student not yet a leader applies once and waits (is_regiment 1)
+        StubServer.route("recommend_regiment/lists", true, r -> {
+            boolean leader = StubServer.data("buy_regiment").getAsJsonObject().get("is_regiment").getAsInt() == 2;
+            JsonArray users = leader ? StubServer.data("buy_regiment_users").getAsJsonArray() : new JsonArray();
+            int total = 0;
+            for (JsonElement user : users) {
+                total += user.getAsJsonObject().get("rebate_amount").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", total);
+            data.addProperty("rebate_total", total);
+            data.add("users", users);
+            return StubServer.ok(data);
+        });
+        StubServer.route("recommend_regiment/apply", true, r -> {
+            JsonObject regiment = StubServer.data("buy_regiment").getAsJsonObject();
+            if (regiment.get("is_regiment").getAsInt() != 0) {
+                return StubServer.error(2, "您已提交过团长申请");
+            }
+            StubServer.keep("recommend_regiment/apply", r);
+            regiment.addProperty("is_regiment", 1);
+            StubServer.put("buy_regiment", regiment.toString());
+            return StubServer.ok(new JsonArray());
+        });
+        // J45 invite friends: the invite page (the app adds ?token=), the user's poster and invite code
+        StubServer.route("app/recommend_url", true, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://s.edu-portal.example/m/reg-invite.html");
+            return StubServer.ok(data);
+        });
+        StubServer.route("app_poster/create_poster", true, r -> StubServer.ok(invite(r)));
+        StubServer.route("code_user/detail", true, r -> StubServer.ok(invite(r)));
+        // J46 the contracts of the user's orders (Mine shows its row when the answer holds an orderId)
+        StubServer.route("buz_contract/admin_check", true, r -> StubServer.ok(StubServer.data("buy_contracts")));
         // J32 choose and order a course package
         StubServer.route("lesson_package/type", false, r -> StubServer.ok(StubServer.data("buy_package_types")));
         StubServer.route("lesson_unit/lists", false, r -> StubServer.page(r, StubServer.filter(
@@ -89,6 +123,18 @@ final class BuyingRoutes {
             }
             return coupons.size() == 0 ? StubServer.error(2, "暂无优惠券") : StubServer.page(r, coupons);
         });
+    }
+
+    /** The user's invite code and poster, and the consultant who is credited with the invited students. */
+    private static JsonObject invite(StubServer.Request r) {
+        String userId = r.user.get("user_id").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("cu_id", userId);
+        data.addProperty("cu_code", "SY" + userId);
+        data.addProperty("cu_status", "1");
+        data.addProperty("admin_id", StubServer.data("tutor_consultant").getAsJsonObject().get("admin_id").getAsString());
+        data.addProperty("file_url", "https://img.syviza.com/poster/" + userId + ".png");
+        return data;
     }
 
     private static JsonObject find(JsonElement list, String name, String value) {

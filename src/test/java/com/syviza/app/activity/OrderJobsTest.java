@@ -8,13 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.syviza.app.bean.OrderBean;
 import com.syviza.app.fragment.CouponFragment;
 import com.syviza.app.fragment.CourseOrderFragment;
 import com.syviza.app.Settle;
+import com.syviza.app.utils.SharedPreferencesUtil1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -188,5 +193,69 @@ public class OrderJobsTest {
         coupons.findViewById(R.id.tv_coupon_tab2_hint).performClick();
         ListView locked = page(coupons, CouponFragment.class, 2, 1);
         assertEquals("续费券", ((TextView) locked.getAdapter().getView(0, null, locked).findViewById(R.id.coupon_type)).getText().toString());
+    }
+
+    /** MainActivity on the Mine tab. */
+    private static MainActivity mine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        return main;
+    }
+
+    @Test
+    public void theTeamLeaderPageTakesOneApplicationAndShowsALeadersMembersAndRebates() throws Exception {
+        mine().findViewById(R.id.tv_mine_tuanzhang).performClick();
+        TuanZhangActivity page = Robolectric.buildActivity(TuanZhangActivity.class, waitForStart(TuanZhangActivity.class)).setup().get();
+        waitUntil(() -> "您当前并不是团长".equals(text(page, R.id.tv_tuanzhang)));
+        assertEquals("138****8000", text(page, R.id.tuanzhang_account));
+        TextView apply = page.findViewById(R.id.tuanzhang_btn);
+        assertEquals("申请成为团长", apply.getText().toString());
+        apply.performClick();
+        waitUntil(() -> "等待审核中".equals(apply.getText().toString()));
+        apply.performClick();
+        waitUntil(() -> "您已提交过团长申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.kept("recommend_regiment/apply").size());
+        page.findViewById(R.id.txt_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // accepted: the badge on Mine, the members and the rebates
+        StubServer.put("buy_regiment", "{\"is_regiment\": 2, \"user_level\": 0, \"expire_days\": 0}");
+        View badge = mine().findViewById(R.id.mine_icon_tuanzhang);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        TuanZhangActivity leader = Robolectric.buildActivity(TuanZhangActivity.class).setup().get();
+        RecyclerView members = leader.findViewById(R.id.recyclerView);
+        waitUntil(() -> members.getAdapter().getItemCount() == 2 && "您已成为三好团长".equals(text(leader, R.id.tv_tuanzhang)));
+        assertEquals("200元", text(leader, R.id.tv_money));
+        assertEquals(View.GONE, leader.findViewById(R.id.tuanzhang_btn).getVisibility());
+    }
+
+    @Test
+    public void inviteFriendsLoadsTheInvitePageWithTheTokenAndSharesThePoster() throws Exception {
+        mine().findViewById(R.id.tv_invite_friends).performClick();
+        InvitationCodeActivity invite = Robolectric.buildActivity(InvitationCodeActivity.class,
+                waitForStart(InvitationCodeActivity.class)).setup().get();
+        WebView page = invite.findViewById(R.id.invitationWebView);
+        waitUntil(() -> ("http://s.edu-portal.example/m/reg-invite.html?token=" + SharedPreferencesUtil1.getStringData("TOKEN", ""))
+                .equals(shadowOf(page).getLastLoadedUrl()));
+        Settle.drain();
+        invite.findViewById(R.id.layout_title_bar_ll_share).performClick();
+        ListView board = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(6, board.getAdapter().getCount());
+        assertEquals("WEIXIN", board.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void theContractRowShowsOnlyForAStudentWithAContractAndOpensIt() throws Exception {
+        View row = mine().findViewById(R.id.rl_mine_electronic_contract);
+        waitUntil(() -> row.getVisibility() == View.VISIBLE);
+        row.performClick();
+        Intent contract = waitForStart(WebViewCommonActivity.class);
+        assertEquals("http://s.app-host.example/m/contract.html?", contract.getStringExtra("url"));
+        assertEquals("electronic_contract", contract.getStringExtra("fromPage"));
+
+        StubServer.put("buy_contracts", "[]");
+        View none = mine().findViewById(R.id.rl_mine_electronic_contract);
+        Settle.drain();
+        assertEquals(View.GONE, none.getVisibility());
     }
 }
