@@ -2,7 +2,7 @@
 // seed's fixed events plus what the user adds, dates and deletes, kept in order under "event";
 // and the collection's library and master-class tabs (J62), read from what StudyRoutes and
 // CoursesRoutes keep of file_file clip/unclip and clip_public_course add/delete; and the homework
-// list (J51) by state, time-out and subject.
+// list (J51) by state, time-out and subject, a task's questions and the answers handed in.
 // Seed data: data/more_*.json.
 package stubserver;
 
@@ -54,6 +54,14 @@ final class MoreRoutes {
             return StubServer.ok(count);
         });
         StubServer.route("pgoti_paper_task/lists", true, r -> StubServer.page(r, tasks(r)));
+        StubServer.route("pgoti_paper_task/detail", true, MoreRoutes::taskDetail);
+        StubServer.route("pgoti_paper_task/web_answer", true, r -> {
+            if (!homework(r).containsKey(r.p("task_id"))) {
+                return StubServer.error(1, "作业不存在");
+            }
+            StubServer.keep("pgoti_paper_task/web_answer", r);
+            return StubServer.ok(new JsonObject());
+        });
         // J62 my collection
         StubServer.route("file_subject/clip_lists", true, r -> {
             JsonArray subjects = new JsonArray();
@@ -107,14 +115,70 @@ final class MoreRoutes {
     private static JsonArray tasks(StubServer.Request r) {
         List<String> states = Arrays.asList(r.p("task_status").split(","));
         JsonArray tasks = new JsonArray();
-        for (JsonElement item : StubServer.filter(StubServer.data("more_tasks"), r, "is_timeount").getAsJsonArray()) {
-            JsonObject task = item.getAsJsonObject();
-            if ((r.p("task_status").isEmpty() || states.contains(task.get("task_status").getAsString()))
+        for (JsonObject task : homework(r).values()) {
+            if ((r.p("is_timeount").isEmpty() || r.p("is_timeount").equals(task.get("is_timeount").getAsString()))
+                    && (r.p("task_status").isEmpty() || states.contains(task.get("task_status").getAsString()))
                     && (r.p("tag_id").isEmpty() || "0".equals(r.p("tag_id")) || r.p("tag_id").equals(task.get("tag_id").getAsString()))) {
                 tasks.add(task);
             }
         }
         return tasks;
+    }
+
+    /** The homework by task id: the seed, each task the user handed in marked answered (1) with its answers. */
+    private static Map<String, JsonObject> homework(StubServer.Request r) {
+        Map<String, JsonObject> tasks = new LinkedHashMap<>();
+        for (JsonElement item : StubServer.data("more_tasks").getAsJsonArray()) {
+            tasks.put(item.getAsJsonObject().get("task_id").getAsString(), item.getAsJsonObject());
+        }
+        for (Map<String, String> sent : StubServer.kept("pgoti_paper_task/web_answer")) {
+            JsonObject task = tasks.get(sent.get("task_id"));
+            if (task != null && r.user.get("user_id").getAsString().equals(sent.get("user_id"))) {
+                task.addProperty("task_status", 1);
+                for (String name : new String[] {"task_answer", "total_time", "correct_rate"}) {
+                    task.addProperty(name, sent.get(name));
+                }
+                task.addProperty("finish_time", sent.get("timestamp"));
+                task.addProperty("answer_time", sent.get("timestamp"));
+            }
+        }
+        return tasks;
+    }
+
+    /**
+     * A task with its paper's questions; each question carries the letter the user answered (its option
+     * value is among task_answer) and is_wrong 1 while a wrong answer was not taken out of the wrong book.
+     */
+    private static JsonObject taskDetail(StubServer.Request r) {
+        JsonObject task = homework(r).get(r.p("task_id"));
+        if (task == null) {
+            return StubServer.error(1, "作业不存在");
+        }
+        List<String> answers = Arrays.asList(task.get("task_answer").getAsString().split(","));
+        Set<String> removed = new HashSet<>();
+        for (Map<String, String> sent : StubServer.kept("pgoti_topic_wrong")) {
+            if ("del".equals(sent.get("method")) && r.user.get("user_id").getAsString().equals(sent.get("user_id"))) {
+                removed.add(sent.get("topic_id"));
+            }
+        }
+        JsonArray topics = new JsonArray();
+        for (JsonElement item : StubServer.data("more_task_topics").getAsJsonArray()) {
+            JsonObject topic = item.getAsJsonObject();
+            if (topic.get("paper_id").getAsString().equals(task.get("paper_id").getAsString())) {
+                String answer = "";
+                for (String letter : new String[] {"A", "B", "C", "D"}) {
+                    if (answers.contains(topic.getAsJsonObject(letter.toLowerCase()).get("value").getAsString())) {
+                        answer = letter;
+                    }
+                }
+                boolean wrong = !answer.isEmpty() && !answer.equals(topic.get("right").getAsString());
+                topic.addProperty("answer", answer);
+                topic.addProperty("is_wrong", wrong && !removed.contains(topic.get("topic_id").getAsString()) ? 1 : 0);
+                topics.add(topic);
+            }
+        }
+        task.add("topic_list", topics);
+        return StubServer.ok(task);
     }
 
     /** Dates or deletes one of the user's events; an id the user does not have is refused. */

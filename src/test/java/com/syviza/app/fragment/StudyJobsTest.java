@@ -22,10 +22,14 @@ import android.widget.TextView;
 
 import com.syviza.app.R;
 import com.syviza.app.activity.AnswerResultActivity;
+import com.syviza.app.activity.HomeWorkListActivity;
 import com.syviza.app.activity.KnowledgePointsActivity;
 import com.syviza.app.activity.LoginActivity;
 import com.syviza.app.activity.MainActivity;
 import com.syviza.app.activity.QuestionAnswerActivity;
+import com.syviza.app.activity.TaskAnalysisActivity;
+import com.syviza.app.activity.TaskAnswerActivity;
+import com.syviza.app.activity.TaskResultActivity;
 import com.syviza.app.activity.WrongTopicCollectionActivity;
 import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSearchActivity;
 import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSubjectDetailsActivity;
@@ -176,6 +180,73 @@ public class StudyJobsTest {
                 started(QuestionAnswerActivity.class)).setup().get();
         waitUntil(() -> "练练其他科目".equals(text(questions, R.id.tv_next_point)));
         assertEquals(View.GONE, questions.findViewById(R.id.rl_content).getVisibility());
+    }
+
+    /** The view of the pager's question page at that position, or of its answer sheet (position -1). */
+    private static View page(FragmentActivity activity, int position) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (position < 0 ? fragment instanceof AnswerSheetFragment
+                    : !(fragment instanceof AnswerSheetFragment) && fragment.getArguments().getInt("position") == position) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void doHomeworkHandItInAndRemoveAWrongAnswerFromTheBook() throws Exception {
+        signIn();
+        View tab = practiceChild(practiceTab()).getView();
+        waitUntil(() -> "我的作业:   2".equals(text(tab, R.id.tv_my_home_work_count)));
+        tab.findViewById(R.id.tv_my_home_work_count).performClick();
+        HomeWorkListActivity homework = Robolectric.buildActivity(HomeWorkListActivity.class,
+                started(HomeWorkListActivity.class)).setup().get();
+        ListView tasks = homework.findViewById(R.id.lv_home_work);
+        waitUntil(() -> tasks.getAdapter().getCount() == 3);
+        assertEquals("解答", text(tasks.getAdapter().getView(0, null, tasks), R.id.btn_home_work));
+        assertEquals("已过期", text(tasks.getAdapter().getView(1, null, tasks), R.id.tv_home_work_status));
+        assertEquals("已阅", text(tasks.getAdapter().getView(2, null, tasks), R.id.btn_home_work));
+
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        Intent toAnswer = started(TaskAnswerActivity.class);
+        TaskAnswerActivity answer = Robolectric.buildActivity(TaskAnswerActivity.class, toAnswer).setup().get();
+        waitUntil(() -> page(answer, -1) != null && page(answer, 2) != null);
+        assertEquals("1/3", text(answer, R.id.tv_index_task));
+        answer.findViewById(R.id.iv_floating_layer_task).performClick();
+        page(answer, 0).findViewById(R.id.ll_choice_A_task).performClick();
+        page(answer, 1).findViewById(R.id.ll_choice_B_task).performClick();
+        page(answer, -1).findViewById(R.id.tv_submit_task).performClick();
+        AlertDialog unanswered = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("本次作业还有题目未作答，全部作答后方可提交作业", shadowOf(unanswered).getMessage().toString().trim());
+        unanswered.dismiss();
+
+        page(answer, 2).findViewById(R.id.ll_choice_A_task).performClick();
+        page(answer, -1).findViewById(R.id.tv_submit_task).performClick();
+        assertTrue(Settle.waitForToast("作业提交成功"));
+        Map<String, String> handedIn = StubServer.kept("pgoti_paper_task/web_answer").get(0);
+        assertEquals("9611A,9612B,9613A/66", handedIn.get("task_answer") + "/" + handedIn.get("correct_rate"));
+
+        TaskResultActivity result = Robolectric.buildActivity(TaskResultActivity.class,
+                started(TaskResultActivity.class)).setup().get();
+        waitUntil(() -> "66".equals(text(result, R.id.tv_accuracy_result)));
+        assertEquals("正确2道题,错误1道题", text(result, R.id.tv_result_number));
+        assertEquals("继续努力！仍有提升空间", text(result, R.id.tv_inspiration_result));
+        // the third number, answered wrong, opens the analysis at that question
+        item(result.findViewById(R.id.rv_result_num), 2).performClick();
+        TaskAnalysisActivity analysis = Robolectric.buildActivity(TaskAnalysisActivity.class,
+                started(TaskAnalysisActivity.class)).setup().get();
+        waitUntil(() -> page(analysis, 2) != null);
+        View wrong = page(analysis, 2);
+        assertEquals("3/3", text(analysis, R.id.tv_index_result_analysis));
+        assertEquals(View.GONE, page(analysis, 1).findViewById(R.id.rl_remove_wrong_question_result_analysis).getVisibility());
+        wrong.findViewById(R.id.iv_remove_wrong_question_analysis).performClick();
+        assertTrue(Settle.waitForToast("移除错题集成功"));
+        assertEquals("本题目已移出错题集", text(wrong, R.id.tv_remove_wrong_question_analysis));
+        assertEquals("9613", StubServer.kept("pgoti_topic_wrong").get(0).get("topic_id"));
+
+        // Back on the list the task reads as handed in, waiting to be read.
+        shadowOf(homework).receiveResult(toAnswer, 0, null);
+        waitUntil(() -> "待阅".equals(text(tasks.getAdapter().getView(0, null, tasks), R.id.btn_home_work)));
     }
 
     @Test
