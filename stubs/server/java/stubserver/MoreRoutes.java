@@ -66,7 +66,7 @@ final class MoreRoutes {
         StubServer.route("file_subject/clip_lists", true, r -> {
             JsonArray subjects = new JsonArray();
             Map<String, Set<String>> clips = fileClips(r);
-            for (JsonElement item : StubServer.data("study_library").getAsJsonArray()) {
+            for (JsonElement item : StudyRoutes.library()) {
                 JsonObject subject = item.getAsJsonObject();
                 if (clips.containsKey(subject.get("subject_id").getAsString())) {
                     subject.remove("file_lists");
@@ -80,7 +80,7 @@ final class MoreRoutes {
         StubServer.route("file_file/clip_lists", true, r -> {
             Set<String> removed = fileClips(r).get(r.p("subject_id"));
             JsonArray files = new JsonArray();
-            for (JsonElement item : StubServer.data("study_library").getAsJsonArray()) {
+            for (JsonElement item : StudyRoutes.library()) {
                 JsonObject subject = item.getAsJsonObject();
                 if (removed != null && subject.get("subject_id").getAsString().equals(r.p("subject_id"))) {
                     for (JsonElement file : subject.getAsJsonArray("file_lists")) {

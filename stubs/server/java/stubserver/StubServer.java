@@ -111,7 +111,6 @@ public final class StubServer {
         // home tab start-up
         route("opencourse/lists_by_knowledge", false, r -> page(r, filter(data("courses"), r, "is_recommend")));
         route("community/recommend", false, r -> page(r, data("news")));
-        route("file_subject/lists", false, r -> page(r, filter(data("materials"), r, "subject_cat")));
         route("event/detail", true, r -> ok(data("event")));
         route("order/oct_total", true, r -> ok(data("oct_total")));
         route("push_push/push_list", true, r -> {

@@ -1,6 +1,7 @@
 // The backend stand-in's routes for the self-study tab: the question bank by subject and knowledge
 // point (J49), the wrong-question book kept from what the app adds and removes (J50), and the
-// material library's search, folder detail and collect state (J52). Seed data: data/study_*.json.
+// material library's folders by grade and subject, search, folder detail and collect state (J52).
+// Seed data: data/study_*.json and data/materials.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -50,8 +51,9 @@ final class StudyRoutes {
         // J52 material library
         StubServer.route("file_subject/keywords_lists", false, r -> StubServer.ok(StubServer.data("study_keywords")));
         StubServer.route("file_subject/search_lists", false, StudyRoutes::search);
+        StubServer.route("file_subject/lists", false, StudyRoutes::folders);
         StubServer.route("file_subject/detail", true, r -> {
-            JsonObject subject = find(StubServer.data("study_library"), "subject_id", r.p("subject_id"));
+            JsonObject subject = find(library(), "subject_id", r.p("subject_id"));
             return subject == null ? StubServer.error(1, "资料不存在") : StubServer.ok(subject);
         });
         StubServer.route("file_file/clip", true, StudyRoutes::keepAct);
@@ -125,6 +127,27 @@ final class StudyRoutes {
         JsonObject answer = StubServer.ok(rows);
         answer.addProperty("count", book.size());
         return answer;
+    }
+
+    /** Every folder of the library: the ones search finds (study_library) and the ones listed by grade (materials). */
+    static JsonArray library() {
+        JsonArray all = StubServer.data("study_library").getAsJsonArray();
+        all.addAll(StubServer.data("materials").getAsJsonArray());
+        return all;
+    }
+
+    /** Folders of a grade (subject_cat), of one subject (subject_tag, 0: all) and, when asked, only the recommended. */
+    private static JsonObject folders(StubServer.Request r) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : StubServer.filter(library(), r, "subject_cat").getAsJsonArray()) {
+            JsonObject subject = item.getAsJsonObject();
+            subject.remove("file_lists");
+            if ((r.p("subject_tag").isEmpty() || "0".equals(r.p("subject_tag")) || r.p("subject_tag").equals(subject.get("subject_tag").getAsString()))
+                    && (!"1".equals(r.p("is_recommend")) || subject.has("is_recommend") && subject.get("is_recommend").getAsInt() == 1)) {
+                found.add(subject);
+            }
+        }
+        return StubServer.page(r, found);
     }
 
     /** Titles or labels holding the keywords, of one type (0 all), by downloads (1) or time (2), a page at a time. */

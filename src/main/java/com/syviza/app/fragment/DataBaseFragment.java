@@ -3,25 +3,24 @@ package com.syviza.app.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.flyco.tablayout.SlidingTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syviza.app.R;
-import com.syviza.app.adapter.FragmentDataBaseAdapter;
-import com.syviza.app.api.QuestionBankApi;
-import com.syviza.app.bean.DataBaseListBean;
-import com.syviza.app.bean.ListDataBean;
-import com.syviza.app.huantuo.util.GsonUtils;
-import com.syviza.app.listener.ApiListener;
+import com.syviza.app.fragment.syvizaDataBaseFragment.DataBaseChildFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 练习页的“文库”：按所选学段（subject id）列出推荐资料；学段切换后由练习页调 setSubjectId 再 reFreshData。
+ * 练习页的“文库”：所选学段（subject id）下按科目分页列出资料，每页一个 DataBaseChildFragment；
+ * 学段切换后由练习页调 setSubjectId 再 reFreshData。下拉刷新、上拉加载交给当前科目页。
  */
 public class DataBaseFragment extends Fragment {
 
@@ -30,19 +29,47 @@ public class DataBaseFragment extends Fragment {
         void updateSearchLayoutPosition(boolean is);
     }
 
-    private final List<ListDataBean> dataBeanList = new ArrayList<>();
-    private FragmentDataBaseAdapter adapter;
-    private String subjectId;
+    /** 科目页签与其 subject_tag 一一对应，“推荐”(0) 列出该学段的推荐资料 */
+    private String[] tagNames = {"推荐", "语文", "数学", "英语", "物理", "化学", "生物"};
+    private String[] tagIds = {"0", "2", "3", "4", "6", "5", "7"};
+    private final List<DataBaseChildFragment> pages = new ArrayList<>();
+    private String subjectId = "1";
+    private ViewPager viewPager;
+    private PagerAdapter pagerAdapter;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_data_base, container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.rv_data_base);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new FragmentDataBaseAdapter(dataBeanList, getActivity());
-        recyclerView.setAdapter(adapter);
-        reFreshData();
+        viewPager = view.findViewById(R.id.vp_data_base);
+        SmartRefreshLayout refreshLayout = view.findViewById(R.id.srl_data_base);
+        refreshLayout.setOnRefreshListener(layout -> pages.get(viewPager.getCurrentItem()).onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> pages.get(viewPager.getCurrentItem()).onLoad(layout));
+        makePages();
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tagNames[position];
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // 学段变了，各科目页都换成新的
+                return POSITION_NONE;
+            }
+        };
+        viewPager.setAdapter(pagerAdapter);
+        ((SlidingTabLayout) view.findViewById(R.id.stl_data_base)).setViewPager(viewPager);
         return view;
     }
 
@@ -51,21 +78,17 @@ public class DataBaseFragment extends Fragment {
     }
 
     public void reFreshData() {
-        if (adapter == null) {
+        if (pagerAdapter == null) {
             return;
         }
-        QuestionBankApi.getSubjectList("0", "20", subjectId, "0", "1", new ApiListener() {
-            @Override
-            public void onSuccess(Object object, String info) {
-                DataBaseListBean dataBaseListBean = GsonUtils.jsonToBean(object.toString(), DataBaseListBean.class);
-                dataBeanList.clear();
-                dataBeanList.addAll(dataBaseListBean.data);
-                adapter.notifyDataSetChanged();
-            }
+        makePages();
+        pagerAdapter.notifyDataSetChanged();
+    }
 
-            @Override
-            public void onFailed(int errorCode, String error) {
-            }
-        });
+    private void makePages() {
+        pages.clear();
+        for (String tagId : tagIds) {
+            pages.add(DataBaseChildFragment.getInstance(subjectId, tagId));
+        }
     }
 }

@@ -141,9 +141,12 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     private void initFragment()
     {
         practiceChildFragment = PracticeChildFragment.getInstance(level_id);
+        dataBaseFragment = new DataBaseFragment();
+        dataBaseFragment.setSubjectId(subject_id);
         // commit is asynchronous, so practiceChildFragment is attached but its views are not yet
         // created when this returns.
-        getChildFragmentManager().beginTransaction().add(R.id.practice_frame_container, practiceChildFragment).show(practiceChildFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.practice_frame_container, dataBaseFragment).hide(dataBaseFragment)
+                .add(R.id.practice_frame_container, practiceChildFragment).show(practiceChildFragment).commit();
     }
 
     private void chooseJunior()
@@ -239,8 +242,8 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             case R.id.linear_search:
                 startActivity(new Intent(getActivity(), DataBaseSearchActivity.class));
                 break;
-            // dataBasePopWindow and dataBaseFragment are never assigned in this class, so these
-            // branches rely on them being set elsewhere before use.
+            // dataBasePopWindow is never assigned in this class, so these branches rely on it being
+            // set elsewhere before use.
             case R.id.relative_gaozhong:
                 chooseSenior();
                 dataBasePopWindow.dismiss();
@@ -322,8 +325,6 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             line_dataBase.setVisibility(View.VISIBLE);
             line_practice.setVisibility(View.GONE);
             tv_cache.setVisibility(View.VISIBLE);
-            // Page 0 hides the practice child, but page 1 only shows it and does not hide
-            // dataBaseFragment.
             getChildFragmentManager().beginTransaction().show(dataBaseFragment).hide(practiceChildFragment).commit();
         } else if (currentPage == 1)
         {
@@ -339,7 +340,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
                 line_practice.setVisibility(View.VISIBLE);
             }
             tv_cache.setVisibility(View.GONE);
-            getChildFragmentManager().beginTransaction().show(practiceChildFragment).commit();
+            getChildFragmentManager().beginTransaction().show(practiceChildFragment).hide(dataBaseFragment).commit();
 
         }
     }

@@ -15,8 +15,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -315,6 +317,57 @@ public class StudyJobsTest {
         again.findViewById(R.id.shoucang).performClick();
         waitUntil(() -> "收藏".equals(text(again, R.id.tv_collection)));
         assertEquals("clip,unclip", StubServer.kept("file_file").get(0).get("method") + "," + StubServer.kept("file_file").get(1).get("method"));
+    }
+
+    /** The list of the library page's subject tab at that position (the one shown or a neighbour), once made. */
+    private static RecyclerView libraryPage(DataBaseFragment library, int position) {
+        ViewPager pager = library.getView().findViewById(R.id.vp_data_base);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+        return page == null ? null : page.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void theLibraryListsFoldersByGradeAndSubjectAndOpensThem() throws Exception {
+        signIn();
+        PracticeFragment practice = practiceTab();
+        practice.getView().findViewById(R.id.tv_dataBase).performClick();
+        DataBaseFragment library = null;
+        for (Fragment fragment : practice.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DataBaseFragment) {
+                library = (DataBaseFragment) fragment;
+            }
+        }
+        DataBaseFragment shown = library;
+        waitUntil(() -> shown.isVisible() && libraryPage(shown, 0) != null && count(libraryPage(shown, 0)) == 3);
+        assertTrue(practiceChild(practice).isHidden());
+
+        // the 数学 tab of 高中
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) library.getView().findViewById(R.id.stl_data_base)).getChildAt(0);
+        assertEquals("数学", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        waitUntil(() -> libraryPage(shown, 2) != null && count(libraryPage(shown, 2)) == 2);
+        View folder = item(libraryPage(library, 2), 1);
+        assertEquals("知识点", text(folder, R.id.type));
+        folder.performClick();
+        Intent open = started(DataBaseSubjectDetailsActivity.class);
+        assertEquals("701", open.getStringExtra("subject_id"));
+        DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, open).setup().get();
+        waitUntil(() -> "高一数学必修一知识点总结".equals(text(detail, R.id.title)));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // 更多 under the home tab's 高考 materials turns the library to that grade
+        MainActivity main = (MainActivity) practice.getActivity();
+        View home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewHomeFragment) {
+                home = fragment.getView();
+            }
+        }
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.slidingLayout)).getChildAt(0)).getChildAt(2).performClick();
+        home.findViewById(R.id.tv_database).performClick();
+        assertEquals("高考", text(practice.getView(), R.id.tv_grade_selector_practice));
+        waitUntil(() -> libraryPage(shown, 2) != null && count(libraryPage(shown, 2)) == 1);
+        assertEquals("高考数学压轴题解法", text(item(libraryPage(shown, 2), 0), R.id.title));
     }
 
     @Test
