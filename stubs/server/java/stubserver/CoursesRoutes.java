@@ -1,13 +1,18 @@
 // The backend stand-in's routes for the quality courses / open classes (course detail, the player's token, booking,
-// favourites, comments, my courses, tag lists), the teachers (list, profile, reviews, favourites) and help and
-// feedback (consultant, image upload, feedback), from the seed data course_*.json.
+// favourites, comments, subject and interest tags, one tag's courses, recommendations, watch history) and the
+// master classes (training camp orders and lessons), from the seed data course_*.json.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import static stubserver.StubServer.data;
 import static stubserver.StubServer.error;
@@ -26,7 +31,7 @@ final class CoursesRoutes {
     static void register() {
         // J54/J55 courses and the player
         route("opencourse/detail", false, r -> {
-            JsonObject course = find(data("course_detail"), "course_id", r.p("course_id"));
+            JsonObject course = find(courses(), "course_id", r.p("course_id"));
             return course == null ? error(1, "课程不存在") : ok(course);
         });
         route("opencourse_comment/lists", false, r -> page(r, filter(data("course_comments"), r, "course_id")));
@@ -46,32 +51,148 @@ final class CoursesRoutes {
             keep("clip_public_course", r);
             return ok(new JsonPrimitive(1));
         });
+        registerCamp();
+        // J54 the subject tags of tab 3 and the interest tags, J57 one tag's courses
+        route("opencourse/tags_by_course", false, r -> {
+            Map<String, JsonObject> tags = new TreeMap<>();
+            for (JsonElement course : courses()) {
+                JsonObject tag = new JsonObject();
+                tag.add("tag_id", course.getAsJsonObject().get("tag_id"));
+                tag.add("tag_name", course.getAsJsonObject().get("tag_name"));
+                tags.put(tag.get("tag_id").getAsString(), tag);
+            }
+            JsonArray list = new JsonArray();
+            tags.values().forEach(list::add);
+            return ok(list);
+        });
+        route("opencourse/label_lists", true, r -> {
+            JsonObject label = null;
+            for (JsonElement item : data("course_labels").getAsJsonArray()) {
+                if (user(r).equals(item.getAsJsonObject().get("user_id").getAsString())) {
+                    label = item.getAsJsonObject();
+                }
+            }
+            for (Map<String, String> sent : kept("opencourse/label")) {
+                if (user(r).equals(sent.get("user_id"))) {
+                    label = new JsonObject();
+                    label.addProperty("cat_ids", Integer.parseInt(sent.get("cat_ids")));
+                    JsonArray tagIds = new JsonArray();
+                    for (String id : sent.get("tag_ids").split("\\|")) {
+                        tagIds.add(Integer.parseInt(id));
+                    }
+                    label.add("tag_ids", tagIds);
+                }
+            }
+            return label == null ? error(1, "还没有兴趣标签") : ok(label);
+        });
+        route("opencourse/label", true, r -> ok(new JsonPrimitive(keep("opencourse/label", r))));
+        route("opencourse/feed", false, r -> page(r, filter(courses(), r, "tag_id")));
+        // J56 recommendations while nothing is booked: the courses not over yet
+        route("opencourse/feed_book", true, r -> {
+            JsonArray coming = new JsonArray();
+            for (JsonElement item : courses()) {
+                JsonObject course = item.getAsJsonObject();
+                if (course.get("course_begintime").getAsLong() + course.get("course_playtime").getAsLong() * 60 > System.currentTimeMillis() / 1000) {
+                    coming.add(course);
+                }
+            }
+            return page(r, coming);
+        });
+        // J56 watch history: the courses the user watched, last first, then the seeded ones
+        route("opencourse/viewlist", true, r -> {
+            Set<String> ids = new LinkedHashSet<>();
+            List<Map<String, String>> views = kept("opencourse/view");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (user(r).equals(views.get(i).get("user_id"))) {
+                    ids.add(views.get(i).get("course_id"));
+                }
+            }
+            for (JsonElement item : data("course_views").getAsJsonArray()) {
+                if (user(r).equals(item.getAsJsonObject().get("user_id").getAsString())) {
+                    ids.add(item.getAsJsonObject().get("course_id").getAsString());
+                }
+            }
+            JsonArray watched = new JsonArray();
+            for (String id : ids) {
+                watched.add(find(courses(), "course_id", id));
+            }
+            return page(r, watched);
+        });
     }
 
-    /** A course's detail; a course given "starts_in" minutes begins that long from now (live and upcoming rooms). */
+    /** J58 the master classes (training camp): the user's orders of a category, an order, its lessons. */
+    private static void registerCamp() {
+        route("sp_order/lists_recving", true, r -> {
+            JsonArray orders = new JsonArray();
+            for (JsonElement item : filter(data("course_camp_orders"), r, "sp_cat_id").getAsJsonArray()) {
+                if (user(r).equals(item.getAsJsonObject().get("user_id").getAsString())) {
+                    orders.add(item);
+                }
+            }
+            return orders.size() == 0 ? error(1, "无等待收货信息") : page(r, orders);
+        });
+        route("sp_order/detail", true, r -> {
+            JsonObject order = find(data("course_camp_orders"), "sp_order_id", r.p("sp_order_id"));
+            return order == null || !user(r).equals(order.get("user_id").getAsString()) ? error(1, "订单不存在") : ok(order);
+        });
+        // a lesson given "starts_in" minutes starts that long from now: course_time is its day's time before lesson start_tt_id
+        route("sp_course_detail/lists", false, r -> {
+            JsonArray lessons = filter(data("course_camp_lessons"), r, "sp_id").getAsJsonArray();
+            for (JsonElement item : lessons) {
+                JsonObject lesson = item.getAsJsonObject();
+                long start = System.currentTimeMillis() / 1000 + lesson.get("starts_in").getAsLong() * 60;
+                lesson.addProperty("course_time", String.valueOf(start - (lesson.get("start_tt_id").getAsLong() - 1) * 1800));
+            }
+            return page(r, lessons);
+        });
+    }
+
+    private static String user(StubServer.Request r) {
+        return r.user.get("user_id").getAsString();
+    }
+
+    private static JsonArray courses() {
+        return fromNow(data("course_detail")).getAsJsonArray();
+    }
+
+    /** Courses (or bookings) given "starts_in" minutes begin that long from now: the live and upcoming rooms. */
+    static JsonElement fromNow(JsonElement list) {
+        for (JsonElement item : list.getAsJsonArray()) {
+            JsonObject course = item.getAsJsonObject();
+            if (course.has("starts_in")) {
+                long begin = System.currentTimeMillis() / 1000 + course.get("starts_in").getAsLong() * 60;
+                course.addProperty("course_begintime", begin);
+                course.addProperty("course_time", begin);
+                course.addProperty("start_course_time", begin);
+            }
+        }
+        return list;
+    }
+
     private static JsonObject find(JsonElement list, String name, String value) {
         for (JsonElement item : list.getAsJsonArray()) {
             JsonObject object = item.getAsJsonObject();
             if (object.has(name) && object.get(name).getAsString().equals(value)) {
-                if (object.has("starts_in")) {
-                    long begin = System.currentTimeMillis() / 1000 + object.get("starts_in").getAsLong() * 60;
-                    object.addProperty("course_begintime", begin);
-                    object.addProperty("course_time", begin);
-                }
                 return object;
             }
         }
         return null;
     }
 
-    /** The classroom token for a course's room (huantuo/open for live, huantuo/playback for playback). */
+    /**
+     * The classroom token for a course's or a master class's room (huantuo/open for live, huantuo/playback for
+     * playback), and the room's web page that the master classes open.
+     */
     private static JsonObject token(StubServer.Request r) {
-        if (find(data("course_detail"), "room_id", r.p("room_id")) == null || "0".equals(r.p("room_id"))) {
+        if (find(courses(), "room_id", r.p("room_id")) == null && find(data("course_camp_lessons"), "room_id", r.p("room_id")) == null
+                || "0".equals(r.p("room_id"))) {
             return error(1, "房间不存在");
         }
         keep("huantuo/" + r.p("method"), r);
         JsonObject token = new JsonObject();
-        token.addProperty("access_token", r.p("method") + "-" + r.p("room_id") + "-" + r.user.get("user_id").getAsString());
+        token.addProperty("access_token", r.p("method") + "-" + r.p("room_id") + "-" + user(r));
+        token.addProperty("room_url", "https://course.example/huantuo/" + r.p("method") + ".html?room_id=" + r.p("room_id")
+                + "&token=" + token.get("access_token").getAsString());
         return ok(token);
     }
 

@@ -33,7 +33,11 @@ final class HomeRoutes {
         // J3 home pop-ups
         route("jifen/show_box", true, r -> ok(data("home_sign_box")));
         route("opencourse/play_lists", true, r -> ok(data("home_play")));
-        route("opencourse/wx_booklist", true, r -> page(r, filter(data("home_booked"), r, "live_type")));
+        // nothing booked of that kind is an error: the screens then show their empty page or recommendations
+        route("opencourse/wx_booklist", true, r -> {
+            JsonObject booked = page(r, filter(CoursesRoutes.fromNow(data("home_booked")), r, "live_type"));
+            return booked.get("count").getAsInt() == 0 ? error(1, "暂无预约课程") : booked;
+        });
         // J18 education headlines: by grade (c_tag_pid) or column (c_id), newest (sort 1) or most read (sort 2)
         route("community/lists", false, r -> {
             List<JsonElement> list = new ArrayList<>();

@@ -14,7 +14,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syviza.app.R;
 import com.syviza.app.adapter.SpecialCourseRvBaseQuickAdapter;
 import com.syviza.app.api.OpenCourseApi;
+import com.syviza.app.bean.CourseDataBean;
 import com.syviza.app.bean.DashiCourseBean;
+import com.syviza.app.bean.SpecialCourseBean;
+import com.syviza.app.huantuo.util.GsonUtils;
 import com.syviza.app.huantuo.util.LogTools;
 import com.syviza.app.listener.ApiListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,7 +36,7 @@ public class JingPinKeBookedFragment extends Fragment {
 
     private String TAG = getClass().getSimpleName();
     private DashiCourseBean openClassListBean;
-    private List<DashiCourseBean.DataDTO> mList = new ArrayList<>();
+    private List<CourseDataBean> mList = new ArrayList<>();
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mSmartRefreshLayout;
     private SpecialCourseRvBaseQuickAdapter adapter;
@@ -78,6 +81,8 @@ public class JingPinKeBookedFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         header = LayoutInflater.from(getContext()).inflate(R.layout.fragment_jp_yuyuetuijian, mRecyclerView, false);
+        adapter = new SpecialCourseRvBaseQuickAdapter(0, getContext(), R.layout.item_spcial_course, mList);
+        mRecyclerView.setAdapter(adapter);
         adapter.addHeaderView(header);
         // The header starts hidden and is shown only once a load returns an empty list or fails
         // with another status.
@@ -115,7 +120,7 @@ public class JingPinKeBookedFragment extends Fragment {
                     mList.clear();
                 }
                 openClassListBean = (DashiCourseBean) paramObject;
-                mList.addAll(openClassListBean.data);
+                mList.addAll(GsonUtils.jsonToBean(paramString, SpecialCourseBean.class).data);
                 adapter.notifyDataSetChanged();
                 finishRefresh();
                 // A full page of 20 means more may exist; any shorter page ends paging.
@@ -160,8 +165,7 @@ public class JingPinKeBookedFragment extends Fragment {
         OpenCourseApi.getFeedBookCourse(new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
-                openClassListBean = (DashiCourseBean) paramObject;
-                mList.addAll(openClassListBean.data);
+                mList.addAll(((SpecialCourseBean) paramObject).data);
                 adapter.notifyDataSetChanged();
             }
 

@@ -439,6 +439,11 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                 TagListBean tagListBean = (TagListBean) object;
                 tagList = tagListBean.data;
                 adapter.setmTagData(tagList);
+                if (mList.isEmpty()) {
+                    CourseDataBean tagRow = new CourseDataBean();
+                    tagRow.view_type = CourseDataBean.TAG;
+                    mList.add(tagRow);
+                }
                 adapter.notifyDataSetChanged();
             }
 

@@ -5,23 +5,41 @@ import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.syviza.app.fragment.StudyJobsTest.count;
+import static com.syviza.app.fragment.StudyJobsTest.item;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.syviza.app.R;
+import com.syviza.app.activity.DaShiCourseListForWoDeActivity;
+import com.syviza.app.activity.JingPinKeListForTagActivity;
+import com.syviza.app.activity.JingPinKeListForWoDeActivity;
+import com.syviza.app.activity.LoginActivity;
 import com.syviza.app.activity.MainActivity;
+import com.syviza.app.activity.ResetInterestTagActivity;
+import com.syviza.app.activity.TrainingCampListActivity;
+import com.syviza.app.activity.TrainingCampOrderDetailActivity;
+import com.syviza.app.activity.TrainingCampOrderListActivity;
+import com.syviza.app.activity.WebActivity;
+import com.syviza.app.activity.WebViewCommonActivity;
 import com.syviza.app.huantuo.activity.LiveNativeActivity;
 import com.syviza.app.huantuo.activity.PlaybackNativeActivity;
 import com.syviza.app.huantuo.activity.TrailerCourseActivity;
 import com.syviza.app.huantuo.entity.PlayParamsBean;
 import com.syviza.app.huantuo.util.GsonUtils;
 import com.syviza.app.utils.SharedPreferencesUtil1;
+import com.syviza.app.view.tabGround.TagContainerLayout;
+import com.syviza.app.view.tabGround.TagView;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -32,13 +50,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** J54 browse quality courses and J55 watch a course (playback, live, trailer), against the backend stand-in. */
+/**
+ * J54 browse quality courses, J55 watch a course (playback, live, trailer), J56 my courses, J57 one tag's courses and
+ * J58 the master classes, against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobsTest {
 
@@ -214,6 +239,185 @@ public class CoursesJobsTest {
         assertTrue(waitFor(toast("收藏成功")));
         trailer.findViewById(R.id.collection).performClick();
         assertTrue(waitFor(toast("已取消收藏")));
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> cls, String key, int value) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment) && (key == null || fragment.getArguments().getInt(key) == value)) {
+                return cls.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static TagView tag(TagContainerLayout tags, String text) {
+        for (TagView tag : tags.getAllChildViews()) {
+            if (text.equals(tag.getText())) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signedOutTab3GatesLeadThroughLoginToTheInterestTagsAndTheBannerPage() throws Exception {
+        SharedPreferencesUtil1.saveStringData("gradeName", "高一");
+        StubServer.put("banner_2", "[{\"banner_desc\":\"暑期名师课\",\"banner_url\":\"https://img.syviza.com/banner/2.png\","
+                + "\"banner_href\":\"https://m.eduhost.example/activity/summer.html\",\"banner_content\":\"暑期课\",\"banner_title\":\"暑期名师课\",\"banner_login\":\"1\"}]");
+        JingPinKeFragment tab = openTab3();
+        MainActivity main = (MainActivity) tab.getActivity();
+        tab.getView().findViewById(R.id.ll_all_grade_selector_practice).performClick();
+        Intent login = waitForStart(LoginActivity.class);
+        signIn();
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        Intent interests = waitForStart(ResetInterestTagActivity.class);
+
+        // the saved interests come back selected: 高中, 数学 英语 物理
+        ResetInterestTagActivity reset = Robolectric.buildActivity(ResetInterestTagActivity.class, interests).setup().get();
+        TagContainerLayout stages = reset.findViewById(R.id.grade_tag_container);
+        TagContainerLayout subjects = reset.findViewById(R.id.subject_tag_container);
+        assertTrue(waitFor(() -> tag(stages, "高中").isSelected()));
+        assertTrue(tag(subjects, "英语").isSelected() && !tag(subjects, "化学").isSelected());
+        tag(stages, "高中").performClick();
+        reset.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(toast("学段必选")));
+        tag(stages, "初中").performClick();
+        tag(subjects, "物理").performClick();
+        Thread.sleep(1000);
+        reset.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(toast("科目至少选三项")));
+        tag(subjects, "化学").performClick();
+        Thread.sleep(1000);
+        reset.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(reset::isFinishing));
+        assertEquals(410, shadowOf(reset).getResultCode());
+        assertEquals("9/2|3|5", StubServer.kept("opencourse/label").get(0).get("cat_ids") + "/"
+                + StubServer.kept("opencourse/label").get(0).get("tag_ids"));
+
+        // a banner that needs login, tapped signed out, opens its page once signed in
+        SharedPreferencesUtil1.saveStringData("user_session", "");
+        tapFirstBanner(tab);
+        Intent bannerLogin = waitForStart(LoginActivity.class);
+        assertEquals("MainActivityBanner", bannerLogin.getStringExtra("fromClassName"));
+        signIn();
+        shadowOf(main).receiveResult(bannerLogin, Activity.RESULT_OK, null);
+        assertEquals("https://m.eduhost.example/activity/summer.html", waitForStart(WebViewCommonActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aGradeIsChosenAndATagCardListsItsCoursesWhichOpenAfterSignIn() throws Exception {
+        // signed in without a grade, tab 3 asks for one
+        signIn();
+        JingPinKeFragment tab = openTab3();
+        Dialog grades = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.chuzhong_tag_container) != null) {
+                grades = dialog;
+            }
+        }
+        tag(grades.findViewById(R.id.chuzhong_tag_container), "初二").performClick();
+        assertEquals("初二", SharedPreferencesUtil1.getStringData("gradeName", ""));
+        assertEquals("初二", Settle.text(tab.getView(), R.id.tv_grade_selector_practice));
+        assertTrue(!grades.isShowing());
+
+        // the subject tag cards: 数学 lists its two courses
+        RecyclerView cards = tab.getView().findViewById(R.id.rcy_jing_pin_ke);
+        assertTrue(waitFor(() -> count(cards) == 1));
+        TagContainerLayout tags = item(cards, 0).findViewById(R.id.tagcontainerLayout);
+        assertEquals(4, tags.getAllChildViews().size());
+        tag(tags, "数学").performClick();
+        Intent forTag = waitForStart(JingPinKeListForTagActivity.class);
+        assertEquals("2", forTag.getStringExtra("tag_id"));
+        SharedPreferencesUtil1.saveStringData("user_session", "");
+        JingPinKeListForTagActivity list = Robolectric.buildActivity(JingPinKeListForTagActivity.class, forTag).setup().get();
+        assertEquals("数学", Settle.text(list, R.id.txt_title));
+        RecyclerView courses = list.findViewById(R.id.rv_jing_pin_ke_list_for_tag);
+        assertTrue(waitFor(() -> count(courses) == 2));
+        assertEquals("函数的单调性与最值", Settle.text(item(courses, 0), R.id.tv_course_name_special));
+
+        // signed out, a course waits for the sign-in and then opens
+        item(courses, 0).performClick();
+        Intent login = waitForStart(LoginActivity.class);
+        assertTrue(SharedPreferencesUtil1.getStringData("TagActClick", "").contains("3001"));
+        signIn();
+        shadowOf(list).receiveResult(login, Activity.RESULT_OK, null);
+        PlayParamsBean course = (PlayParamsBean) waitForStart(PlaybackNativeActivity.class).getSerializableExtra("playParamsBean");
+        assertEquals("3001", course.course_id);
+    }
+
+    @Test
+    public void myCoursesListTheBookedClassesByKindWithTheirTimesAndOpenThem() throws Exception {
+        signIn();
+        SharedPreferencesUtil1.saveStringData("gradeName", "高一");
+        openTab3().getView().findViewById(R.id.tv_JingPinKeFragment_wode).performClick();
+        DaShiCourseListForWoDeActivity mine = Robolectric.buildActivity(DaShiCourseListForWoDeActivity.class,
+                waitForStart(DaShiCourseListForWoDeActivity.class)).setup().get();
+        assertTrue(waitFor(() -> page(mine, DaShiCourseLiveFragment.class, "live_type", 1) != null));
+        RecyclerView live = page(mine, DaShiCourseLiveFragment.class, "live_type", 1).getView().findViewById(R.id.rv_jing_pin_ke);
+        assertTrue(waitFor(() -> count(live) == 2));
+        View booked = item(live, 1);
+        assertEquals("导数压轴题直播精讲", Settle.text(booked, R.id.tv_course_name_special));
+        long begins = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA).parse(Settle.text(booked, R.id.tv_duration_special)).getTime();
+        assertTrue(Math.abs(begins - System.currentTimeMillis() - 5 * 60000) < 120000);
+        // nothing waits to go live: the empty page
+        View upcoming = page(mine, DaShiCourseLiveFragment.class, "live_type", 4).getView();
+        assertTrue(waitFor(() -> upcoming.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+
+        booked.performClick();
+        assertEquals("3101", ((PlayParamsBean) waitForStart(LiveNativeActivity.class).getSerializableExtra("playParamsBean")).course_id);
+    }
+
+    @Test
+    public void myBookedCoursesAndWatchHistoryOrRecommendationsWhenNothingIsBooked() throws Exception {
+        signIn();
+        JingPinKeListForWoDeActivity mine = Robolectric.buildActivity(JingPinKeListForWoDeActivity.class).setup().get();
+        RecyclerView booked = mine.getJingPinKeBookedFragmentInstance().getView().findViewById(R.id.rv_jing_pin_ke);
+        assertTrue(waitFor(() -> count(booked) == 3));
+        assertTrue(!mine.getJingPinKeBookedFragmentInstance().getHeadViewStatus());
+        RecyclerView history = page(mine, JingPinKeHistoryFragment.class, null, 0).getView().findViewById(R.id.rv_jing_pin_ke);
+        assertTrue(waitFor(() -> count(history) == 1));
+        assertEquals("英语完形填空解题技巧", Settle.text(item(history, 0), R.id.tv_course_name_special));
+
+        StubServer.put("home_booked", "[]");
+        JingPinKeListForWoDeActivity none = Robolectric.buildActivity(JingPinKeListForWoDeActivity.class).setup().get();
+        RecyclerView recommended = none.getJingPinKeBookedFragmentInstance().getView().findViewById(R.id.rv_jing_pin_ke);
+        assertTrue(waitFor(() -> count(recommended) == 3));
+        assertTrue(none.getJingPinKeBookedFragmentInstance().getHeadViewStatus());
+        item(recommended, 2).performClick();
+        assertEquals("3102", ((PlayParamsBean) waitForStart(TrailerCourseActivity.class).getSerializableExtra("playParamsBean")).course_id);
+    }
+
+    @Test
+    public void aMasterClassOrderLeadsToItsLessonsWhoseLiveAndPlaybackRoomsOpen() throws Exception {
+        signIn();
+        TrainingCampOrderListActivity orders = Robolectric.buildActivity(TrainingCampOrderListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.rv_training_order);
+        assertTrue(waitFor(() -> count(list) == 1));
+        assertEquals("总价:1980.00", Settle.text(item(list, 0), R.id.tv_item_training_camp_totalPrice));
+        item(list, 0).performClick();
+        TrainingCampOrderDetailActivity detail = Robolectric.buildActivity(TrainingCampOrderDetailActivity.class,
+                waitForStart(TrainingCampOrderDetailActivity.class)).setup().get();
+        assertTrue(waitFor(() -> "12".equals(Settle.text(detail, R.id.tv_class_hour_num))));
+        assertEquals("订单编号: SP202610010001", Settle.text(detail, R.id.tv_order_num));
+        detail.findViewById(R.id.ib_class_entry).performClick();
+        Intent lessonsIntent = waitForStart(TrainingCampListActivity.class);
+        assertEquals("61", lessonsIntent.getStringExtra("sp_id"));
+
+        TrainingCampListActivity lessons = Robolectric.buildActivity(TrainingCampListActivity.class, lessonsIntent).setup().get();
+        RecyclerView rows = lessons.findViewById(R.id.rv_training_camp_list);
+        assertTrue(waitFor(() -> count(rows) == 3));
+        item(rows, 1).findViewById(R.id.bt_class_entry).performClick();
+        Intent live = waitForStart(WebActivity.class);
+        assertTrue(live.getStringExtra("url").startsWith("https://course.example/huantuo/open.html?room_id=54102"));
+        item(rows, 0).findViewById(R.id.bt_class_entry).performClick();
+        assertTrue(waitForStart(WebActivity.class).getStringExtra("url").contains("playback.html?room_id=54101"));
+        // a lesson not yet on air opens nothing
+        assertTrue(!item(rows, 2).findViewById(R.id.bt_class_entry).hasOnClickListeners());
+
+        // no orders of the category: the empty picture
+        StubServer.put("course_camp_orders", "[]");
+        TrainingCampOrderListActivity none = Robolectric.buildActivity(TrainingCampOrderListActivity.class).setup().get();
+        assertTrue(waitFor(() -> none.findViewById(R.id.iv_no_training_order).getVisibility() == View.VISIBLE));
     }
 
     static Callable<Boolean> toast(final String text) {

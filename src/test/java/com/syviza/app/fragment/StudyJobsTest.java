@@ -39,7 +39,9 @@ import com.syviza.app.activity.syvizaDataBaseActivity.ZiLiaoKuHuanCunActivity;
 import com.syviza.app.bean.DetailListBeanBean;
 import com.syviza.app.fragment.syvizaDataBaseFragment.NoSearchDetailFragment;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheDirActivity;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheDirEditActivity;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheFileActivity;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheFileEditActivity;
 import com.syviza.app.ziliaokucache.bean.FileCacheInfoBean;
 import com.syviza.app.ziliaokucache.db.FileCacheDao;
 import com.syviza.app.ziliaokucache.service.AppRunService;
@@ -53,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -103,14 +107,15 @@ public class StudyJobsTest {
         return (PracticeChildFragment) practice.getChildFragmentManager().findFragmentById(R.id.practice_frame_container);
     }
 
-    private static View item(RecyclerView list, int position) {
+    /** The row view at that adapter position, once the list has laid out its rows (the course tests use it too). */
+    static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
@@ -430,6 +435,28 @@ public class StudyJobsTest {
         assertEquals("801", filesOfFolder.getStringExtra("subjectId"));
         ZLKCacheFileActivity fileList = Robolectric.buildActivity(ZLKCacheFileActivity.class, filesOfFolder).setup().get();
         assertEquals(1, ((ListView) fileList.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // the edit screens: deleting with nothing selected only says so; a selected file is deleted
+        cached.findViewById(R.id.iv_edit).performClick();
+        ZLKCacheDirEditActivity dirEdit = Robolectric.buildActivity(ZLKCacheDirEditActivity.class,
+                started(ZLKCacheDirEditActivity.class)).setup().get();
+        dirEdit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertEquals("未选中任何条目", ShadowToast.getTextOfLatestToast());
+        fileList.findViewById(R.id.iv_edit).performClick();
+        ZLKCacheFileEditActivity edit = Robolectric.buildActivity(ZLKCacheFileEditActivity.class,
+                started(ZLKCacheFileEditActivity.class)).setup().get();
+        ShadowToast.reset();
+        edit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertEquals("未选中任何条目", ShadowToast.getTextOfLatestToast());
+        ListView editList = edit.findViewById(R.id.listView);
+        editList.performItemClick(editList.getAdapter().getView(0, null, editList), 0, 0);
+        assertEquals("删除(1)", text(edit, R.id.tv_delete));
+        edit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        waitUntil(() -> FileCacheDao.queryDataByFileId(app, "8011", "13800138000") == null);
+        assertTrue(!new File(row.saveUrl).exists());
     }
 
     @Test
