@@ -114,7 +114,10 @@ final class CoursesRoutes {
             }
             JsonArray watched = new JsonArray();
             for (String id : ids) {
-                watched.add(find(courses(), "course_id", id));
+                JsonObject course = find(courses(), "course_id", id);
+                if (course != null) {
+                    watched.add(course);
+                }
             }
             return page(r, watched);
         });
