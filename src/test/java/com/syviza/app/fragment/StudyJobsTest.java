@@ -15,17 +15,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syviza.app.R;
 import com.syviza.app.activity.AnswerResultActivity;
+import com.syviza.app.activity.HomeWorkListActivity;
 import com.syviza.app.activity.KnowledgePointsActivity;
 import com.syviza.app.activity.LoginActivity;
 import com.syviza.app.activity.MainActivity;
 import com.syviza.app.activity.QuestionAnswerActivity;
+import com.syviza.app.activity.TaskAnalysisActivity;
+import com.syviza.app.activity.TaskAnswerActivity;
+import com.syviza.app.activity.TaskResultActivity;
 import com.syviza.app.activity.WrongTopicCollectionActivity;
 import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSearchActivity;
 import com.syviza.app.activity.syvizaDataBaseActivity.DataBaseSubjectDetailsActivity;
@@ -33,7 +39,9 @@ import com.syviza.app.activity.syvizaDataBaseActivity.ZiLiaoKuHuanCunActivity;
 import com.syviza.app.bean.DetailListBeanBean;
 import com.syviza.app.fragment.syvizaDataBaseFragment.NoSearchDetailFragment;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheDirActivity;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheDirEditActivity;
 import com.syviza.app.ziliaokucache.activity.ZLKCacheFileActivity;
+import com.syviza.app.ziliaokucache.activity.ZLKCacheFileEditActivity;
 import com.syviza.app.ziliaokucache.bean.FileCacheInfoBean;
 import com.syviza.app.ziliaokucache.db.FileCacheDao;
 import com.syviza.app.ziliaokucache.service.AppRunService;
@@ -47,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -97,14 +107,15 @@ public class StudyJobsTest {
         return (PracticeChildFragment) practice.getChildFragmentManager().findFragmentById(R.id.practice_frame_container);
     }
 
-    private static View item(RecyclerView list, int position) {
+    /** The row view at that adapter position, once the list has laid out its rows (the course tests use it too). */
+    static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
@@ -178,6 +189,73 @@ public class StudyJobsTest {
         assertEquals(View.GONE, questions.findViewById(R.id.rl_content).getVisibility());
     }
 
+    /** The view of the pager's question page at that position, or of its answer sheet (position -1). */
+    private static View page(FragmentActivity activity, int position) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (position < 0 ? fragment instanceof AnswerSheetFragment
+                    : !(fragment instanceof AnswerSheetFragment) && fragment.getArguments().getInt("position") == position) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void doHomeworkHandItInAndRemoveAWrongAnswerFromTheBook() throws Exception {
+        signIn();
+        View tab = practiceChild(practiceTab()).getView();
+        waitUntil(() -> "我的作业:   2".equals(text(tab, R.id.tv_my_home_work_count)));
+        tab.findViewById(R.id.tv_my_home_work_count).performClick();
+        HomeWorkListActivity homework = Robolectric.buildActivity(HomeWorkListActivity.class,
+                started(HomeWorkListActivity.class)).setup().get();
+        ListView tasks = homework.findViewById(R.id.lv_home_work);
+        waitUntil(() -> tasks.getAdapter().getCount() == 3);
+        assertEquals("解答", text(tasks.getAdapter().getView(0, null, tasks), R.id.btn_home_work));
+        assertEquals("已过期", text(tasks.getAdapter().getView(1, null, tasks), R.id.tv_home_work_status));
+        assertEquals("已阅", text(tasks.getAdapter().getView(2, null, tasks), R.id.btn_home_work));
+
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        Intent toAnswer = started(TaskAnswerActivity.class);
+        TaskAnswerActivity answer = Robolectric.buildActivity(TaskAnswerActivity.class, toAnswer).setup().get();
+        waitUntil(() -> page(answer, -1) != null && page(answer, 2) != null);
+        assertEquals("1/3", text(answer, R.id.tv_index_task));
+        answer.findViewById(R.id.iv_floating_layer_task).performClick();
+        page(answer, 0).findViewById(R.id.ll_choice_A_task).performClick();
+        page(answer, 1).findViewById(R.id.ll_choice_B_task).performClick();
+        page(answer, -1).findViewById(R.id.tv_submit_task).performClick();
+        AlertDialog unanswered = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("本次作业还有题目未作答，全部作答后方可提交作业", shadowOf(unanswered).getMessage().toString().trim());
+        unanswered.dismiss();
+
+        page(answer, 2).findViewById(R.id.ll_choice_A_task).performClick();
+        page(answer, -1).findViewById(R.id.tv_submit_task).performClick();
+        assertTrue(Settle.waitForToast("作业提交成功"));
+        Map<String, String> handedIn = StubServer.kept("pgoti_paper_task/web_answer").get(0);
+        assertEquals("9611A,9612B,9613A/66", handedIn.get("task_answer") + "/" + handedIn.get("correct_rate"));
+
+        TaskResultActivity result = Robolectric.buildActivity(TaskResultActivity.class,
+                started(TaskResultActivity.class)).setup().get();
+        waitUntil(() -> "66".equals(text(result, R.id.tv_accuracy_result)));
+        assertEquals("正确2道题,错误1道题", text(result, R.id.tv_result_number));
+        assertEquals("继续努力！仍有提升空间", text(result, R.id.tv_inspiration_result));
+        // the third number, answered wrong, opens the analysis at that question
+        item(result.findViewById(R.id.rv_result_num), 2).performClick();
+        TaskAnalysisActivity analysis = Robolectric.buildActivity(TaskAnalysisActivity.class,
+                started(TaskAnalysisActivity.class)).setup().get();
+        waitUntil(() -> page(analysis, 2) != null);
+        View wrong = page(analysis, 2);
+        assertEquals("3/3", text(analysis, R.id.tv_index_result_analysis));
+        assertEquals(View.GONE, page(analysis, 1).findViewById(R.id.rl_remove_wrong_question_result_analysis).getVisibility());
+        wrong.findViewById(R.id.iv_remove_wrong_question_analysis).performClick();
+        assertTrue(Settle.waitForToast("移除错题集成功"));
+        assertEquals("本题目已移出错题集", text(wrong, R.id.tv_remove_wrong_question_analysis));
+        assertEquals("9613", StubServer.kept("pgoti_topic_wrong").get(0).get("topic_id"));
+
+        // Back on the list the task reads as handed in, waiting to be read.
+        shadowOf(homework).receiveResult(toAnswer, 0, null);
+        waitUntil(() -> "待阅".equals(text(tasks.getAdapter().getView(0, null, tasks), R.id.btn_home_work)));
+    }
+
     @Test
     public void reviewTheWrongBookAndRemoveAQuestion() throws Exception {
         signIn();
@@ -246,6 +324,57 @@ public class StudyJobsTest {
         assertEquals("clip,unclip", StubServer.kept("file_file").get(0).get("method") + "," + StubServer.kept("file_file").get(1).get("method"));
     }
 
+    /** The list of the library page's subject tab at that position (the one shown or a neighbour), once made. */
+    private static RecyclerView libraryPage(DataBaseFragment library, int position) {
+        ViewPager pager = library.getView().findViewById(R.id.vp_data_base);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+        return page == null ? null : page.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void theLibraryListsFoldersByGradeAndSubjectAndOpensThem() throws Exception {
+        signIn();
+        PracticeFragment practice = practiceTab();
+        practice.getView().findViewById(R.id.tv_dataBase).performClick();
+        DataBaseFragment library = null;
+        for (Fragment fragment : practice.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DataBaseFragment) {
+                library = (DataBaseFragment) fragment;
+            }
+        }
+        DataBaseFragment shown = library;
+        waitUntil(() -> shown.isVisible() && libraryPage(shown, 0) != null && count(libraryPage(shown, 0)) == 3);
+        assertTrue(practiceChild(practice).isHidden());
+
+        // the 数学 tab of 高中
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) library.getView().findViewById(R.id.stl_data_base)).getChildAt(0);
+        assertEquals("数学", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        waitUntil(() -> libraryPage(shown, 2) != null && count(libraryPage(shown, 2)) == 2);
+        View folder = item(libraryPage(library, 2), 1);
+        assertEquals("知识点", text(folder, R.id.type));
+        folder.performClick();
+        Intent open = started(DataBaseSubjectDetailsActivity.class);
+        assertEquals("701", open.getStringExtra("subject_id"));
+        DataBaseSubjectDetailsActivity detail = Robolectric.buildActivity(DataBaseSubjectDetailsActivity.class, open).setup().get();
+        waitUntil(() -> "高一数学必修一知识点总结".equals(text(detail, R.id.title)));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // 更多 under the home tab's 高考 materials turns the library to that grade
+        MainActivity main = (MainActivity) practice.getActivity();
+        View home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewHomeFragment) {
+                home = fragment.getView();
+            }
+        }
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.slidingLayout)).getChildAt(0)).getChildAt(2).performClick();
+        home.findViewById(R.id.tv_database).performClick();
+        assertEquals("高考", text(practice.getView(), R.id.tv_grade_selector_practice));
+        waitUntil(() -> libraryPage(shown, 2) != null && count(libraryPage(shown, 2)) == 1);
+        assertEquals("高考数学压轴题解法", text(item(libraryPage(shown, 2), 0), R.id.title));
+    }
+
     @Test
     public void searchBranches() throws Exception {
         // Keywords nothing matches show the no-result page; a folder needs login.
@@ -306,6 +435,28 @@ public class StudyJobsTest {
         assertEquals("801", filesOfFolder.getStringExtra("subjectId"));
         ZLKCacheFileActivity fileList = Robolectric.buildActivity(ZLKCacheFileActivity.class, filesOfFolder).setup().get();
         assertEquals(1, ((ListView) fileList.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // the edit screens: deleting with nothing selected only says so; a selected file is deleted
+        cached.findViewById(R.id.iv_edit).performClick();
+        ZLKCacheDirEditActivity dirEdit = Robolectric.buildActivity(ZLKCacheDirEditActivity.class,
+                started(ZLKCacheDirEditActivity.class)).setup().get();
+        dirEdit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertEquals("未选中任何条目", ShadowToast.getTextOfLatestToast());
+        fileList.findViewById(R.id.iv_edit).performClick();
+        ZLKCacheFileEditActivity edit = Robolectric.buildActivity(ZLKCacheFileEditActivity.class,
+                started(ZLKCacheFileEditActivity.class)).setup().get();
+        ShadowToast.reset();
+        edit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertEquals("未选中任何条目", ShadowToast.getTextOfLatestToast());
+        ListView editList = edit.findViewById(R.id.listView);
+        editList.performItemClick(editList.getAdapter().getView(0, null, editList), 0, 0);
+        assertEquals("删除(1)", text(edit, R.id.tv_delete));
+        edit.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        waitUntil(() -> FileCacheDao.queryDataByFileId(app, "8011", "13800138000") == null);
+        assertTrue(!new File(row.saveUrl).exists());
     }
 
     @Test
