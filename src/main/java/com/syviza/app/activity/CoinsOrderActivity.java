@@ -3,7 +3,7 @@ package com.syviza.app.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,11 +19,12 @@ import com.syviza.app.utils.CommonUtil;
 
 /**
  * 实物商品（goods_type 2）的兑换订单：商品图片（"img_url"）和从兑换记录里按 "order_id" 找到的订单
- * （商品、所用学币、订单号、下单时间、收货信息、快递单号）。
+ * （商品、所用学币、订单号、下单时间）；填写收货信息（收货人、手机号、地址、留言）提交后到兑换成功页。
  */
 public class CoinsOrderActivity extends FatherActivity {
 
     private String order_id;
+    private EditText et_user, et_mobile, et_address, et_message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,10 +34,11 @@ public class CoinsOrderActivity extends FatherActivity {
         order_id = getIntent().getStringExtra("order_id");
         ((TextView) findViewById(R.id.txt_title_coins_order)).setText("兑换订单");
         findViewById(R.id.ib_left_coins_order).setOnClickListener(v -> finish());
-        findViewById(R.id.tv_coins_order_to_record).setOnClickListener(v -> {
-            startActivity(new Intent(this, ExchangeRecordActivity.class));
-            finish();
-        });
+        et_user = (EditText) findViewById(R.id.et_coins_order_user);
+        et_mobile = (EditText) findViewById(R.id.et_coins_order_mobile);
+        et_address = (EditText) findViewById(R.id.et_coins_order_address);
+        et_message = (EditText) findViewById(R.id.et_coins_order_message);
+        findViewById(R.id.tv_coins_order_submit).setOnClickListener(v -> submit());
         Glide.with(this).load(getIntent().getStringExtra("img_url"))
                 .into((ImageView) findViewById(R.id.iv_coins_order_goods));
         getOrder();
@@ -76,14 +78,28 @@ public class CoinsOrderActivity extends FatherActivity {
         ((TextView) findViewById(R.id.tv_coins_order_no)).setText("订单号：" + bean.order_no);
         ((TextView) findViewById(R.id.tv_coins_order_time))
                 .setText("下单时间：" + CommonUtil.getTimeWithPointAndMinute(bean.order_add_time));
-        ((TextView) findViewById(R.id.tv_coins_order_user)).setText("收货人：" + text(bean.order_user)
-                + "  " + text(bean.order_mobile));
-        ((TextView) findViewById(R.id.tv_coins_order_address)).setText("收货地址：" + text(bean.order_address));
-        ((TextView) findViewById(R.id.tv_coins_order_express)).setText("快递单号："
-                + (TextUtils.isEmpty(bean.third_express_id) ? "暂无" : bean.third_express_id));
+        et_user.setText(bean.order_user);
+        et_mobile.setText(bean.order_mobile);
+        et_address.setText(bean.order_address);
+        et_message.setText(bean.order_message);
     }
 
-    private static String text(String s) {
-        return TextUtils.isEmpty(s) ? "暂无" : s;
+    /**
+     * 收货信息由服务器检查，不全时提示它的 error。
+     */
+    private void submit() {
+        CoinsApi.coin_goods_order_edit(order_id, et_user.getText().toString().trim(), et_mobile.getText().toString().trim(),
+                et_address.getText().toString().trim(), et_message.getText().toString().trim(), new ApiListener() {
+                    @Override
+                    public void onSuccess(Object obj, String result) {
+                        startActivity(new Intent(CoinsOrderActivity.this, ExchangeSuccessActivity.class));
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailed(int errCode, String message) {
+                        Toast.makeText(CoinsOrderActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }

@@ -1,5 +1,7 @@
 package com.syviza.app.api;
 
+import com.syviza.app.bean.CoinGoodsBean;
+import com.syviza.app.bean.CoinNoticeBean;
 import com.syviza.app.bean.PointLotteryBean;
 import com.syviza.app.bean.RemainPoints;
 import com.syviza.app.listener.ApiListener;
@@ -9,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 学币：签到、学币明细、抽奖、学币商城的商品和兑换订单。
+ * 学币：签到、公告、学币明细、抽奖、学币商城的商品和兑换订单。
  * 请求都经 BaseApi 发送，main 为 true 时带 user_session。除 coin_goods_goods_check（结果原样转给调用者，由它看 code）外，
  * status 为0时才走 onSuccess，否则 onFailed 传服务器的 status 和 error。
  */
@@ -27,6 +29,31 @@ public class CoinsApi {
      */
     public static void coin_sign_in_lists(final ApiListener apiListener) {
         BaseApi.baseAPi("2", "coin_sign_in", "lists", true, checkStatus(null, apiListener));
+    }
+
+    /**
+     * 今日签到，领签到学币
+     */
+    public static void coin_sign_in_add(final ApiListener apiListener) {
+        BaseApi.baseAPi("2", "coin_sign_in", "add", true, checkStatus(null, apiListener));
+    }
+
+    /**
+     * 学币商城的商品，onSuccess 传 CoinGoodsBean
+     *
+     * @param limit 已加载的条数
+     * @param count 每页条数
+     */
+    public static void coin_goods_lists(String limit, String count, final ApiListener apiListener) {
+        BaseApi.baseAPi("2", "coin_goods", "lists", false, checkStatus(CoinGoodsBean.class, apiListener),
+                "limit", limit, "count", count);
+    }
+
+    /**
+     * 学币公告，onSuccess 传 CoinNoticeBean
+     */
+    public static void coin_notice_lists(final ApiListener apiListener) {
+        BaseApi.baseAPi("2", "coin_notice", "lists", false, checkStatus(CoinNoticeBean.class, apiListener));
     }
 
     /**
@@ -125,6 +152,16 @@ public class CoinsApi {
         BaseApi.baseAPi("2", "coin_goods_order", "add", main, checkStatus(null, apiListener),
                 "goods", goods, "goods_unit", goods_unit, "order_user", order_user, "order_mobile", order_mobile,
                 "order_address", order_address, "order_message", order_message);
+    }
+
+    /**
+     * 实物商品订单的收货信息
+     */
+    public static void coin_goods_order_edit(String order_id, String order_user, String order_mobile,
+                                             String order_address, String order_message, final ApiListener apiListener) {
+        BaseApi.baseAPi("2", "coin_goods_order", "edit", true, checkStatus(null, apiListener), "order_id", order_id,
+                "order_user", order_user, "order_mobile", order_mobile, "order_address", order_address,
+                "order_message", order_message);
     }
 
     /**

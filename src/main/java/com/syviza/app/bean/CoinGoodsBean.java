@@ -14,11 +14,7 @@ public class CoinGoodsBean {
     public int code;
     public int status;
 
-    /**
-     * An inner class that is Serializable also needs its enclosing CoinGoodsBean serialized, and
-     * that class is not Serializable, so serializing a DataBean throws NotSerializableException.
-     */
-    public class DataBean implements Serializable{
+    public static class DataBean implements Serializable{
 
         private static final long serialVersionUID = 5373126557460501681L;
         public String goods_name;

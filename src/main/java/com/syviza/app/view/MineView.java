@@ -112,6 +112,7 @@ public class MineView extends LinearLayout implements View.OnClickListener {
         findViewById(R.id.tv_mine_buycourse).setOnClickListener(this);
         //我的学币
         findViewById(R.id.tv_study_coin_mine).setOnClickListener(this);
+        iv_sign_in_mine = findViewById(R.id.iv_sign_in_mine);
         //邀请朋友
         findViewById(R.id.tv_invite_friends).setOnClickListener(this);
         //课程订单
@@ -343,9 +344,7 @@ public class MineView extends LinearLayout implements View.OnClickListener {
                 CoinSignBean coinSignBean = new Gson().fromJson(result, CoinSignBean.class);
                 //1已签到/0未签到
                 if (coinSignBean.data.signed == 1) {
-                    // iv_sign_in_mine is never assigned in initView, so this call throws
-                    // NullPointerException when the response arrives. Any signed value other than
-                    // 0 or 1 leaves the visibility unchanged.
+                    // Any signed value other than 0 or 1 leaves the visibility unchanged.
                     iv_sign_in_mine.setVisibility(View.GONE);
                 } else if (coinSignBean.data.signed == 0) {
                     iv_sign_in_mine.setVisibility(View.VISIBLE);
