@@ -73,19 +73,21 @@ public class CoinJobsTest {
         return hub;
     }
 
-    /** Taps the hub's goods at that position and opens its goods detail, once the eligibility check answered. */
+    /** Taps the hub's goods at that position and opens its goods detail. */
     private static CoinGoodsDetailActivity goods(int position, String name) throws Exception {
         HorizontalListView goods = hub().findViewById(R.id.hlv_study_coin_goods);
         goods.performItemClick(goods.getChildAt(position), position, position);
         CoinGoodsDetailActivity detail = open(CoinGoodsDetailActivity.class);
         waitUntil(() -> name.equals(text(detail, R.id.tv_title_coin_goods)));
-        Settle.drain();
         return detail;
     }
 
-    /** Taps exchange and confirms. */
-    private static void exchange(CoinGoodsDetailActivity detail) {
-        detail.findViewById(R.id.tv_exchange_goods).performClick();
+    /** Taps exchange until the confirmation shows (the check answers after the detail), then confirms. */
+    private static void exchange(CoinGoodsDetailActivity detail) throws Exception {
+        waitUntil(() -> {
+            detail.findViewById(R.id.tv_exchange_goods).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -137,7 +139,8 @@ public class CoinJobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.rl_tracking_num).getVisibility());
 
         // a second visit finds it exchanged already (goods_max 1)
-        assertEquals("已兑换", text(goods(0, "10元课时优惠券"), R.id.tv_exchange_goods));
+        CoinGoodsDetailActivity again = goods(0, "10元课时优惠券");
+        waitUntil(() -> "已兑换".equals(text(again, R.id.tv_exchange_goods)));
     }
 
     @Test
@@ -164,14 +167,14 @@ public class CoinJobsTest {
 
     @Test
     public void goodsTheUserCannotExchangeSayWhyAndOrderNothing() throws Exception {
-        CoinGoodsDetailActivity tooDear = goods(2, "学习平板");
-        assertEquals("学币不足", text(tooDear, R.id.tv_exchange_goods));
-        tooDear.findViewById(R.id.tv_exchange_goods).performClick();
+        String[][] cases = {{"2", "学习平板", "学币不足"}, {"3", "暑期限定书签", "兑换已结束"}, {"5", "新年礼盒", "未开始"},
+                {"6", "错题笔记本", "库存不足"}};
+        for (String[] c : cases) {
+            CoinGoodsDetailActivity detail = goods(Integer.parseInt(c[0]), c[1]);
+            waitUntil(() -> c[2].equals(text(detail, R.id.tv_exchange_goods)));
+            detail.findViewById(R.id.tv_exchange_goods).performClick();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        assertEquals("兑换已结束", text(goods(3, "暑期限定书签"), R.id.tv_exchange_goods));
-        assertEquals("未开始", text(goods(5, "新年礼盒"), R.id.tv_exchange_goods));
-        assertEquals("库存不足", text(goods(6, "错题笔记本"), R.id.tv_exchange_goods));
         assertTrue(StubServer.kept("coin_goods_order/add").isEmpty());
     }
 
@@ -193,7 +196,8 @@ public class CoinJobsTest {
 
         Intent buyIntent = waitForStart(CoinGoodsBuyDetailActivity.class);
         CoinGoodsBuyDetailActivity buy = Robolectric.buildActivity(CoinGoodsBuyDetailActivity.class, buyIntent).setup().get();
-        waitUntil(() -> "每位用户最多兑换1次此商品".equals(text(buy, R.id.coin_goods_detail_goods_rule)));
+        waitUntil(() -> "每位用户最多兑换1次此商品".equals(text(buy, R.id.coin_goods_detail_goods_rule))
+                && "兑换".equals(text(buy, R.id.coin_goods_buy_btn)));
         Settle.drain();
         assertEquals("200学币", text(buy, R.id.coin_goods_detail_goods_coin));
         assertEquals("高三", text(buy, R.id.coin_goods_detail_goods_cat_tv));
@@ -247,7 +251,6 @@ public class CoinJobsTest {
         StudyCoinActivity hub = hub();
         hub.findViewById(R.id.tv_study_coin_lottery).performClick();
         TurntableActivity wheel = open(TurntableActivity.class);
-        Settle.drain();
         wheel.findViewById(R.id.img_lottery_pointer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok_reminder_points100).performClick();
         // the wheel stops on the first prize, 10 coins: the record shows the draw's cost less the prize
@@ -262,10 +265,14 @@ public class CoinJobsTest {
         StubServer.put("coins_remain", "{\"jf_total\": 50}");
         hub.findViewById(R.id.tv_study_coin_lottery).performClick();
         TurntableActivity poor = open(TurntableActivity.class);
-        Settle.drain();
-        poor.findViewById(R.id.img_lottery_pointer).performClick();
-        Dialog notEnough = ShadowDialog.getLatestDialog();
-        notEnough.findViewById(R.id.bt_to_points_rules).performClick();
+        // until the balance has loaded a tap shows the draw's reminder instead
+        waitUntil(() -> {
+            poor.findViewById(R.id.img_lottery_pointer).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            shown.dismiss();
+            return shown.findViewById(R.id.bt_to_points_rules) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_to_points_rules).performClick();
         assertNotNull(waitForStart(PointsRulesActivity.class));
         assertEquals(1, StubServer.kept("points/rand").size());
         hub.findViewById(R.id.tv_study_coin_rules).performClick();
