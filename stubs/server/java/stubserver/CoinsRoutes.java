@@ -123,7 +123,7 @@ final class CoinsRoutes {
     }
 
     /** Today's sign-in: signed when the last sign-in (coins_sign_in.date) is today. */
-    private static JsonObject signState() {
+    static JsonObject signState() {
         JsonObject sign = StubServer.data("coins_sign_in").getAsJsonObject();
         sign.addProperty("signed", LocalDate.now().toString().equals(sign.get("date").getAsString()) ? 1 : 0);
         sign.remove("date");

@@ -31,7 +31,8 @@ final class HomeRoutes {
 
     static void register() {
         // J3 home pop-ups
-        route("jifen/show_box", true, r -> ok(data("home_sign_box")));
+        // the sign-in box shows while the student has not signed in for coins today
+        route("jifen/show_box", true, r -> ok(new JsonPrimitive(1 - CoinsRoutes.signState().get("signed").getAsInt())));
         route("opencourse/play_lists", true, r -> ok(data("home_play")));
         // nothing booked of that kind is an error: the screens then show their empty page or recommendations
         route("opencourse/wx_booklist", true, r -> {

@@ -53,6 +53,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import stubserver.StubServer;
 
 /** Home tab jobs J15 home page, J3 pop-ups, J17 message centre, J18 headlines, J20 diagnostic, J62 my collection. */
@@ -197,7 +199,7 @@ public class HomeJobsTest {
 
         // Signed in already today: no box.
         ShadowDialog.reset();
-        StubServer.put("home_sign_box", "0");
+        StubServer.put("coins_sign_in", "{\"score\": \"10\", \"days\": \"1\", \"date\": \"" + LocalDate.now() + "\"}");
         Robolectric.buildActivity(MainActivity.class).setup();
         Settle.drain();
         assertNull(shownDialogWith(R.id.iv_sign_dialog_home));
