@@ -1,6 +1,7 @@
 // The backend stand-in's routes for buying courses and paying (J32-J34) and for orders, the wallet and
 // coupons (J39-J43): course package types and units, orders made from a unit and kept in "buy_orders"
-// (seed data/buy_orders.json), their detail, cancel and refund, the balance, coupons and pay records.
+// (seed data/buy_orders.json), their detail, lessons, gift, cancel and refund, the balance, coupons and
+// pay records, the gift's addresses, the wallet's hours and bills and the coupon rules.
 // Paying answers a pay_url and the amount left for the payment app; the order stays unpaid unless
 // balance and coupons cover it all.
 package stubserver;
@@ -9,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +54,10 @@ final class BuyingRoutes {
             return orders.size() == 0 ? StubServer.error(2, "暂无订单") : StubServer.page(r, orders);
         });
         StubServer.route("order/del", true, BuyingRoutes::cancelOrder);
-        StubServer.route("order_unit/double_twelve_gift_check", true, r -> StubServer.ok(new JsonArray()));
+        StubServer.route("order_unit/double_twelve_gift_check", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            return order == null ? StubServer.error(1, "订单不存在") : StubServer.ok(order.has("gift") ? order.get("gift") : new JsonArray());
+        });
         StubServer.route("order_package/alert", false, r -> {
             JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
             if (order == null) {
@@ -74,6 +80,32 @@ final class BuyingRoutes {
             }
             return coupons.size() == 0 ? StubServer.error(2, "暂无优惠券") : StubServer.page(r, coupons);
         });
+        // J34 the gift's address, J40 cancelling a refund, J41 legacy order detail, J42 hours and bills, J43 coupon rules
+        StubServer.route("user_address/lists", true, r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement address : StubServer.data("buy_addresses").getAsJsonArray()) {
+                if (address.getAsJsonObject().get("user_id").getAsString().equals(r.user.get("user_id").getAsString())) {
+                    mine.add(address);
+                }
+            }
+            return StubServer.page(r, mine);
+        });
+        StubServer.route("user_address/add", true, BuyingRoutes::addAddress);
+        StubServer.route("user_address_post/add", true, BuyingRoutes::sendGift);
+        StubServer.route("order_package/cancel", true, BuyingRoutes::cancelRefund);
+        StubServer.route("order/order_detail", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            return order == null ? StubServer.error(2, "订单不存在") : StubServer.ok(order);
+        });
+        StubServer.route("order/oct_list", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            return order == null ? StubServer.error(2, "订单不存在") : StubServer.ok(order.get("oct"));
+        });
+        StubServer.route("order/oct_lists", true, BuyingRoutes::hours);
+        StubServer.route("billdetail_info/lists", true, BuyingRoutes::bills);
+        StubServer.route("bill_info/bill_detail", true, r -> StubServer.ok(StubServer.filter(StubServer.filter(
+                StubServer.data("buy_bill_details"), r, "order_id"), r, "ac_id")));
+        StubServer.route("coupon/rule", false, r -> StubServer.ok(StubServer.data("buy_coupon_rules")));
     }
 
     private static JsonObject find(JsonElement list, String name, String value) {
@@ -226,18 +258,22 @@ final class BuyingRoutes {
         return StubServer.ok(data);
     }
 
-    /** Only an order still to pay (status 1 or 2) can be cancelled; it becomes status 5 (已取消). */
+    /**
+     * Only an order still to pay (status 1 or 2) can be cancelled; it becomes status 5 (已取消). A paid legacy
+     * order (order_type 1, status 3) asks its refund the same way and becomes status 11 (退款中).
+     */
     private static JsonObject cancelOrder(StubServer.Request r) {
         JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
         if (order == null) {
             return StubServer.error(1, "订单不存在");
         }
         int status = order.get("order_status").getAsInt();
-        if (status != 1 && status != 2) {
+        boolean refund = status == 3 && order.get("order_type").getAsInt() == 1;
+        if (status != 1 && status != 2 && !refund) {
             return StubServer.error(1, "该订单不能取消");
         }
         StubServer.keep("order/del", r);
-        order.addProperty("order_status", 5);
+        order.addProperty("order_status", refund ? 11 : 5);
         save(order);
         return StubServer.ok(new JsonObject());
     }
@@ -255,5 +291,109 @@ final class BuyingRoutes {
         order.addProperty("order_status", 11);
         save(order);
         return StubServer.ok(new JsonObject());
+    }
+
+    /** A new address of the user's, kept in "buy_addresses"; the app reads its address_id back as data. */
+    private static synchronized JsonObject addAddress(StubServer.Request r) {
+        for (String field : new String[]{"user_name", "mobile", "sheng", "detail_address"}) {
+            if (r.p(field).isEmpty()) {
+                return StubServer.error(1, "请填写完整的收货地址");
+            }
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("address_id", 3100 + StubServer.keep("user_address/add", r));
+        address.add("user_id", r.user.get("user_id"));
+        for (String field : new String[]{"user_name", "mobile", "sheng", "shi", "qu", "detail_address"}) {
+            address.addProperty(field, r.p(field));
+        }
+        address.addProperty("update_time", System.currentTimeMillis() / 1000);
+        JsonArray addresses = StubServer.data("buy_addresses").getAsJsonArray();
+        addresses.add(address);
+        StubServer.put("buy_addresses", addresses.toString());
+        return StubServer.ok(address.get("address_id"));
+    }
+
+    /** An order's gift sent to one of the user's addresses: the order's gift check finds none left after it. */
+    private static JsonObject sendGift(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (order == null || !order.has("gift")) {
+            return StubServer.error(1, "该订单没有可领取的赠品");
+        }
+        if (find(StubServer.data("buy_addresses"), "address_id", r.p("address_id")) == null) {
+            return StubServer.error(1, "收货地址不存在");
+        }
+        StubServer.keep("user_address_post/add", r);
+        order.remove("gift");
+        save(order);
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** Only a refund still under review (status 11) can be cancelled: the order is paid again (status 3). */
+    private static JsonObject cancelRefund(StubServer.Request r) {
+        JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (order == null || order.get("order_status").getAsInt() != 11) {
+            return StubServer.error(1, "该订单没有审核中的退款");
+        }
+        StubServer.keep("order_package/cancel", r);
+        order.addProperty("order_status", 3);
+        order.addProperty("refunds_id", "0");
+        save(order);
+        return StubServer.ok(new JsonObject());
+    }
+
+    /**
+     * type 1: the hours left of each paid order (student_fee its price per hour); type 2: each finished lesson
+     * (the statuses CommonUtil.getOctStatus calls finished, student_fee the lesson's fee). Gift orders are order_act 1.
+     */
+    private static JsonObject hours(StubServer.Request r) {
+        List<String> finished = Arrays.asList("2", "6", "8", "9", "10", "11", "13", "14", "15");
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : StubServer.data("buy_orders").getAsJsonArray()) {
+            JsonObject order = item.getAsJsonObject();
+            int status = order.get("order_status").getAsInt();
+            JsonArray lessons = new JsonArray();
+            if ("1".equals(r.p("type")) && (status == 3 || status == 14) && order.get("free_num").getAsInt() > 0) {
+                JsonObject left = new JsonObject();
+                left.add("tt_num", order.get("free_num"));
+                left.add("tt_time", order.get("order_time"));
+                left.add("student_fee", order.get("payment_price"));
+                lessons.add(left);
+            } else if ("2".equals(r.p("type"))) {
+                for (JsonElement lesson : order.getAsJsonArray("oct")) {
+                    if (finished.contains(lesson.getAsJsonObject().get("oct_status").getAsString())) {
+                        JsonObject done = lesson.getAsJsonObject();
+                        done.add("student_fee", done.get("oct_fee"));
+                        lessons.add(done);
+                    }
+                }
+            }
+            int type = order.get("order_type").getAsInt();
+            for (JsonElement lesson : lessons) {
+                JsonObject row = lesson.getAsJsonObject();
+                for (String field : new String[]{"service_name", "cat_name", "tag_name", "teacher_level", "tt_type", "order_type"}) {
+                    row.add(field, order.get(field));
+                }
+                row.addProperty("order_act", type == 4 || type == 6 ? 1 : order.get("order_act").getAsInt());
+                rows.add(row);
+            }
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** The bills, newest first: bill_income 1 income, 2 expense (else all); bill_time the first second of a month (GMT+8). */
+    private static JsonObject bills(StubServer.Request r) {
+        long from = StubServer.number(r.p("bill_time"), 0);
+        long to = r.p("bill_time").isEmpty() ? Long.MAX_VALUE
+                : Instant.ofEpochSecond(from).atZone(ZoneId.of("GMT+8")).plusMonths(1).toEpochSecond();
+        JsonArray bills = new JsonArray();
+        for (JsonElement item : StubServer.data("buy_bills").getAsJsonArray()) {
+            JsonObject bill = item.getAsJsonObject();
+            long time = bill.get("time").getAsLong();
+            boolean income = "1".equals(bill.get("income_type").getAsString());
+            if (time >= from && time < to && ("1".equals(r.p("bill_income")) ? income : !"2".equals(r.p("bill_income")) || !income)) {
+                bills.add(bill);
+            }
+        }
+        return StubServer.page(r, bills);
     }
 }

@@ -129,6 +129,7 @@ public class FinishedCourseActivity extends Activity{
 
 				listWeekData = new ArrayList<FinishedCourseDetailBean.FinishedCourseDetailItem>();
 				listMonthData = new ArrayList<>();
+				finishedCourseList = new ArrayList<FinishedCourseDetailBean.FinishedCourseDetailItem>();
 
 				for (int i = 0; i < bean.data.size(); i++) {
 					String tt_time = bean.data.get(i).tt_time;
@@ -136,49 +137,46 @@ public class FinishedCourseActivity extends Activity{
 					// e.g. "1700000000" becomes "1700000000000". A null or non-numeric value makes
 					// Long.parseLong throw.
 					String timeRang = dateFormart(tt_time + "000");
-					finishedCourseList = new ArrayList<FinishedCourseDetailBean.FinishedCourseDetailItem>();
 					if (courseType == 1) {
-						for (int j = 0; j < bean.data.size(); j++) {
-							if (bean.data.get(j).order_act == 1) {
-								listAllData.add(bean.data.get(j));
-								finishedCourseList.addAll(listAllData);
-							}
+						// Only this course type's lessons are listed, each once.
+						if (bean.data.get(i).order_act != 1) {
+							continue;
 						}
+						listAllData.add(bean.data.get(i));
+						finishedCourseList.add(bean.data.get(i));
 						//只统计一个月内的课时，更早的不再处理：
                         if(timeRang.compareTo(lastOneMonth) >= 0) {
 
 							//本周
 							if(timeRang.compareTo(lastWeek) >= 0) {
-								listWeekData.add(listAllData.get(i));
+								listWeekData.add(bean.data.get(i));
 							}
 							//本月
-							listMonthData.add(listAllData.get(i));
+							listMonthData.add(bean.data.get(i));
 
                         } else {
-							// Ends the whole outer loop at the first lesson older than a month.
-							// Week and month lists are only complete if the response is sorted
-							// newest first.
-							break;
+							// A lesson older than a month is listed under all only.
+							continue;
 						}
 					} else if (courseType == 0) {
-						for (int j = 0; j < bean.data.size(); j++) {
-							if (bean.data.get(j).order_act == 0) {
-								listAllData.add(bean.data.get(j));
-								finishedCourseList.addAll(listAllData);
-							}
+						// Only this course type's lessons are listed, each once.
+						if (bean.data.get(i).order_act != 0) {
+							continue;
 						}
+						listAllData.add(bean.data.get(i));
+						finishedCourseList.add(bean.data.get(i));
                         //只统计一个月内的课时，更早的不再处理：
                         if(timeRang.compareTo(lastOneMonth) >= 0) {
 
                             //本周
                             if(timeRang.compareTo(lastWeek) >= 0) {
-                                listWeekData.add(listAllData.get(i));
+                                listWeekData.add(bean.data.get(i));
                             }
                             //本月
-                            listMonthData.add(listAllData.get(i));
+                            listMonthData.add(bean.data.get(i));
 
                         } else {
-                            break;
+                            continue;
                         }
 					}
 				}
@@ -187,8 +185,7 @@ public class FinishedCourseActivity extends Activity{
                 // refills that same list in place, so it must not be reassigned after this point.
                 initAdapter();
 
-				// finishedCourseList stays null when the response has no rows, because it is only
-				// created inside the loop.
+				// finishedCourseList is empty when no row is of this course type.
 				if(finishedCourseList == null || finishedCourseList.size() == 0) {
 					emptyLayout.setVisibility(View.VISIBLE);
 				}

@@ -162,8 +162,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     //倒计时
     private void countDownTime() {
 
-        // Ticks once a minute over countTime seconds. The label is built from countTime, not from
-        // the remaining millis passed to onTick.
+        // Ticks once a minute over countTime seconds; the label shows the remaining millis passed
+        // to onTick.
         countDownTimer = new CountDownTimer(countTime * 1000, 60 * 1000) {
             @Override
             public void onTick(long l) {
@@ -172,7 +172,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 if (!isFinishing()) {
                     if (l > 0) {
 
-                        SpannableStringBuilder cancel_time = SpannableUtil.foregroundTextColor(TimeUtil.getFormatTimeSFMzw(countTime * 1000), 0, TimeUtil.getFormatTimeSFMzw(countTime * 1000).length(), getResources().getColor(R.color.ff7e1e));
+                        SpannableStringBuilder cancel_time = SpannableUtil.foregroundTextColor(TimeUtil.getFormatTimeSFMzw(l), 0, TimeUtil.getFormatTimeSFMzw(l).length(), getResources().getColor(R.color.ff7e1e));
                         cancel_time.append(SpannableUtil.foregroundTextColor("后订单关闭", 0, 5, getResources().getColor(R.color.black)));
                         tvCountdownPay.setText(cancel_time);
                         itemOrderTv.setVisibility(View.VISIBLE);
@@ -675,10 +675,11 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 binding.tvRulesGiveCoupon.setText(s);
 
                 // Opens this same screen for the gift order. The new instance reloads its own
-                // detail from free_order_id.
+                // detail from free_order_id and names its package from this order's item.
                 binding.llRechargeAtOnce.setOnClickListener(v -> {
                     Intent intent = new Intent(this, OrderDetailActivity.class);
                     intent.putExtra("order_id", orderDetail.free_info.free_order_id);
+                    intent.putExtra("orderItem", orderItem);
                     startActivity(intent);
                 });
             }

@@ -487,6 +487,8 @@ public class OrderDetailOldActivity extends FatherActivity implements View.OnCli
                 finishOrder = true;
                 if (orderNewBean != null && orderNewBean.data != null) {
                     orderItem = orderNewBean.data;
+                    teacher_id = orderItem.teacher_id;
+                    teacher_name = orderItem.teacher_name;
                     initServerView();
                 }
                 if (finishOct && finishOrder) {

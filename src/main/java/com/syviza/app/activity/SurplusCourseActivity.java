@@ -146,32 +146,29 @@ public class SurplusCourseActivity extends Activity {
                     // Date. For example, "1700000000" becomes 1700000000000. A non-numeric value
                     // makes Long.parseLong throw.
                     String time = dateFormart(tt_time+"000");
-                    for (int j = 0; j < finishedCourseDetailBean.data.size(); j++) {
-                        if (courseType == 1) {
-                            listAllData.add(finishedCourseDetailBean.data.get(j));//获取所有数据
-                            surplusCourseList.addAll(listAllData);
-                            // Text comparison works here only because both strings share the same
-                            // pattern.
-                            if(time.compareTo(lastOneMonth)<0)
-                                break;
+                    if (courseType == 1) {
+                        listAllData.add(finishedCourseDetailBean.data.get(i));//获取所有数据
+                        surplusCourseList.add(finishedCourseDetailBean.data.get(i));
+                        // Text comparison works here only because both strings share the same
+                        // pattern.
+                        if(time.compareTo(lastOneMonth)<0)
+                            continue;
 
-                            if(time.compareTo(lastWeek)>=0)
-                                listWeekData.add(listAllData.get(i));
+                        if(time.compareTo(lastWeek)>=0)
+                            listWeekData.add(listAllData.get(i));
 
-                            listMonthData.add(listAllData.get(i));
+                        listMonthData.add(listAllData.get(i));
 
-                        } else if (courseType == 0) {
-                            listAllData.add(finishedCourseDetailBean.data.get(j));//获取所有数据
-                            surplusCourseList.addAll(listAllData);
-                            if(time.compareTo(lastOneMonth)<0)
-                                break;
+                    } else if (courseType == 0) {
+                        listAllData.add(finishedCourseDetailBean.data.get(i));//获取所有数据
+                        surplusCourseList.add(finishedCourseDetailBean.data.get(i));
+                        if(time.compareTo(lastOneMonth)<0)
+                            continue;
 
-                            if(time.compareTo(lastWeek)>=0)
-                                listWeekData.add(listAllData.get(i));
+                        if(time.compareTo(lastWeek)>=0)
+                            listWeekData.add(listAllData.get(i));
 
-                            listMonthData.add(listAllData.get(i));
-
-                        }
+                        listMonthData.add(listAllData.get(i));
 
                     }
 

@@ -235,15 +235,26 @@ public class CommonUtil {
         return getTeacherLevel(level);
     }
 
-    /** 0 待付款, 1 已付款, 2 已关闭. */
+    /** An order's status as the order list's tabs and buttons read it: 1, 2 and 10 to pay, 3 and 14 to attend, 4 and 8 finished. */
     public static String getOrderStatus(String status) {
         switch (status == null ? "" : status) {
-            case "0":
-                return "待付款";
             case "1":
-                return "已付款";
             case "2":
-                return "已关闭";
+                return "待付款";
+            case "10":
+                return "待补差价";
+            case "3":
+            case "14":
+                return "待上课";
+            case "4":
+            case "8":
+                return "已完成";
+            case "5":
+                return "已取消";
+            case "7":
+                return "已退款";
+            case "11":
+                return "退款中";
             default:
                 return "";
         }
