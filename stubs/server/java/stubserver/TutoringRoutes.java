@@ -210,6 +210,8 @@ final class TutoringRoutes {
             comments.add(comment);
         }
         return comments;
+    }
+
     private static JsonObject applyTrial(StubServer.Request r) {
         if (r.p("tag_id").isEmpty() || r.p("cat_id").isEmpty() || r.p("class_time").isEmpty()) {
             return StubServer.error(1, "需完整填写申请信息");
