@@ -252,6 +252,8 @@ public final class StubServer {
             Request r = new Request(host, exchange.getRequestURI().getPath(), params);
             if (host.startsWith("sso.")) {
                 reply(exchange, r, sso(r));
+            } else if (host.startsWith("suggest.")) {
+                reply(exchange, r, signed(params, "encode") ? TeacherRoutes.suggest(r) : error(1, "签名错误"));
             } else if (params.containsKey("act")) {
                 reply(exchange, r, api(r));
             } else {

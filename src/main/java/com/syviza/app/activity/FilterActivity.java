@@ -1078,11 +1078,9 @@ public class FilterActivity extends Activity
             // Tags are stripped before measuring, so a two-character name like "<em>AB</em>"
             // counts as 2 and is shown with a spacer between the characters.
             if (teacherItem.teacher_name.replaceAll("</?[^<]+>", "").length() == 2) {
-                // split("") yields a leading empty element on older Java runtimes, which is why
-                // the characters are read from positions 1 and 2 rather than 0 and 1; on runtimes
-                // without that leading element, index 2 would be out of range.
+                // split("") gives no leading empty element, so the characters are at 0 and 1.
                 String[] teacher_names = teacherItem.teacher_name.replaceAll("</?[^<]+>", "").split("");
-                holder.tv_teahcer_item2_name.setText(teacher_names[1] + getResources().getString(R.string.kongge) + teacher_names[2]);
+                holder.tv_teahcer_item2_name.setText(teacher_names[0] + getResources().getString(R.string.kongge) + teacher_names[1]);
             } else {
                 holder.tv_teahcer_item2_name.setText(teacherItem.teacher_name.replaceAll("</?[^<]+>", ""));
             }

@@ -292,8 +292,8 @@ public class TeacherRecommendActivity extends FatherActivity implements
 			}
 			if (teacherItem.teacher_name.length() == 2) {
 				String[] split = teacherItem.teacher_name.split("");
-				holder.layout_teahcer_item2_name.setText(split[1]
-						+ getResources().getString(R.string.kongge) + split[2]);
+				holder.layout_teahcer_item2_name.setText(split[0]
+						+ getResources().getString(R.string.kongge) + split[1]);
 			} else {
 				holder.layout_teahcer_item2_name
 						.setText(teacherItem.teacher_name);

@@ -158,11 +158,12 @@ public class TeacherExperienceViewNew extends BaseView{
 		initExpandView_success_case();
 		initExpandView_exp();
 		// After layout, content shorter than 150dp gets its wrapper shrunk to the real height, the
-		// expand arrow hidden and the wrapper disabled. The listener is never removed, so it runs
-		// on every later layout pass.
+		// expand arrow hidden and the wrapper disabled. Each listener runs once, for the first
+		// layout of the filled container.
 		success_case_expand_value_container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				success_case_expand_value_container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				int height = success_case_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
@@ -178,6 +179,7 @@ public class TeacherExperienceViewNew extends BaseView{
 		exp_expand_value_container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				exp_expand_value_container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				int height = exp_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
