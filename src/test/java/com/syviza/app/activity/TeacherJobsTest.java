@@ -30,6 +30,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.syviza.app.R;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -178,10 +181,10 @@ public class TeacherJobsTest {
         shadowOf(filter).receiveResult(pick, Activity.RESULT_OK, shadowOf(price).getResultIntent());
         assertEquals("￥150 - ￥200", text(panel, R.id.view_right2_tv_price_text));
         panel.findViewById(R.id.view_right2_btn_confirmscreen).performClick();
-        waitUntil(() -> names(list).equals(java.util.Arrays.asList("吴　佳", "李　雪")));
+        waitUntil(() -> names(list).equals(Arrays.asList("吴　佳", "李　雪")));
 
         choose(filter, 0, R.id.listView, "海淀区");
-        waitUntil(() -> names(list).equals(java.util.Collections.singletonList("李　雪")));
+        waitUntil(() -> names(list).equals(Collections.singletonList("李　雪")));
         choose(filter, 1, R.id.listView, "高三");
         choose(filter, 1, R.id.listView2, "高三英语");
         waitUntil(() -> names(list).isEmpty());
@@ -208,7 +211,7 @@ public class TeacherJobsTest {
         suggestions.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
         shadowOf(filter).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        waitUntil(() -> names(list).equals(java.util.Collections.singletonList("李　雪")));
+        waitUntil(() -> names(list).equals(Collections.singletonList("李　雪")));
         assertEquals("高二数学", text(filter, R.id.activity_filter_edit_search));
 
         // Next time the word is in the history, which can be deleted; a hot word searches at once.
@@ -221,7 +224,7 @@ public class TeacherJobsTest {
         assertEquals(0, history.getAdapter().getCount());
         again.findViewById(R.id.hotsearch_li3).performClick();
         shadowOf(filter).receiveResult(open, Activity.RESULT_OK, shadowOf(again).getResultIntent());
-        waitUntil(() -> names(list).equals(java.util.Arrays.asList("陈思远", "郑　凯")));
+        waitUntil(() -> names(list).equals(Arrays.asList("陈思远", "郑　凯")));
     }
 
     /** The profile of teacher 501 once its page has loaded. */
@@ -252,18 +255,18 @@ public class TeacherJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(detail.getWindow().getDecorView().isLayoutRequested());
         assertEquals("李雪", text(detail, R.id.view_teacher_detail_headnew_teachername));
-        assertEquals(java.util.Arrays.asList("2024年06月", "2016年07月-2017年09月", "2017年09月-2025年07月"),
+        assertEquals(Arrays.asList("2024年06月", "2016年07月-2017年09月", "2017年09月-2025年07月"),
                 texts(detail.rlContainer, R.id.successful_date_tv1));
 
         detail.findViewById(R.id.activity_teacher_detail_tab3).performClick();
         assertEquals("(3条)", text(detail, R.id.activity_teacher_detail_tab3_Num));
         ListView reviews = detail.findViewById(R.id.view_teacher_comment_lv_comment);
-        assertEquals(java.util.Arrays.asList("2026-11-02", "2026-10-20", "2026-09-15"), rows(reviews, R.id.detail_comment_list_time));
+        assertEquals(Arrays.asList("2026-11-02", "2026-10-20", "2026-09-15"), rows(reviews, R.id.detail_comment_list_time));
         assertEquals("(2)", text(detail, R.id.view_detail_octcomment_tag_1_No));
         detail.findViewById(R.id.view_detail_octcomment_tag_2).performClick();
-        waitUntil(() -> rows(reviews, R.id.detail_comment_list_item_desc).equals(java.util.Collections.singletonList("老师很耐心")));
+        waitUntil(() -> rows(reviews, R.id.detail_comment_list_item_desc).equals(Collections.singletonList("老师很耐心")));
         detail.findViewById(R.id.view_detail_octcomment_normal_li).performClick();
-        waitUntil(() -> rows(reviews, R.id.detail_comment_list_item_desc).equals(java.util.Collections.singletonList("还可以，作业有点多")));
+        waitUntil(() -> rows(reviews, R.id.detail_comment_list_item_desc).equals(Collections.singletonList("还可以，作业有点多")));
     }
 
     @Test
@@ -300,6 +303,7 @@ public class TeacherJobsTest {
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(6, board.getListView().getAdapter().getCount());
         assertEquals("WEIXIN", board.getListView().getAdapter().getItem(2));
+        shadowOf(board).clickOnItem(2);
     }
 
     @Test
@@ -350,7 +354,7 @@ public class TeacherJobsTest {
         Intent grade = new Intent(app, TeacherRecommendActivity.class).putExtra("cat", "24");
         TeacherRecommendActivity recommend = Robolectric.buildActivity(TeacherRecommendActivity.class, grade).setup().get();
         ListView list = recommend.findViewById(R.id.activity_teacher_recommend_lv);
-        waitUntil(() -> names(list).equals(java.util.Arrays.asList("李　雪", "王立明", "林志强")));
+        waitUntil(() -> names(list).equals(Arrays.asList("李　雪", "王立明", "林志强")));
         list.performItemClick(null, 1, 1);
         assertEquals("502", waitForStart(TeacherDetailActivity.class).getStringExtra("teacher_id"));
     }
@@ -367,8 +371,8 @@ public class TeacherJobsTest {
         assertEquals("2026-11-02", text(list.getAdapter().getView(0, null, list), R.id.detail_comment_list_time));
 
         reviews.findViewById(R.id.activity_octcomment_Good_li).performClick();
-        waitUntil(() -> rows(list, R.id.detail_comment_list_item_desc).equals(java.util.Arrays.asList("讲解清楚，孩子成绩提高了", "老师很耐心")));
-        assertEquals(3f, ((android.widget.RatingBar) list.getAdapter().getView(0, null, list).findViewById(R.id.detail_comment_list_ratingbar)).getRating(), 0f);
+        waitUntil(() -> rows(list, R.id.detail_comment_list_item_desc).equals(Arrays.asList("讲解清楚，孩子成绩提高了", "老师很耐心")));
+        assertEquals(3f, ((RatingBar) list.getAdapter().getView(0, null, list).findViewById(R.id.detail_comment_list_ratingbar)).getRating(), 0f);
         reviews.findViewById(R.id.activity_octcomment_bad_li).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 0);
     }
