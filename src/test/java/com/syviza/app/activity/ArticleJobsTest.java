@@ -66,7 +66,8 @@ public class ArticleJobsTest {
         LinearLayout hot = article.findViewById(R.id.ll_hot_comment_list);
         assertTrue(waitFor(() -> hot.getChildCount() == 3));
         assertEquals("周同学", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_my_comment_name)).getText().toString());
-        assertTrue(waitFor(() -> ((RecyclerView) article.findViewById(R.id.rv_recommend_edu_web)).getAdapter().getItemCount() == 3));
+        RecyclerView recommended = article.findViewById(R.id.rv_recommend_edu_web);
+        assertTrue(waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 3));
 
         article.findViewById(R.id.bt_like_edu_article).performClick();
         assertTrue(waitFor(() -> "127人点赞".equals(text(article, R.id.tv_like_num_1))));
