@@ -64,7 +64,6 @@ final class BuyingRoutes {
             data.addProperty("msg", "剩余" + hours + "课时，退款金额¥" + fee + "将原路退回，赠送课时一并收回");
             return StubServer.ok(data);
         });
-        StubServer.route("lesson_process/apply", true, BuyingRoutes::applyRefund);
         // J42 wallet, J43 coupons
         StubServer.route("coupon/lists", true, r -> {
             JsonArray coupons = new JsonArray();
@@ -244,7 +243,7 @@ final class BuyingRoutes {
     }
 
     /** A refund request (process_type 3) for the order __id: the order becomes status 11 (退款中). */
-    private static JsonObject applyRefund(StubServer.Request r) {
+    static JsonObject applyRefund(StubServer.Request r) {
         JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("__id"));
         if (order == null) {
             return StubServer.error(1, "订单不存在");
@@ -252,7 +251,7 @@ final class BuyingRoutes {
         if (r.p("option").isEmpty()) {
             return StubServer.error(1, "请选择退款原因");
         }
-        order.addProperty("refunds_id", String.valueOf(5100 + StubServer.keep("lesson_process/apply", r)));
+        order.addProperty("refunds_id", String.valueOf(TutoringRoutes.APPLIED + StubServer.keep("lesson_process/apply", r)));
         order.addProperty("order_status", 11);
         save(order);
         return StubServer.ok(new JsonObject());

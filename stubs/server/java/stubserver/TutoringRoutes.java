@@ -1,6 +1,7 @@
-// The backend stand-in's routes for one-to-one tutoring (tab 1): the course status, the lessons of a time
-// window (seed lessons sit a number of days from today, GMT+8 as the app counts), booking with an assigned
-// teacher (teacher lists, slot status, oct_add) and cancelling a booked lesson (oct_del).
+// The backend stand-in's routes for one-to-one tutoring (tab 1): the course status, trial and refund
+// applications (lesson_process), the lessons of a time window (seed lessons sit a number of days from today,
+// GMT+8 as the app counts), booking with an assigned teacher (teacher lists, slot status, oct_add) and
+// cancelling a booked lesson (oct_del).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,19 +10,41 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 import java.util.Map;
 
 final class TutoringRoutes {
 
     private static final ZoneId ZONE = ZoneId.of("GMT+8");
+    /** Applications the app sends to lesson_process/apply (trials and refunds) are numbered from here on. */
+    static final int APPLIED = 5100;
 
     private TutoringRoutes() {
     }
 
     static void register() {
-        StubServer.route("order/process_ext", true, r -> StubServer.ok(StubServer.data("tutor_status")));
+        // A trial the student applied for makes is_have 1 and is the process shown.
+        StubServer.route("order/process_ext", true, r -> {
+            JsonObject status = StubServer.data("tutor_status").getAsJsonObject();
+            List<Map<String, String>> applied = StubServer.kept("lesson_process/apply");
+            for (int i = 0; i < applied.size(); i++) {
+                if ("4".equals(applied.get(i).get("process_type"))
+                        && r.user.get("user_id").getAsString().equals(applied.get(i).get("user_id"))) {
+                    status.addProperty("is_have", 1);
+                    status.addProperty("process_id", APPLIED + i + 1);
+                }
+            }
+            return StubServer.ok(status);
+        });
+        // J22 a trial application (process_type 4); any other type asks a refund of the order __id.
+        StubServer.route("lesson_process/apply", true, r -> "4".equals(r.p("process_type")) ? applyTrial(r) : BuyingRoutes.applyRefund(r));
         StubServer.route("lesson_process/detail", true, r -> {
             JsonElement process = byId(StubServer.data("tutor_process"), "id", r.p("process_id"));
+            List<Map<String, String>> applied = StubServer.kept("lesson_process/apply");
+            int n = StubServer.number(r.p("process_id"), 0) - APPLIED;
+            if (process == null && n >= 1 && n <= applied.size()) {
+                process = applied(n, applied.get(n - 1));
+            }
             return process == null ? StubServer.error(1, "排课信息不存在") : StubServer.ok(process);
         });
         StubServer.route("admin/admin_info", true, r -> StubServer.ok(StubServer.data("tutor_consultant")));
@@ -72,6 +95,45 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_add", r);
             return StubServer.ok(new JsonArray());
         });
+    }
+
+    private static JsonObject applyTrial(StubServer.Request r) {
+        if (r.p("tag_id").isEmpty() || r.p("cat_id").isEmpty() || r.p("class_time").isEmpty()) {
+            return StubServer.error(1, "需完整填写申请信息");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("process_id", APPLIED + StubServer.keep("lesson_process/apply", r));
+        return StubServer.ok(data);
+    }
+
+    /** The n-th application as sent, waiting (status 1): a refund names its order's course, a trial its grade and subject. */
+    private static JsonObject applied(int n, Map<String, String> sent) {
+        JsonObject process = new JsonObject();
+        process.addProperty("id", APPLIED + n);
+        for (String field : new String[]{"__id", "process_type", "option", "class_time", "cat_id", "tag_id"}) {
+            process.addProperty(field, StubServer.number(sent.get(field), 0));
+        }
+        process.addProperty("process_status", 1);
+        process.addProperty("add_time", StubServer.number(sent.get("timestamp"), 0));
+        process.addProperty("update_time", StubServer.number(sent.get("timestamp"), 0));
+        JsonElement order = byId(StubServer.data("buy_orders"), "order_id", sent.get("__id"));
+        if (order != null) {
+            copy(process, order, "cat_id", "tag_id", "cat_name", "tag_name");
+            process.add("package_name", order.getAsJsonObject().get("order_name"));
+        } else {
+            JsonObject names = StubServer.data("tutor_trial_subjects").getAsJsonObject();
+            copy(process, byId(names.get("cats"), "cat_id", sent.get("cat_id")), "cat_name");
+            copy(process, byId(names.get("tags"), "tag_id", sent.get("tag_id")), "tag_name");
+        }
+        return process;
+    }
+
+    private static void copy(JsonObject to, JsonElement from, String... fields) {
+        for (String field : fields) {
+            if (from != null && from.getAsJsonObject().has(field)) {
+                to.add(field, from.getAsJsonObject().get(field));
+            }
+        }
     }
 
     /** The seed lessons dated from their day offset, without those the app has cancelled. */
