@@ -4,14 +4,19 @@ import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +27,7 @@ import android.widget.ListView;
 
 import com.syviza.app.R;
 import com.syviza.app.bean.CourseBookBean;
+import com.syviza.app.bean.OrderBean;
 import com.syviza.app.fragment.YiDuiYiFragment;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.TimeUtil;
@@ -37,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -133,6 +142,57 @@ public class TutoringJobsTest {
         assertEquals(View.GONE, tab.findViewById(R.id.tv_item6_yueke).getVisibility());
     }
 
+    /** Opens the form row's dialog and picks the item at that position. */
+    private static void choose(Activity form, int row, int item) {
+        form.findViewById(row).performClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+    }
+
+    @Test
+    public void aTrialAppliedForFromTheTabShowsItsTimeCard() throws Exception {
+        signIn();
+        StubServer.put("tutor_status", "{\"is_pay\":0,\"is_process\":0,\"is_have\":0}");
+        final YiDuiYiFragment fragment = oneToOneTab();
+        final View tab = fragment.getView();
+        assertTrue(waitFor(() -> tab.findViewById(R.id.layout_oto_item3).getVisibility() == View.VISIBLE));
+        tab.findViewById(R.id.tv_item3_yuyuetiyanke).performClick();
+        Intent started = waitForStart(BookExperienceCourseActivity.class);
+        BookExperienceCourseActivity form = Robolectric.buildActivity(BookExperienceCourseActivity.class, started).setup().get();
+        assertEquals("立即申请", text(form, R.id.tv_apply_at_once));
+
+        // No subject yet: nothing is sent.
+        form.findViewById(R.id.tv_apply_at_once).performClick();
+        assertEquals("需完整填写申请信息", ShadowToast.getTextOfLatestToast());
+
+        choose(form, R.id.rl_grade_experience, 2);
+        choose(form, R.id.rl_subject_experience, 1);
+        form.findViewById(R.id.rl_date_experience).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(form, R.id.rl_time_experience, 10);
+        assertEquals("高一", text(form, R.id.tv_grade_experience));
+        assertEquals("10:00", text(form, R.id.tv_time_experience));
+
+        form.findViewById(R.id.tv_apply_at_once).performClick();
+        assertTrue(waitForToast("申请成功，稍后学管师会联系您安排课程"));
+        assertTrue(form.isFinishing());
+        Map<String, String> sent = StubServer.kept("lesson_process/apply").get(0);
+        assertEquals("22", sent.get("cat_id"));
+        assertEquals("30", sent.get("tag_id"));
+
+        // Back on the tab: the trial's time card.
+        shadowOf(fragment.getActivity()).receiveResult(started, Activity.RESULT_CANCELED, null);
+        String time = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(tomorrow.getTime());
+        assertTrue(waitFor(() -> ("上课时间: " + time + " 10:00 高一 数学").equals(text(tab, R.id.tv_item4_shangkeshijian))));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_oto_item4).getVisibility());
+    }
+
     @Test
     public void bookingListsTheTeachersOfOrdersWithFreeHoursAndOpensTheBookingPage() throws Exception {
         signIn();
@@ -162,6 +222,40 @@ public class TutoringJobsTest {
         StubServer.put("tutor_orders", "[{\"order_id\":804,\"free_num\":4,\"teachers\":[]}]");
         Robolectric.buildActivity(CourseBookActivity.class).setup();
         assertTrue(waitFor(() -> "请联系学管师为您匹配老师".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void legacyBookingTicksTheTeachersFreeHoursUpToTheHoursBought() throws Exception {
+        signIn();
+        OrderBean.OrderItem order = new OrderBean().new OrderItem();
+        order.order_id = "801";
+        order.order_status = "3";
+        order.free_num = 8;
+        order.course_id = "601";
+        order.teacher_id = "2001";
+        order.teacher_name = "王芳";
+        OrderDetailOldActivity detail = Robolectric.buildActivity(OrderDetailOldActivity.class,
+                new Intent(app, OrderDetailOldActivity.class).putExtra("orderItem", order)).setup().get();
+        detail.findViewById(R.id.activity_order_detail2_btn).performClick();
+        CourseBookListEditionActivity book = Robolectric.buildActivity(CourseBookListEditionActivity.class,
+                waitForStart(CourseBookListEditionActivity.class)).setup().get();
+        final ListView hours = book.findViewById(R.id.coursebook_ListView);
+        assertTrue(waitFor(() -> book.finish_teacher_time_Api && book.finishMyCurriculumApi));
+
+        // Next week, whose first day is wholly ahead: 09:00, 10:00, 15:00, 16:00, 19:00 and 20:00 are free.
+        book.findViewById(R.id.coursebook_listedition_Top_Right_Imageview_Li).performClick();
+        assertTrue(waitFor(() -> book.finish_teacher_time_Api && book.finishMyCurriculumApi));
+        assertEquals("09:00-10:00", text(hours.getAdapter().getView(3, null, hours), R.id.coursebook_time));
+        for (int position : new int[]{3, 4, 9, 10, 13}) {
+            hours.performItemClick(hours.getAdapter().getView(position, null, hours), position, position);
+        }
+        assertEquals("预约课时数已超过购买课时数", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(book, R.id.coursebook_courseleft_havecourse));
+
+        book.findViewById(R.id.coursebook_submit).performClick();
+        Intent confirm = waitForStart(ConfirmCoursebookActivity.class);
+        assertEquals(4, ((ArrayList<?>) confirm.getSerializableExtra("cBList")).size());
+        assertEquals("801", confirm.getStringExtra("order_id"));
     }
 
     private static CourseBookBean slot(int day, String start, String end) {
