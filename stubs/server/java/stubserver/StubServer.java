@@ -2,8 +2,8 @@
 // on the JDK's com.sun.net.httpserver. The hosts file (stubs/server/hosts, -Djdk.net.hosts.file) sends every
 // host the code names here. API requests are answered by act and method from the seed data in
 // stubs/server/data (and the request's own ids, filters, limit/count and session), the sign-in hosts sso.*
-// by act over the seeded account, and other requests by host and path (data/www/<host>/<path>, images made
-// on the fly). It checks the "encode" signature and the user_session the way the code's comments say, and
+// by act over the seeded account, a vendor SDK's own API by host and path (path()), and other requests by
+// host and path (data/www/<host>/<path>, images made on the fly). It checks the "encode" signature and the user_session the way the code's comments say, and
 // answers errors as {"status": n, "error": text}. Started in-process by start(); main() runs it alone.
 package stubserver;
 
@@ -59,6 +59,7 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final Map<String, Handler> PATHS = new HashMap<>();
     private static final Map<String, JsonElement> DATA = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, String>>> KEPT = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<>();
@@ -138,6 +139,11 @@ public final class StubServer {
 
     static void route(String actMethod, boolean login, Handler handler) {
         ROUTES.put(actMethod, new Route(login, handler));
+    }
+
+    /** A vendor SDK's own API (no act/method) by host and path; its raw request body is the parameter "body". */
+    static void path(String hostPath, Handler handler) {
+        PATHS.put(hostPath, handler);
     }
 
     /** Starts both listeners once per JVM; a port already bound (a server already up) is no error. */
@@ -239,6 +245,14 @@ public final class StubServer {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
+            Handler vendor = PATHS.get(host + exchange.getRequestURI().getPath());
+            if (vendor != null) {
+                params.put("body", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                JsonObject answer = vendor.answer(new Request(host, exchange.getRequestURI().getPath(), params));
+                System.err.println("[stub-server] " + host + exchange.getRequestURI().getPath() + " -> " + answer.get("code"));
+                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if ("POST".equals(exchange.getRequestMethod())) {
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
                 // Free text the app encodes itself (CommonUtil.getEncode) before the form encodes it

@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -117,6 +118,59 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_add", r);
             return StubServer.ok(new JsonArray());
         });
+        // J24 auditing a live lesson: its room, the Buka servers, and the Buka SDK's own login, room and stream ids
+        StubServer.route("room/room_check", true, r -> {
+            JsonElement lesson = byId(lessons(), "oct_id", r.p("oct_id"));
+            if (lesson == null) {
+                return StubServer.error(1, "课程不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("room_id", lesson.getAsJsonObject().has("room_id") ? lesson.getAsJsonObject().get("room_id").getAsString() : "");
+            return StubServer.ok(data);
+        });
+        StubServer.route("buka_server/lists", false, r -> StubServer.ok(StubServer.data("tutor_buka").getAsJsonObject().get("servers")));
+        StubServer.path("sdk.vendor.example/user/login.do", r -> {
+            JsonObject login = JsonParser.parseString(r.p("body")).getAsJsonObject();
+            if (room(login.get("room_id").getAsString()) == null) {
+                return vendor(1, null);
+            }
+            JsonObject answer = vendor(0, null);
+            answer.add("user_id", login.get("user_name"));
+            copy(answer, login, "room_id", "user_role", "user_nickname");
+            return answer;
+        });
+        StubServer.path("api.vendor.example/login", r -> {
+            JsonObject room = room(r.p("room_id"));
+            if (room == null) {
+                return vendor(1, null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("user_list", room.get("users"));
+            data.add("stream_list", room.get("streams"));
+            return vendor(0, data);
+        });
+        StubServer.path("api.vendor.example/get/media/id", r -> {
+            int n = StubServer.keep("get/media/id", r);
+            JsonArray ids = new JsonArray();
+            ids.add(9000 + 2 * n);
+            ids.add(9001 + 2 * n);
+            return vendor(0, ids);
+        });
+    }
+
+    private static JsonObject room(String roomId) {
+        JsonElement room = byId(StubServer.data("tutor_buka").getAsJsonObject().get("rooms"), "room_id", roomId);
+        return room == null ? null : room.getAsJsonObject();
+    }
+
+    /** The Buka SDK's answers: code 0 is a success. */
+    private static JsonObject vendor(int code, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
     }
 
     private static JsonObject applyTrial(StubServer.Request r) {

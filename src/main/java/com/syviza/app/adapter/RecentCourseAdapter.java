@@ -157,6 +157,7 @@ public class RecentCourseAdapter extends BaseAdapter implements View.OnClickList
                     holderItem.ll_pangting.setVisibility(View.GONE);
                 }
 
+                holderItem.ll_pangting.setTag(itemBean);
                 holderItem.ll_pangting.setOnClickListener(this);
                 //引导栏
                 if (position == 1){
@@ -176,7 +177,7 @@ public class RecentCourseAdapter extends BaseAdapter implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ll_pangting:
-                toBuKa();
+                toBuKa((CourseItem) view.getTag());
                 break;
            }
     }
@@ -184,27 +185,27 @@ public class RecentCourseAdapter extends BaseAdapter implements View.OnClickList
     /**
      * 判断需不需要穿"",并跳转展示课堂
      */
-    private void toBuKa() {
+    private void toBuKa(final CourseItem item) {
         // Looks up the room for the course; an empty room id or a failed call opens the page in
         // its error state.
-        String oct_id = itemBean.oct_id;
+        String oct_id = item.oct_id;
         //获取房间号
         NoticesApi.get_roomid(SharedPreferencesUtil1.getStringData("user_session",""), oct_id, new ApiListener() {
             @Override
             public void onSuccess(Object result, String room_id) {
                 if (TextUtils.isEmpty(room_id)) {
                     //房间id为空 - 展示不出来
-                    toWebAct(room_id,true);
+                    toWebAct(item, room_id,true);
                 } else {
                     //展示课堂
-                    toWebAct(room_id,false);
+                    toWebAct(item, room_id,false);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg_cn) {
                 // On failure, an empty room id is passed together with is_error set to true.
-                toWebAct("",true);
+                toWebAct(item, "",true);
             }
         });
     }
@@ -213,16 +214,16 @@ public class RecentCourseAdapter extends BaseAdapter implements View.OnClickList
      * 跳转课堂
      * @param room_id 房间id
      */
-    private void toWebAct(String room_id,boolean is_error) {
+    private void toWebAct(CourseItem item, String room_id,boolean is_error) {
         Intent intent = new Intent(context, WebViewBuKaNoticeActivity.class);
         intent.putExtra("is_error",is_error);
-        intent.putExtra("course_name", itemBean.course_name);
+        intent.putExtra("course_name", item.course_name);
         // The start and end times are always sent as empty strings.
         intent.putExtra("course_start_time", "");
         intent.putExtra("course_end_time", "");
         intent.putExtra("room_id", room_id);
-        intent.putExtra("teacher_name", itemBean.teacher_name);
-        intent.putExtra("course_price", itemBean.course_price_ol);
+        intent.putExtra("teacher_name", item.teacher_name);
+        intent.putExtra("course_price", item.course_price_ol);
         context.startActivity(intent);
     }
 
