@@ -100,6 +100,11 @@ final class TutoringRoutes {
                 if (part.length < 3) {
                     continue;
                 }
+                // the legacy booking ticks half-hour slots (1..48); the answer counts 5-minute slots, as lessons do
+                if (StubServer.number(part[2], 0) <= 48) {
+                    part[1] = String.valueOf(StubServer.number(part[1], 0) * 6 - 5);
+                    part[2] = String.valueOf(StubServer.number(part[2], 0) * 6);
+                }
                 JsonObject slot = new JsonObject();
                 slot.addProperty("tt_time", part[0]);
                 slot.addProperty("start_id", part[1]);
