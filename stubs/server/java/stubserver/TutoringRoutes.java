@@ -9,8 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -161,6 +163,75 @@ final class TutoringRoutes {
             ids.add(9001 + 2 * n);
             return vendor(0, ids);
         });
+        // J27 past lessons (newest first, 10 a page before max_time, of a subject and a month), their courseware and notes
+        StubServer.route("client/history", true, r -> {
+            long month = StubServer.number(r.p("begin_time"), 0);
+            long monthEnd = Instant.ofEpochSecond(month).atZone(ZONE).plusMonths(1).toEpochSecond();
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : history()) {
+                JsonObject lesson = item.getAsJsonObject();
+                long start = lesson.get("start_time_id").getAsLong();
+                if ((r.p("tag_id").isEmpty() || "0".equals(r.p("tag_id")) || lesson.get("tag_id").getAsString().equals(r.p("tag_id")))
+                        && (month == 0 || start >= month && start < monthEnd)
+                        && (r.p("max_time").isEmpty() || lesson.get("end_time_id").getAsLong() < StubServer.number(r.p("max_time"), 0))
+                        && kept.size() < 10) {
+                    kept.add(lesson);
+                }
+            }
+            return kept.size() == 0 ? StubServer.error(2, "暂无课程记录") : StubServer.ok(kept);
+        });
+        StubServer.route("client/file_lists", true, r -> {
+            JsonElement files = StubServer.filter(StubServer.data("tutor_courseware"), r, "oct_id");
+            return files.getAsJsonArray().size() == 0 ? StubServer.error(2, "本节课暂无课件") : StubServer.ok(files);
+        });
+        StubServer.route("client/note_detail", true, r -> {
+            JsonObject note = note(r.p("oct_id"));
+            return note == null ? StubServer.error(2, "本节课暂无课堂速记") : StubServer.ok(note);
+        });
+        // type 1: the notes of the lesson before oct_id, 2: of the lesson after it
+        StubServer.route("client/note_next", true, r -> {
+            JsonArray lessons = history();
+            int at = -1;
+            for (int i = 0; i < lessons.size(); i++) {
+                at = lessons.get(i).getAsJsonObject().get("oct_id").getAsString().equals(r.p("oct_id")) ? i : at;
+            }
+            int step = "1".equals(r.p("type")) ? 1 : -1;
+            JsonObject next = null;
+            for (int j = at + step; at >= 0 && next == null && j >= 0 && j < lessons.size(); j += step) {
+                next = note(lessons.get(j).getAsJsonObject().get("oct_id").getAsString());
+            }
+            return next == null ? StubServer.error(2, "没有更多课堂速记了") : StubServer.ok(next);
+        });
+    }
+
+    /** The past lessons dated from their day offset and hour (GMT+8), as epoch seconds, newest first. */
+    private static JsonArray history() {
+        long today = LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond();
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonElement item : StubServer.data("tutor_history").getAsJsonArray()) {
+            JsonObject lesson = item.getAsJsonObject();
+            long day = today + lesson.get("day").getAsLong() * 86400L;
+            lesson.addProperty("tt_time", day);
+            lesson.addProperty("start_time_id", String.valueOf(day + lesson.get("hour").getAsLong() * 3600L));
+            lesson.addProperty("end_time_id", String.valueOf(day + lesson.get("hour").getAsLong() * 3600L + 3600L));
+            lessons.add(lesson);
+        }
+        lessons.sort((a, b) -> Long.compare(b.get("tt_time").getAsLong(), a.get("tt_time").getAsLong()));
+        JsonArray sorted = new JsonArray();
+        lessons.forEach(sorted::add);
+        return sorted;
+    }
+
+    /** A lesson's notes with the lesson they were taken in; null when it has none. */
+    private static JsonObject note(String octId) {
+        JsonElement note = byId(StubServer.data("tutor_notes"), "oct_id", octId);
+        JsonElement lesson = byId(history(), "oct_id", octId);
+        if (note == null || lesson == null) {
+            return null;
+        }
+        JsonObject data = note.getAsJsonObject();
+        copy(data, lesson, "course_name", "teacher_name", "teacher_pic", "cat_name", "tag_name", "start_time_id", "end_time_id", "tt_time");
+        return data;
     }
 
     private static JsonObject room(String roomId) {

@@ -8,22 +8,32 @@ import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syviza.app.R;
 import com.syviza.app.bean.CourseBookBean;
@@ -50,6 +60,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
+import tv.buka.sdk.manager.ConnectManager;
+import tv.buka.sdk.manager.MediaManager;
+import tv.buka.sdk.manager.UserManager;
 
 /** One-to-one tutoring: J21 status dashboard, J26 booking with an assigned teacher, J25 timetable and cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +93,15 @@ public class TutoringJobsTest {
         throw new AssertionError("no one-to-one tab");
     }
 
+    /** Signs in, taps the entry on tab 1 once it shows and starts the screen it opens. */
+    private <T extends Activity> T openFromTab(int entry, Class<T> screen) throws Exception {
+        signIn();
+        final View tab = oneToOneTab().getView();
+        assertTrue(waitFor(() -> tab.findViewById(entry).isShown()));
+        tab.findViewById(entry).performClick();
+        return Robolectric.buildActivity(screen, waitForStart(screen)).setup().get();
+    }
+
     private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -103,6 +125,89 @@ public class TutoringJobsTest {
 
         tab.findViewById(R.id.tv_item6_yueke).performClick();
         assertNotNull(waitForStart(CourseBookActivity.class));
+    }
+
+    @Test
+    public void auditingALiveLessonJoinsItsRoomAndPlaysTheTappedStream() throws Exception {
+        signIn();
+        final View tab = oneToOneTab().getView();
+        final ListView lessons = tab.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> lessons.getAdapter().getCount() == 5));
+        layOut(lessons);
+        // today's second lesson is in class; the row drawn last is another one
+        lessons.getChildAt(2).findViewById(R.id.ll_pangting).performClick();
+        Intent notice = waitForStart(WebViewBuKaNoticeActivity.class);
+        assertEquals("初二数学1对1", notice.getStringExtra("course_name"));
+        assertEquals("880502", notice.getStringExtra("room_id"));
+        assertFalse(notice.getBooleanExtra("is_error", true));
+        WebViewBuKaNoticeActivity page = Robolectric.buildActivity(WebViewBuKaNoticeActivity.class, notice).setup().get();
+        page.findViewById(R.id.txt_right).performClick();
+
+        BuKaActivity room = Robolectric.buildActivity(BuKaActivity.class, waitForStart(BuKaActivity.class)).setup().get();
+        final FrameLayout video = room.findViewById(R.id.content_main_activity);
+        assertTrue(waitFor(() -> UserManager.getInstance().isLogin() && MediaManager.getInstance().getStreamList().size() == 4));
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+            // not on Wi-Fi: play on mobile data
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        // the student's camera plays first; a tap on the teacher's camera plays that one instead
+        assertTrue(waitFor(() -> video.getChildCount() == 1));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.a_model).getVisibility());
+        room.findViewById(R.id.c).performClick();
+        assertTrue(waitFor(() -> room.findViewById(R.id.c_model).getVisibility() == View.VISIBLE && video.getChildCount() == 1));
+        assertEquals(View.GONE, room.findViewById(R.id.a_model).getVisibility());
+
+        room.findViewById(R.id.mute).performClick();
+        assertEquals(R.drawable.btn_mute_on_selector,
+                shadowOf(((ImageButton) room.findViewById(R.id.mute)).getDrawable()).getCreatedFromResId());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        room.findViewById(R.id.htf).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        room.findViewById(R.id.htf).performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+
+        room.findViewById(R.id.close).performClick();
+        assertTrue(room.isFinishing());
+        assertFalse(ConnectManager.getInstance().isConnect());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void pastLessonsListWithTheirCoursewareAndClassNotes() throws Exception {
+        PastCourseActivity past = openFromTab(R.id.rl_item1_kechengfuxi, PastCourseActivity.class);
+        final RecyclerView lessons = past.findViewById(R.id.rv_past_course);
+        final ViewGroup subjects = past.findViewById(R.id.mCourseLinear);
+        assertTrue(waitFor(() -> lessons.getAdapter().getItemCount() == 4 && subjects.getChildCount() == 4));
+        layOut(lessons);
+        View newest = lessons.getChildAt(0);
+        assertEquals("王芳老师 初二数学", text(newest, R.id.tv_name));
+
+        lessons.getChildAt(2).findViewById(R.id.ll_kj).performClick();
+        assertEquals("本节课暂无课件", ShadowToast.getTextOfLatestToast());
+        // one file opens at once, of two the user picks one
+        lessons.getChildAt(1).findViewById(R.id.ll_kj).performClick();
+        assertEquals("https://docs.example/files/802/unit5.pdf", waitForStart(WebCourseWareActivity.class).getStringExtra("file_url"));
+        newest.findViewById(R.id.ll_kj).performClick();
+        assertTrue(waitFor(() -> past.getSupportFragmentManager().findFragmentByTag("courseware") != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView files = ((DialogFragment) past.getSupportFragmentManager().findFragmentByTag("courseware"))
+                .getDialog().findViewById(R.id.rv_courseware_dialog);
+        layOut(files);
+        files.getChildAt(1).performClick();
+        assertEquals("https://docs.example/files/801/hanshu-gainian.pdf", waitForStart(WebCourseWareActivity.class).getStringExtra("file_url"));
+
+        // the class notes, with the notes of the lesson before
+        newest.findViewById(R.id.ll_ktsj).performClick();
+        ClassNotesActivity notes = Robolectric.buildActivity(ClassNotesActivity.class, waitForStart(ClassNotesActivity.class)).setup().get();
+        final ViewPager pages = notes.findViewById(R.id.vp_notes);
+        assertTrue(waitFor(() -> pages.getAdapter().getCount() == 2 && pages.getCurrentItem() == 1));
+        assertEquals("初二英语1对1", text(((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView(), R.id.tv_course_name_notes));
+
+        // a subject tab lists that subject's lessons
+        subjects.getChildAt(2).requestFocus();
+        assertTrue(waitFor(() -> lessons.getAdapter().getItemCount() == 1));
+        layOut(lessons);
+        assertEquals("李明老师 初二英语", text(lessons.getChildAt(0), R.id.tv_name));
     }
 
     @Test
@@ -256,6 +361,10 @@ public class TutoringJobsTest {
         Intent confirm = waitForStart(ConfirmCoursebookActivity.class);
         assertEquals(4, ((ArrayList<?>) confirm.getSerializableExtra("cBList")).size());
         assertEquals("801", confirm.getStringExtra("order_id"));
+        ListView slots = Robolectric.buildActivity(ConfirmCoursebookActivity.class, confirm).setup().get()
+                .findViewById(R.id.confirm_coursebook_ListView);
+        assertTrue(waitFor(() -> slots.getAdapter().getCount() == 4));
+        assertEquals("09:00-10:00", text(slots.getAdapter().getView(0, null, slots), R.id.confirm_coursebook_time));
     }
 
     private static CourseBookBean slot(int day, String start, String end) {
@@ -322,11 +431,22 @@ public class TutoringJobsTest {
     }
 
     @Test
-    public void theTimetableShowsTodaysLessonsAndCancelsABookedOne() throws Exception {
-        signIn();
-        ScheduleNewActivity schedule = Robolectric.buildActivity(ScheduleNewActivity.class).setup().get();
+    public void theTimetableFromTheTabShowsTheWeekAndTodaysLessonsAndCancelsABookedOne() throws Exception {
+        ScheduleNewActivity schedule = openFromTab(R.id.iv_kechengbiao, ScheduleNewActivity.class);
+        // The first visit's guide lies over the timetable until tapped.
+        ViewGroup window = (ViewGroup) schedule.getWindow().getDecorView();
+        View guide = window.getChildAt(window.getChildCount() - 1);
+        assertTrue(guide instanceof ImageView);
+        guide.performClick();
+        assertNull(guide.getParent());
+
         final ListView list = schedule.findViewById(R.id.Schedule_ListView);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        final ViewGroup days = schedule.findViewById(R.id.ll_course_date_dot);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && days.getChildCount() == 7));
+        ViewGroup week = schedule.findViewById(R.id.ll_week_schedule);
+        assertEquals(7, week.getChildCount());
+        assertEquals("一", ((TextView) ((ViewGroup) week.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("2", text(schedule, R.id.tv_course_num));
         layOut(list);
 
         // A lesson not in the booked state cannot be cancelled.
