@@ -146,10 +146,8 @@ public class TutoringJobsTest {
         BuKaActivity room = Robolectric.buildActivity(BuKaActivity.class, waitForStart(BuKaActivity.class)).setup().get();
         final FrameLayout video = room.findViewById(R.id.content_main_activity);
         assertTrue(waitFor(() -> UserManager.getInstance().isLogin() && MediaManager.getInstance().getStreamList().size() == 4));
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
-            // not on Wi-Fi: play on mobile data
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        // the host's network is mobile, not Wi-Fi: play on mobile data
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the student's camera plays first; a tap on the teacher's camera plays that one instead
         assertTrue(waitFor(() -> video.getChildCount() == 1));
         assertEquals(View.VISIBLE, room.findViewById(R.id.a_model).getVisibility());

@@ -23,6 +23,7 @@ public class ComparatorsTest {
         CourseItem item = new CourseItem();
         item.tt_time = day;
         item.start_time_id = startId;
+        item.start_id = startId;
         return item;
     }
 
