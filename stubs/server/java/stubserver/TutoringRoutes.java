@@ -7,9 +7,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +143,28 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_del", r);
             return StubServer.ok(new JsonArray());
         });
+        // The teacher's free half-hours (keys "1".."48" from 00:00, "1" free) of each day from start_date up to
+        // end_date, for the legacy booking (TeacherTimeListApi) and buying with a teacher (CourseBuyActivity).
+        StubServer.route("teacher_time/teacher_time_list", false, r -> {
+            long from = r.p("start_date").isEmpty() ? LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond() : StubServer.number(r.p("start_date"), 0);
+            long to = r.p("end_date").isEmpty() ? from + 7 * 86400L : StubServer.number(r.p("end_date"), 0);
+            JsonElement teacher = byId(StubServer.data("tutor_teacher_times"), "teacher_id", r.p("teacher_id"));
+            JsonObject days = new JsonObject();
+            for (long day = from; day < to; day += 86400L) {
+                JsonObject slots = new JsonObject();
+                for (int slot = 1; slot <= 48; slot++) {
+                    slots.addProperty(String.valueOf(slot), "0");
+                }
+                for (JsonElement hour : teacher == null ? new JsonArray() : teacher.getAsJsonObject().getAsJsonArray("hours")) {
+                    slots.addProperty(String.valueOf(hour.getAsInt() * 2 + 1), "1");
+                    slots.addProperty(String.valueOf(hour.getAsInt() * 2 + 2), "1");
+                }
+                days.add(String.valueOf(day), slots);
+            }
+            JsonObject answer = StubServer.ok(days);
+            answer.addProperty("count", days.size());
+            return answer;
+        });
         StubServer.route("order_unit/teacher_lists", true, r -> StubServer.page(r, StubServer.data("tutor_orders")));
         // tts is "day.start_id.end_id;...": a slot is taken (status 2) where the teacher has a lesson then.
         StubServer.route("teacher_time/status", false, r -> {
@@ -148,6 +173,11 @@ final class TutoringRoutes {
                 String[] part = tts.split("\\.");
                 if (part.length < 3) {
                     continue;
+                }
+                // the legacy booking ticks half-hour slots (1..48); the answer counts 5-minute slots, as lessons do
+                if (StubServer.number(part[2], 0) <= 48) {
+                    part[1] = String.valueOf(StubServer.number(part[1], 0) * 6 - 5);
+                    part[2] = String.valueOf(StubServer.number(part[2], 0) * 6);
                 }
                 JsonObject slot = new JsonObject();
                 slot.addProperty("tt_time", part[0]);
@@ -167,6 +197,167 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_add", r);
             return StubServer.ok(new JsonArray());
         });
+        // J24 auditing a live lesson: its room, the Buka servers, and the Buka SDK's own login, room and stream ids
+        StubServer.route("room/room_check", true, r -> {
+            JsonElement lesson = byId(lessons(), "oct_id", r.p("oct_id"));
+            if (lesson == null) {
+                return StubServer.error(1, "课程不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("room_id", lesson.getAsJsonObject().has("room_id") ? lesson.getAsJsonObject().get("room_id").getAsString() : "");
+            return StubServer.ok(data);
+        });
+        StubServer.route("buka_server/lists", false, r -> StubServer.ok(StubServer.data("tutor_buka").getAsJsonObject().get("servers")));
+        StubServer.path("sdk.vendor.example/user/login.do", r -> {
+            JsonObject login = JsonParser.parseString(r.p("body")).getAsJsonObject();
+            if (room(login.get("room_id").getAsString()) == null) {
+                return vendor(1, null);
+            }
+            JsonObject answer = vendor(0, null);
+            answer.add("user_id", login.get("user_name"));
+            copy(answer, login, "room_id", "user_role", "user_nickname");
+            return answer;
+        });
+        StubServer.path("api.vendor.example/login", r -> {
+            JsonObject room = room(r.p("room_id"));
+            if (room == null) {
+                return vendor(1, null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("user_list", room.get("users"));
+            data.add("stream_list", room.get("streams"));
+            return vendor(0, data);
+        });
+        StubServer.path("api.vendor.example/get/media/id", r -> {
+            int n = StubServer.keep("get/media/id", r);
+            JsonArray ids = new JsonArray();
+            ids.add(9000 + 2 * n);
+            ids.add(9001 + 2 * n);
+            return vendor(0, ids);
+        });
+        // J27 past lessons (newest first, 10 a page before max_time, of a subject and a month), their courseware and notes
+        StubServer.route("client/history", true, r -> {
+            long month = StubServer.number(r.p("begin_time"), 0);
+            long monthEnd = Instant.ofEpochSecond(month).atZone(ZONE).plusMonths(1).toEpochSecond();
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : history()) {
+                JsonObject lesson = item.getAsJsonObject();
+                long start = lesson.get("start_time_id").getAsLong();
+                if ((r.p("tag_id").isEmpty() || "0".equals(r.p("tag_id")) || lesson.get("tag_id").getAsString().equals(r.p("tag_id")))
+                        && (month == 0 || start >= month && start < monthEnd)
+                        && (r.p("max_time").isEmpty() || lesson.get("end_time_id").getAsLong() < StubServer.number(r.p("max_time"), 0))
+                        && kept.size() < 10) {
+                    kept.add(lesson);
+                }
+            }
+            return kept.size() == 0 ? StubServer.error(2, "暂无课程记录") : StubServer.ok(kept);
+        });
+        StubServer.route("client/file_lists", true, r -> {
+            JsonElement files = StubServer.filter(StubServer.data("tutor_courseware"), r, "oct_id");
+            return files.getAsJsonArray().size() == 0 ? StubServer.error(2, "本节课暂无课件") : StubServer.ok(files);
+        });
+        StubServer.route("client/note_detail", true, r -> {
+            JsonObject note = note(r.p("oct_id"));
+            return note == null ? StubServer.error(2, "本节课暂无课堂速记") : StubServer.ok(note);
+        });
+        // type 1: the notes of the lesson before oct_id, 2: of the lesson after it
+        StubServer.route("client/note_next", true, r -> {
+            JsonArray lessons = history();
+            int at = -1;
+            for (int i = 0; i < lessons.size(); i++) {
+                at = lessons.get(i).getAsJsonObject().get("oct_id").getAsString().equals(r.p("oct_id")) ? i : at;
+            }
+            int step = "1".equals(r.p("type")) ? 1 : -1;
+            JsonObject next = null;
+            for (int j = at + step; at >= 0 && next == null && j >= 0 && j < lessons.size(); j += step) {
+                next = note(lessons.get(j).getAsJsonObject().get("oct_id").getAsString());
+            }
+            return next == null ? StubServer.error(2, "没有更多课堂速记了") : StubServer.ok(next);
+        });
+    }
+
+    /** The past lessons dated from their day offset and hour (GMT+8), as epoch seconds, newest first. */
+    private static JsonArray history() {
+        long today = LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond();
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonElement item : StubServer.data("tutor_history").getAsJsonArray()) {
+            JsonObject lesson = item.getAsJsonObject();
+            long day = today + lesson.get("day").getAsLong() * 86400L;
+            lesson.addProperty("tt_time", day);
+            lesson.addProperty("start_time_id", String.valueOf(day + lesson.get("hour").getAsLong() * 3600L));
+            lesson.addProperty("end_time_id", String.valueOf(day + lesson.get("hour").getAsLong() * 3600L + 3600L));
+            lessons.add(lesson);
+        }
+        lessons.sort((a, b) -> Long.compare(b.get("tt_time").getAsLong(), a.get("tt_time").getAsLong()));
+        JsonArray sorted = new JsonArray();
+        lessons.forEach(sorted::add);
+        return sorted;
+    }
+
+    /** A lesson's notes with the lesson they were taken in; null when it has none. */
+    private static JsonObject note(String octId) {
+        JsonElement note = byId(StubServer.data("tutor_notes"), "oct_id", octId);
+        JsonElement lesson = byId(history(), "oct_id", octId);
+        if (note == null || lesson == null) {
+            return null;
+        }
+        JsonObject data = note.getAsJsonObject();
+        copy(data, lesson, "course_name", "teacher_name", "teacher_pic", "cat_name", "tag_name", "start_time_id", "end_time_id", "tt_time");
+        return data;
+    }
+
+    private static JsonObject room(String roomId) {
+        JsonElement room = byId(StubServer.data("tutor_buka").getAsJsonObject().get("rooms"), "room_id", roomId);
+        return room == null ? null : room.getAsJsonObject();
+    }
+
+    /** The Buka SDK's answers: code 0 is a success. */
+    private static JsonObject vendor(int code, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    private static JsonObject applyTrial(StubServer.Request r) {
+        if (r.p("tag_id").isEmpty() || r.p("cat_id").isEmpty() || r.p("class_time").isEmpty()) {
+            return StubServer.error(1, "需完整填写申请信息");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("process_id", APPLIED + StubServer.keep("lesson_process/apply", r));
+        return StubServer.ok(data);
+    }
+
+    /** The n-th application as sent, waiting (status 1): a refund names its order's course, a trial its grade and subject. */
+    private static JsonObject applied(int n, Map<String, String> sent) {
+        JsonObject process = new JsonObject();
+        process.addProperty("id", APPLIED + n);
+        for (String field : new String[]{"__id", "process_type", "option", "class_time", "cat_id", "tag_id"}) {
+            process.addProperty(field, StubServer.number(sent.get(field), 0));
+        }
+        process.addProperty("process_status", 1);
+        process.addProperty("add_time", StubServer.number(sent.get("timestamp"), 0));
+        process.addProperty("update_time", StubServer.number(sent.get("timestamp"), 0));
+        JsonElement order = byId(StubServer.data("buy_orders"), "order_id", sent.get("__id"));
+        if (order != null) {
+            copy(process, order, "cat_id", "tag_id", "cat_name", "tag_name");
+            process.add("package_name", order.getAsJsonObject().get("order_name"));
+        } else {
+            JsonObject names = StubServer.data("tutor_trial_subjects").getAsJsonObject();
+            copy(process, byId(names.get("cats"), "cat_id", sent.get("cat_id")), "cat_name");
+            copy(process, byId(names.get("tags"), "tag_id", sent.get("tag_id")), "tag_name");
+        }
+        return process;
+    }
+
+    private static void copy(JsonObject to, JsonElement from, String... fields) {
+        for (String field : fields) {
+            if (from != null && from.getAsJsonObject().has(field)) {
+                to.add(field, from.getAsJsonObject().get(field));
+            }
+        }
     }
 
     /**
@@ -210,45 +401,6 @@ final class TutoringRoutes {
             comments.add(comment);
         }
         return comments;
-    }
-
-    private static JsonObject applyTrial(StubServer.Request r) {
-        if (r.p("tag_id").isEmpty() || r.p("cat_id").isEmpty() || r.p("class_time").isEmpty()) {
-            return StubServer.error(1, "需完整填写申请信息");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("process_id", APPLIED + StubServer.keep("lesson_process/apply", r));
-        return StubServer.ok(data);
-    }
-
-    /** The n-th application as sent, waiting (status 1): a refund names its order's course, a trial its grade and subject. */
-    private static JsonObject applied(int n, Map<String, String> sent) {
-        JsonObject process = new JsonObject();
-        process.addProperty("id", APPLIED + n);
-        for (String field : new String[]{"__id", "process_type", "option", "class_time", "cat_id", "tag_id"}) {
-            process.addProperty(field, StubServer.number(sent.get(field), 0));
-        }
-        process.addProperty("process_status", 1);
-        process.addProperty("add_time", StubServer.number(sent.get("timestamp"), 0));
-        process.addProperty("update_time", StubServer.number(sent.get("timestamp"), 0));
-        JsonElement order = byId(StubServer.data("buy_orders"), "order_id", sent.get("__id"));
-        if (order != null) {
-            copy(process, order, "cat_id", "tag_id", "cat_name", "tag_name");
-            process.add("package_name", order.getAsJsonObject().get("order_name"));
-        } else {
-            JsonObject names = StubServer.data("tutor_trial_subjects").getAsJsonObject();
-            copy(process, byId(names.get("cats"), "cat_id", sent.get("cat_id")), "cat_name");
-            copy(process, byId(names.get("tags"), "tag_id", sent.get("tag_id")), "tag_name");
-        }
-        return process;
-    }
-
-    private static void copy(JsonObject to, JsonElement from, String... fields) {
-        for (String field : fields) {
-            if (from != null && from.getAsJsonObject().has(field)) {
-                to.add(field, from.getAsJsonObject().get(field));
-            }
-        }
     }
 
     /** The seed lessons dated from their day offset, without those the app has cancelled. */
