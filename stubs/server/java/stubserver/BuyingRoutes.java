@@ -39,6 +39,42 @@ final class BuyingRoutes {
         StubServer.route("pay/add", true, BuyingRoutes::addPay);
         StubServer.route("pay/stage_add", true, BuyingRoutes::addPay);
         StubServer.route("pay/pay", true, BuyingRoutes::pay);
+        // J36 the VIP/SVIP fee, J38 recharge: a pay record for an amount paid through the payment app
+        StubServer.route("pay/pay_balance", true, r -> {
+            double amount;
+            try {
+                amount = Double.parseDouble(r.p("amount"));
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (!(amount > 0)) {
+                return StubServer.error(2, "缴费金额有误");
+            }
+            JsonObject answer = StubServer.ok(new JsonObject());
+            answer.addProperty("pay_id", String.valueOf(90000 + StubServer.keep("pay/pay_balance", r)));
+            return answer;
+        });
+        StubServer.route("pay/detail", true, r -> {
+            Map<String, String> record = record(r.p("pay_id"));
+            if (record == null) {
+                return StubServer.error(1, "结算单不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_id", r.p("pay_id"));
+            data.addProperty("order_no", record.containsKey("amount") ? "BP" + r.p("pay_id")
+                    : find(StubServer.data("buy_orders"), "order_id", record.get("order_id")).get("order_no").getAsString());
+            return StubServer.ok(data);
+        });
+        StubServer.route("pay/pay_pay", true, r -> {
+            Map<String, String> record = record(r.p("pay_id"));
+            if (record == null || !record.containsKey("amount")) {
+                return StubServer.error(2, "结算单不存在");
+            }
+            StubServer.keep("pay/pay_pay", r);
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_pay", record.get("amount"));
+            return StubServer.ok(data);
+        });
         // J39 orders, J40 package order detail
         StubServer.route("order_unit/lists", true, r -> {
             List<String> statuses = Arrays.asList(r.p("order_status").split("\\|"));
@@ -225,6 +261,14 @@ final class BuyingRoutes {
         data.addProperty("pay_url", instalment ? "https://pay.shop.example/kufenqi.php?pay_id=" + r.p("pay_id") : "");
         data.add("detail", detail);
         return StubServer.ok(data);
+    }
+
+    /** The pay record of a pay_id: 8xxxx from pay/add or pay/stage_add, 9xxxx from pay/pay_balance. */
+    private static Map<String, String> record(String payId) {
+        int id = StubServer.number(payId, 0);
+        List<Map<String, String>> records = StubServer.kept(id >= 90000 ? "pay/pay_balance" : "pay/add");
+        int index = id % 10000 - 1;
+        return id > 80000 && index >= 0 && index < records.size() ? records.get(index) : null;
     }
 
     /** Only an order still to pay (status 1 or 2) can be cancelled; it becomes status 5 (已取消). */
