@@ -19,6 +19,20 @@ final class BuyingRoutes {
     }
 
     static void register() {
+        // J44 team leader. user/info also gives Mine its leader badge and SVIP line, and the recharge page its
+        // SVIP: the state and SVIP level from buy_regiment (its expiry a number of days from now), the balance.
+        StubServer.route("user/info", true, r -> {
+            JsonObject regiment = StubServer.data("buy_regiment").getAsJsonObject();
+            JsonObject balance = StubServer.data("buy_balance").getAsJsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("is_regiment", regiment.get("is_regiment").getAsInt());
+            data.addProperty("user_account", Long.parseLong(r.user.get("user_account").getAsString()));
+            data.add("user_balance", balance.get("user_balance"));
+            data.add("give_balance", balance.get("give_balance"));
+            data.addProperty("user_level", regiment.get("user_level").getAsInt());
+            data.addProperty("expire_time", System.currentTimeMillis() / 1000 + regiment.get("expire_days").getAsLong() * 86400L);
+            return StubServer.ok(data);
+        });
         // J32 choose and order a course package
         StubServer.route("lesson_package/type", false, r -> StubServer.ok(StubServer.data("buy_package_types")));
         StubServer.route("lesson_unit/lists", false, r -> StubServer.page(r, StubServer.filter(
