@@ -831,9 +831,11 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 				if (!rb_weixin.isChecked() && !rb_alipay.isChecked() && !ye_rb.isChecked() && !rb_baidufenqi.isChecked() &&
 						!rb_tonglian.isChecked() && !rb_ku_fen_qi.isChecked() && !rb_min_sheng_fen_qi.isChecked()) {
 					Toast.makeText(getApplicationContext(), "请选择至少一种支付方式", Toast.LENGTH_SHORT).show();
+					dismissDialogUtilInsidePage();
 					break;
 				} else if (ye_rb.isChecked() && !balanceisEnough && !rb_weixin.isChecked() && !rb_alipay.isChecked() && !rb_baidufenqi.isChecked()) {
 					Toast.makeText(getApplicationContext(), "余额不足，请选择其他支付中的一种", Toast.LENGTH_SHORT).show();
+					dismissDialogUtilInsidePage();
 					break;
 				} else {
 					getPayWayMethod(ye_rb.isChecked(), rb_alipay.isChecked(), rb_weixin.isChecked(),
@@ -844,6 +846,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 				// Coupons cannot be combined with the Tonglian, Baidu or Ku instalment ways.
 				if ((PAY_WAY_TONGLIANFENQI.equals(selected_third_pay_way) || PAY_WAY_BAIDUFENQI.equals(selected_third_pay_way) ||
 						PAY_WAY_KUFENQIFENQI.equals(selected_third_pay_way)) && selected_coupons_list.size() > 0) {
+					dismissDialogUtilInsidePage();
 					cannotUseCoupon();
 					break;
 				} else if (orderDetailBean != null && orderDetailBean.data != null) {

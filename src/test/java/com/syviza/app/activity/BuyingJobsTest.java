@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -160,39 +161,74 @@ public class BuyingJobsTest {
     }
 
     @Test
-    public void balanceWithWeChatLeavesTheRestToWeChatWhichMustBeInstalled() throws Exception {
+    public void theBalanceGoesWithAlipayOrWeChatWhenItDoesNotCoverTheOrder() throws Exception {
         OrderCommitActivity commit = confirm("60002", false);
         commit.findViewById(R.id.activity_order_commit_ye_radiobuttonContainer).performClick();
         assertEquals(View.VISIBLE, commit.findViewById(R.id.rl_afterbalance_tip).getVisibility());
-        assertTrue(text(commit, R.id.rl_afterbalance_tip).startsWith("余额不足，还需支付3700"));
-        commit.findViewById(R.id.activity_order_commit_rl_radiobuttonContainer_weixin).performClick();
+        assertEquals("余额不足，还需支付3700.00元", text(commit, R.id.rl_afterbalance_tip));
+        tapPay(commit);
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1|7", StubServer.kept("pay/pay").get(0).get("pay_method"));
 
+        commit.findViewById(R.id.activity_order_commit_rl_radiobuttonContainer_weixin).performClick();
         tapPay(commit);
         waitUntil(() -> "未检测到微信客户端,请安装微信后再进行支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1|5", StubServer.kept("pay/pay").get(0).get("pay_method"));
+        assertEquals("1|5", StubServer.kept("pay/pay").get(1).get("pay_method"));
     }
 
     @Test
-    public void anInstalmentDownPaymentIsBoundedAndMustBeCoveredByTheBalance() throws Exception {
+    public void couponsKeepAnInstalmentOrderOffEveryInstalmentWay() throws Exception {
+        // an instalment order opened as a repurchase opens it: by its id alone
+        signIn();
+        Intent intent = new Intent(app, OrderCommitActivity.class).putExtra("order_id", "60005");
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, intent).setup().get();
+        waitUntil(() -> "2张可用".equals(text(commit, R.id.tv_coupon_pick_order_commit)));
+        commit.findViewById(R.id.activity_order_commit_coupon_pick).performClick();
+        Intent pick = waitForStart(CouponSelectActivity.class);
+        CouponSelectActivity select = Robolectric.buildActivity(CouponSelectActivity.class, pick).setup().get();
+        ListView coupons = select.findViewById(R.id.coupon_select_ListView);
+        waitUntil(() -> coupons.getAdapter().getCount() == 2);
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        select.findViewById(R.id.txt_right).performClick();
+        shadowOf(commit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("￥15800.0", text(commit, R.id.tv_need_pay_actually));
+
+        commit.findViewById(R.id.rl_tong_lian_instalment).performClick();
+        assertEquals("该优惠券不可用于当前订单", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), android.R.id.message));
+        ShadowDialog.getLatestDialog().dismiss();
+        tapPay(commit);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the pay tap's loading dialog is gone with it, and nothing was sent
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
+        assertTrue(StubServer.kept("pay/add").isEmpty());
+    }
+
+    @Test
+    public void anInstalmentDownPaymentLeavesThirtyHoursAndMustBeCoveredByTheBalance() throws Exception {
         OrderCommitActivity commit = confirm("60005", true);
         assertEquals("分期订单不可使用优惠券", text(commit, R.id.tv_coupon_pick_order_commit));
         commit.findViewById(R.id.btn_minus).performClick();
         assertEquals("所选首付课时已达到最低", ShadowToast.getTextOfLatestToast());
 
-        // 80 hours: at most 10 down-payment hours, 2 of them (¥400) more than the ¥300 balance
-        commit.findViewById(R.id.btn_plus).performClick();
-        commit.findViewById(R.id.btn_plus).performClick();
-        assertEquals("首付：¥ 400.00", text(commit, R.id.tv_container_shoufu_price));
-        assertEquals("分期：¥ 15600.00", text(commit, R.id.tv_container_fenqi_price));
+        // 80 hours: at most 50 down-payment hours, so that 30 go to instalments
+        for (int i = 0; i <= 50; i++) {
+            commit.findViewById(R.id.btn_plus).performClick();
+        }
+        assertEquals("所选首付课时已达到最高", ShadowToast.getTextOfLatestToast());
+        assertEquals("50", text(commit, R.id.et_shoufu_edit_hours));
+        assertEquals("首付：¥ 10000.00", text(commit, R.id.tv_container_shoufu_price));
+        assertEquals("分期：¥ 6000.00", text(commit, R.id.tv_container_fenqi_price));
         tapPay(commit);
         commit.findViewById(R.id.btn_to_recharge).performClick();
         Intent recharge = waitForStart(BeforeReChargeActivity3.class);
-        assertEquals(100.0, recharge.getDoubleExtra("recharge_money", 0), 0.001);
+        assertEquals(9700.0, recharge.getDoubleExtra("recharge_money", 0), 0.001);
         assertTrue(StubServer.kept("pay/add").isEmpty());
 
         // with no down payment the instalment page takes the whole order
-        commit.findViewById(R.id.btn_minus).performClick();
-        commit.findViewById(R.id.btn_minus).performClick();
+        for (int i = 0; i < 50; i++) {
+            commit.findViewById(R.id.btn_minus).performClick();
+        }
         tapPay(commit);
         Intent page = waitForStart(WebViewInstalmentPayActivity.class);
         assertEquals("https://pay.shop.example/kufenqi.php?pay_id=80001", page.getStringExtra("url"));
