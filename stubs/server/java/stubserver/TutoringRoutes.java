@@ -45,6 +45,28 @@ final class TutoringRoutes {
             StubServer.keep("order/oct_del", r);
             return StubServer.ok(new JsonArray());
         });
+        // The teacher's free half-hours (keys "1".."48" from 00:00, "1" free) of each day from start_date up to
+        // end_date, for the legacy booking (TeacherTimeListApi) and buying with a teacher (CourseBuyActivity).
+        StubServer.route("teacher_time/teacher_time_list", false, r -> {
+            long from = r.p("start_date").isEmpty() ? LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond() : StubServer.number(r.p("start_date"), 0);
+            long to = r.p("end_date").isEmpty() ? from + 7 * 86400L : StubServer.number(r.p("end_date"), 0);
+            JsonElement teacher = byId(StubServer.data("tutor_teacher_times"), "teacher_id", r.p("teacher_id"));
+            JsonObject days = new JsonObject();
+            for (long day = from; day < to; day += 86400L) {
+                JsonObject slots = new JsonObject();
+                for (int slot = 1; slot <= 48; slot++) {
+                    slots.addProperty(String.valueOf(slot), "0");
+                }
+                for (JsonElement hour : teacher == null ? new JsonArray() : teacher.getAsJsonObject().getAsJsonArray("hours")) {
+                    slots.addProperty(String.valueOf(hour.getAsInt() * 2 + 1), "1");
+                    slots.addProperty(String.valueOf(hour.getAsInt() * 2 + 2), "1");
+                }
+                days.add(String.valueOf(day), slots);
+            }
+            JsonObject answer = StubServer.ok(days);
+            answer.addProperty("count", days.size());
+            return answer;
+        });
         StubServer.route("order_unit/teacher_lists", true, r -> StubServer.page(r, StubServer.data("tutor_orders")));
         // tts is "day.start_id.end_id;...": a slot is taken (status 2) where the teacher has a lesson then.
         StubServer.route("teacher_time/status", false, r -> {
