@@ -1,8 +1,9 @@
-// The backend stand-in's routes for buying courses and paying (J32-J34) and for orders, the wallet and
-// coupons (J39-J43): course package types and units, orders made from a unit and kept in "buy_orders"
-// (seed data/buy_orders.json), their detail, cancel and refund, the balance, coupons and pay records.
-// Paying answers a pay_url and the amount left for the payment app; the order stays unpaid unless
-// balance and coupons cover it all.
+// The backend stand-in's routes for buying courses and paying (J32-J38) and for orders, the wallet and
+// coupons (J39-J43): course package types and units, orders made from a unit, an old order or a teacher's
+// course and kept in "buy_orders" (seed data/buy_orders.json), their detail, cancel and refund, the
+// balance, coupons and pay records, the membership packages and hour prices, Labi instalment plans
+// (buy_labi). Paying answers a pay_url and the amount left for the payment app; the order stays unpaid
+// unless balance and coupons cover it all.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -89,6 +90,85 @@ final class BuyingRoutes {
             data.addProperty("pay_pay", record.get("amount"));
             return StubServer.ok(data);
         });
+        // J36 the VIP/SVIP fee: the SVIP packages of a package category, the hour prices of a grade and teacher level
+        StubServer.route("sp/lists", false, r -> StubServer.page(r, StubServer.filter(StubServer.data("buy_sp_packages"), r, "sp_cat_id")));
+        StubServer.route("lesson_unit/price", false, r -> {
+            JsonArray prices = StubServer.filter(StubServer.filter(StubServer.data("buy_unit_prices"), r, "cat_id"), r, "level_id").getAsJsonArray();
+            return prices.size() == 0 ? StubServer.error(1, "暂无该年级课时单价") : StubServer.ok(prices.get(0));
+        });
+        // J37 Labi instalments: the plans of an order, their contracts and repayments, the application
+        StubServer.route("labi_product/plan_lists", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            if (order == null) {
+                return StubServer.error(1, "订单不存在");
+            }
+            JsonArray plans = new JsonArray();
+            for (JsonElement item : labi().getAsJsonArray("plans")) {
+                JsonObject plan = labiPlan(item.getAsJsonObject().get("bpcId").getAsString(), order.get("order_fee").getAsDouble());
+                plan.addProperty("id", plan.get("bpcId").getAsString());
+                plan.addProperty("repay_num", 0);
+                plans.add(plan);
+            }
+            return StubServer.ok(plans);
+        });
+        StubServer.route("labi_order/get_stage_money", true, r -> {
+            JsonObject plan = labiPlan(r.p("bpc_id"), StubServer.number(r.p("money").replaceAll("\\..*", ""), 0));
+            return plan == null ? StubServer.error(1, "分期方案不存在") : StubServer.ok(plan.get("detail"));
+        });
+        StubServer.route("labi_product/bf_order_contract", true, r -> labiContracts(labiPlan(r.p("bpc_id"), 0) != null, "bpc_id=" + r.p("bpc_id")));
+        StubServer.route("labi_product/af_order_contract", true, r -> labiContracts(labiOrder(r.p("order_id")) != null, "order_id=" + r.p("order_id")));
+        StubServer.route("labi_order/submit", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            if (order == null || labiPlan(r.p("bpc_id"), 0) == null) {
+                return StubServer.error(1, "订单或分期方案不存在");
+            }
+            StubServer.keep("labi_order/submit", r);
+            order.addProperty("is_labi", 1);
+            save(order);
+            return StubServer.ok(new JsonObject());
+        });
+        StubServer.route("labi_order/detail", true, r -> {
+            Map<String, String> submitted = labiOrder(r.p("order_id"));
+            if (submitted == null) {
+                return StubServer.error(1, "分期订单不存在");
+            }
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            JsonObject data = new JsonObject();
+            data.addProperty("order_id", StubServer.number(r.p("order_id"), 0));
+            data.addProperty("bpc_id", submitted.get("bpc_id"));
+            data.addProperty("period_number", StubServer.number(submitted.get("period_number"), 0));
+            data.addProperty("pay_period_number", 0);
+            data.addProperty("labi_order_status", 1);
+            data.add("total_fee", order.get("order_fee"));
+            data.add("residue_cost", order.get("order_fee"));
+            return StubServer.ok(data);
+        });
+        StubServer.route("labi_user/get_bank", true, r -> StubServer.ok(labi().get("banks")));
+        StubServer.route("labi_user/get_city", true, r -> StubServer.ok(StubServer.filter(labi().get("cities"), r, "pid")));
+        StubServer.route("labi_user/add", true, r -> {
+            if (!r.p("idcard_code").matches("\\d{17}[\\dXx]") || !r.p("emergency_contact_phone").matches("1\\d{10}")) {
+                return StubServer.error(1, "身份证号或手机号有误");
+            }
+            StubServer.keep("labi_user/add", r);
+            return StubServer.ok(new JsonArray());
+        });
+        // J35 buy hours from a teacher: again the hours of an old order, or a course of the teacher's
+        StubServer.route("order/repurchase", true, r -> legacyOrder(r, find(StubServer.data("buy_orders"), "order_id", r.p("order_id"))));
+        StubServer.route("order/add", true, r -> {
+            for (JsonElement teacher : StubServer.data("teacher_teachers").getAsJsonArray()) {
+                for (JsonElement group : teacher.getAsJsonObject().getAsJsonArray("course")) {
+                    JsonObject course = find(group.getAsJsonObject().get("course_list"), "course_id", r.p("course_id"));
+                    if (course != null) {
+                        JsonObject detail = teacher.getAsJsonObject().getAsJsonObject("teacher_detail");
+                        course.add("teacher_id", detail.get("teacher_id"));
+                        course.add("teacher_name", detail.get("teacher_name"));
+                        course.add("price", course.get("course_price"));
+                        return legacyOrder(r, course);
+                    }
+                }
+            }
+            return legacyOrder(r, null);
+        });
         // J39 orders, J40 package order detail
         StubServer.route("order_unit/lists", true, r -> {
             List<String> statuses = Arrays.asList(r.p("order_status").split("\\|"));
@@ -158,11 +238,7 @@ final class BuyingRoutes {
         double total = unit.get("total_price").getAsDouble();
         int id = 70000 + StubServer.keep("order_unit/add", r);
         JsonObject order = new JsonObject();
-        order.addProperty("order_id", id);
-        order.addProperty("order_no", "SO" + id);
-        order.addProperty("order_status", 1);
         order.addProperty("order_type", 3);
-        order.addProperty("order_act", 0);
         order.addProperty("service_id", unit.get("service_id").getAsInt());
         order.addProperty("service_name", service.get("name").getAsString());
         order.addProperty("course_id", unit.get("uid").getAsString());
@@ -176,14 +252,23 @@ final class BuyingRoutes {
         order.addProperty("order_name", unit.get("name").getAsString());
         order.addProperty("tt_num", hour * 2);
         order.addProperty("pay_num", hour * 2);
-        order.addProperty("free_num", 0);
-        order.addProperty("have_finished_tt_num", 0);
         order.addProperty("payment_amount", String.format("%.2f", total));
         order.addProperty("payment_price", String.format("%.2f", total / hour));
         order.addProperty("order_fee", String.format("%.2f", total));
+        order.addProperty("is_third_stage", "1".equals(r.p("is_third_stage")) ? 1 : 0);
+        return newOrder(order, id);
+    }
+
+    /** Saves a new order, unpaid with nothing booked or refunded, and answers its order_id. */
+    private static JsonObject newOrder(JsonObject order, int id) {
+        order.addProperty("order_id", id);
+        order.addProperty("order_no", "SO" + id);
+        order.addProperty("order_status", 1);
+        order.addProperty("order_act", 0);
+        order.addProperty("free_num", 0);
+        order.addProperty("have_finished_tt_num", 0);
         order.addProperty("order_time", System.currentTimeMillis() / 1000);
         order.addProperty("remain_paytime", 3600);
-        order.addProperty("is_third_stage", "1".equals(r.p("is_third_stage")) ? 1 : 0);
         order.addProperty("is_labi", 0);
         order.addProperty("course_status", 1);
         order.addProperty("refunds_id", "0");
@@ -244,7 +329,7 @@ final class BuyingRoutes {
         double price = order.get("payment_price").getAsDouble();
         String hour = pays.get(index).get("hour");
         double amount = order.get("payment_amount").getAsDouble();
-        List<String> couponIds = Arrays.asList(r.p("coupon_ids").split("\\D+"));
+        List<String> couponIds = Arrays.asList((r.p("coupon_ids") + "|" + r.p("coupon_id")).split("\\D+"));
         for (JsonElement item : StubServer.data("buy_coupons").getAsJsonArray()) {
             JsonObject coupon = item.getAsJsonObject();
             if (couponIds.contains(coupon.get("coupon_id").getAsString())) {
@@ -275,6 +360,86 @@ final class BuyingRoutes {
         data.addProperty("pay_url", instalment ? "https://pay.shop.example/kufenqi.php?pay_id=" + r.p("pay_id") : "");
         data.add("detail", detail);
         return StubServer.ok(data);
+    }
+
+    private static JsonObject labi() {
+        return StubServer.data("buy_labi").getAsJsonObject();
+    }
+
+    /** The Labi order submitted last for an order. */
+    private static Map<String, String> labiOrder(String orderId) {
+        Map<String, String> found = null;
+        for (Map<String, String> submitted : StubServer.kept("labi_order/submit")) {
+            found = submitted.get("order_id").equals(orderId) ? submitted : found;
+        }
+        return found;
+    }
+
+    /** A plan for an amount: money with the plan's rate, paid in equal months from next month. */
+    private static JsonObject labiPlan(String bpcId, double amount) {
+        JsonObject plan = find(labi().get("plans"), "bpcId", bpcId);
+        if (plan == null) {
+            return null;
+        }
+        int periods = plan.get("total_num").getAsInt();
+        double money = Math.round(amount * (1 + plan.get("rate").getAsDouble()));
+        JsonArray payments = new JsonArray();
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        for (int i = 0; i < periods; i++) {
+            month.add(java.util.Calendar.MONTH, 1);
+            JsonObject payment = new JsonObject();
+            payment.addProperty("repaymentMoney", String.format("%.2f", money / periods));
+            payment.addProperty("repaymentTime", String.format("%tF", month));
+            payments.add(payment);
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("paymentList", payments);
+        detail.addProperty("repayNper", 0);
+        detail.addProperty("totalNper", periods);
+        plan.addProperty("money", (int) money);
+        plan.add("detail", detail);
+        return plan;
+    }
+
+    /** The Labi contract documents, each a page on the contract host. */
+    private static JsonObject labiContracts(boolean known, String of) {
+        if (!known) {
+            return StubServer.error(1, "合同不存在");
+        }
+        JsonArray contracts = new JsonArray();
+        for (JsonElement name : labi().getAsJsonArray("contracts")) {
+            JsonObject contract = new JsonObject();
+            contract.add("name", name);
+            contract.addProperty("url", "https://m.shop.example/labi/contract.html?" + of + "&name=" + name.getAsString());
+            contracts.add(contract);
+        }
+        return StubServer.ok(contracts);
+    }
+
+    /** A new unpaid legacy order (order_type 1) of tt_num hours at the price per hour of the old order or course. */
+    private static JsonObject legacyOrder(StubServer.Request r, JsonObject from) {
+        int hours = StubServer.number(r.p("tt_num"), 0);
+        if (from == null) {
+            return StubServer.error(1, "课程不存在");
+        }
+        if (hours < 1) {
+            return StubServer.error(1, "请输入购买时长");
+        }
+        double price = from.get("price").getAsDouble();
+        int id = 71000 + StubServer.keep("order/add", r);
+        JsonObject order = new JsonObject();
+        for (String name : new String[]{"course_id", "course_name", "teacher_id", "teacher_name", "cat_name", "tag_name", "course_type"}) {
+            order.add(name, from.get(name));
+        }
+        order.addProperty("order_type", 1);
+        order.addProperty("tt_num", hours * 2);
+        order.addProperty("pay_num", hours * 2);
+        order.addProperty("price", String.format("%.2f", price));
+        order.addProperty("payment_price", String.format("%.2f", price));
+        order.addProperty("payment_amount", String.format("%.2f", price * hours));
+        order.addProperty("order_fee", String.format("%.2f", price * hours));
+        order.addProperty("is_third_stage", 0);
+        return newOrder(order, id);
     }
 
     /** The pay record of a pay_id: 8xxxx from pay/add or pay/stage_add, 9xxxx from pay/pay_balance. */

@@ -81,7 +81,8 @@ public class PayWayActivity extends FatherActivity implements View.OnClickListen
 
         if (couponBean != null && couponBean.data != null) {
             for (CouponBean.CouponItem item : couponBean.data) {
-                if ("1".equals(item.can_use)) {
+                // coupon/lists gives the user's unused coupons without can_use; a "0" marks one the order cannot use
+                if (!"0".equals(item.can_use)) {
                     usableCoupons.add(item);
                 }
             }

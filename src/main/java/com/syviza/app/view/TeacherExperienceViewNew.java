@@ -158,15 +158,15 @@ public class TeacherExperienceViewNew extends BaseView{
 		initExpandView_success_case();
 		initExpandView_exp();
 		// After layout, content shorter than 150dp gets its wrapper shrunk to the real height, the
-		// expand arrow hidden and the wrapper disabled. The listener is never removed, so it runs
-		// on every later layout pass.
+		// expand arrow hidden and the wrapper disabled. The listener is never removed; it sets the
+		// height only when it changed, as setting it asks for another layout pass.
 		success_case_expand_value_container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				int height = success_case_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
-				if(tHeight > height ){
+				if(tHeight > height && success_case_expand_value_expand_value_container.getLayoutParams().height != height){
 					success_case_expand_value_down_img_container.setVisibility(View.GONE);
 					LinearLayout.LayoutParams layoutParams_Container = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , height);
 					success_case_expand_value_expand_value_container.setLayoutParams(layoutParams_Container);
@@ -181,7 +181,7 @@ public class TeacherExperienceViewNew extends BaseView{
 				int height = exp_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
-				if(tHeight > height ){
+				if(tHeight > height && new_exp_exp_expand_value_container.getLayoutParams().height != height){
 					new_exp_exp_expand_value_down_img_container.setVisibility(View.GONE);
 					LinearLayout.LayoutParams layoutParams_Container = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , height);
 					new_exp_exp_expand_value_container.setLayoutParams(layoutParams_Container);
