@@ -111,7 +111,6 @@ public final class StubServer {
         // home tab start-up
         route("opencourse/lists_by_knowledge", false, r -> page(r, filter(data("courses"), r, "is_recommend")));
         route("community/recommend", false, r -> page(r, data("news")));
-        route("file_subject/lists", false, r -> page(r, filter(data("materials"), r, "subject_cat")));
         route("event/detail", true, r -> ok(data("event")));
         route("order/oct_total", true, r -> ok(data("oct_total")));
         route("push_push/push_list", true, r -> {
@@ -252,6 +251,8 @@ public final class StubServer {
             Request r = new Request(host, exchange.getRequestURI().getPath(), params);
             if (host.startsWith("sso.")) {
                 reply(exchange, r, sso(r));
+            } else if (host.startsWith("suggest.")) {
+                reply(exchange, r, signed(params, "encode") ? TeacherRoutes.suggest(r) : error(1, "签名错误"));
             } else if (params.containsKey("act")) {
                 reply(exchange, r, api(r));
             } else {
