@@ -158,13 +158,8 @@ public class TeacherExperienceViewNew extends BaseView{
 		initExpandView_success_case();
 		initExpandView_exp();
 		// After layout, content shorter than 150dp gets its wrapper shrunk to the real height, the
-<<<<<<< HEAD
-		// expand arrow hidden and the wrapper disabled. The listener is never removed; it sets the
-		// height only when it changed, as setting it asks for another layout pass.
-=======
 		// expand arrow hidden and the wrapper disabled. Each listener runs once, for the first
 		// layout of the filled container.
->>>>>>> main
 		success_case_expand_value_container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -172,7 +167,7 @@ public class TeacherExperienceViewNew extends BaseView{
 				int height = success_case_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
-				if(tHeight > height && success_case_expand_value_expand_value_container.getLayoutParams().height != height){
+				if(tHeight > height ){
 					success_case_expand_value_down_img_container.setVisibility(View.GONE);
 					LinearLayout.LayoutParams layoutParams_Container = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , height);
 					success_case_expand_value_expand_value_container.setLayoutParams(layoutParams_Container);
@@ -188,7 +183,7 @@ public class TeacherExperienceViewNew extends BaseView{
 				int height = exp_expand_value_container.getMeasuredHeight();
 				int tHeight = DensityUtil.dip2px(context, 150);
 
-				if(tHeight > height && new_exp_exp_expand_value_container.getLayoutParams().height != height){
+				if(tHeight > height ){
 					new_exp_exp_expand_value_down_img_container.setVisibility(View.GONE);
 					LinearLayout.LayoutParams layoutParams_Container = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , height);
 					new_exp_exp_expand_value_container.setLayoutParams(layoutParams_Container);

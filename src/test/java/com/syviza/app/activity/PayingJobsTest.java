@@ -85,7 +85,7 @@ public class PayingJobsTest {
     public void buyingAnOldTeacherOrderAgainPaysANewOrderOnThePayWay() throws Exception {
         signIn();
         // the order list's "再次购买" on the cancelled order with teacher 李雪 opens the buy screen with it
-        OrderBean.OrderItem old = seedOrder("60006");
+        OrderBean.OrderItem old = seedOrder("61001");
         Intent intent = new Intent(app, CourseBuyActivity.class).putExtra("orderItem", old)
                 .putExtra("teacher_id", old.teacher_id).putExtra("teacher_name", old.teacher_name);
         CourseBuyActivity buy = Robolectric.buildActivity(CourseBuyActivity.class, intent).setup().get();
@@ -98,7 +98,7 @@ public class PayingJobsTest {
         buy.findViewById(R.id.activity_course_buy_btn_confirm).performClick();
         Intent payWay = waitForStart(PayWayActivity.class);
         Map<String, String> order = StubServer.kept("order/add").get(0);
-        assertEquals("60006", order.get("order_id"));
+        assertEquals("61001", order.get("order_id"));
         assertEquals("11", order.get("tt_num"));
         assertEquals("80001", payWay.getStringExtra("pay_id"));
         assertEquals("1650.00", payWay.getStringExtra("countPrice"));
@@ -118,7 +118,7 @@ public class PayingJobsTest {
 
     @Test
     public void theHoursToBuyMustBeGivenAndTheBuyerSignedIn() throws Exception {
-        OrderBean.OrderItem old = seedOrder("60006");
+        OrderBean.OrderItem old = seedOrder("61001");
         Intent intent = new Intent(app, CourseBuyActivity.class).putExtra("orderItem", old).putExtra("teacher_id", old.teacher_id);
         CourseBuyActivity buy = Robolectric.buildActivity(CourseBuyActivity.class, intent).setup().get();
         EditText hours = buy.findViewById(R.id.activity_course_buy_edit_hours);
