@@ -1,6 +1,7 @@
 // The backend stand-in's routes for the quality courses / open classes (course detail, the player's token, booking,
-// favourites, comments, subject and interest tags, one tag's courses, recommendations, watch history) and the
-// master classes (training camp orders and lessons), from the seed data course_*.json.
+// booked, related, series and next courses, favourites, comments, subject and interest tags, one tag's courses,
+// recommendations, watch history) and the master classes (training camp orders and lessons), from the seed data
+// course_*.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -51,6 +52,7 @@ final class CoursesRoutes {
             keep("clip_public_course", r);
             return ok(new JsonPrimitive(1));
         });
+        registerPlayer();
         registerCamp();
         // J54 the subject tags of tab 3 and the interest tags, J57 one tag's courses
         route("opencourse/tags_by_course", false, r -> {
@@ -121,6 +123,65 @@ final class CoursesRoutes {
             }
             return page(r, watched);
         });
+    }
+
+    /** J55 the players' tabs and pull-down: my booked courses, related courses, a series' courses, the next course. */
+    private static void registerPlayer() {
+        route("opencourse/booklist", true, r -> page(r, booked(r)));
+        // the other courses, the same subject's first
+        route("opencourse/feed_relate", false, r -> {
+            JsonObject course = find(courses(), "course_id", r.p("course_id"));
+            if (course == null) {
+                return error(1, "课程不存在");
+            }
+            JsonArray related = new JsonArray();
+            JsonArray others = new JsonArray();
+            for (JsonElement item : courses()) {
+                JsonObject other = item.getAsJsonObject();
+                // CourseRelativeAdapter formats an upcoming course's start_course_time as milliseconds
+                other.addProperty("start_course_time", other.get("course_begintime").getAsLong() * 1000);
+                if (!other.get("course_id").equals(course.get("course_id"))) {
+                    (other.get("tag_id").equals(course.get("tag_id")) ? related : others).add(other);
+                }
+            }
+            related.addAll(others);
+            return ok(related);
+        });
+        // a series' courses (the player's directory) or any list of courses by kind
+        route("opencourse/lists", false, r -> page(r, filter(filter(courses(), r, "knowledge_id"), r, "course_type")));
+        // the course after this one, for the pull-down past the second floor; after the last there is none
+        route("opencourse/pull", false, r -> {
+            JsonArray all = courses();
+            for (int i = 0; i < all.size() - 1; i++) {
+                if (r.p("course_id").equals(all.get(i).getAsJsonObject().get("course_id").getAsString())) {
+                    JsonObject next = new JsonObject();
+                    next.add("course_id", all.get(i + 1).getAsJsonObject().get("course_id"));
+                    return ok(next);
+                }
+            }
+            return error(1, "没有更多课程了");
+        });
+    }
+
+    /** The user's booked courses: the seeded bookings, then the courses and series booked since. */
+    private static JsonArray booked(StubServer.Request r) {
+        JsonArray booked = fromNow(data("home_booked")).getAsJsonArray();
+        for (JsonElement item : courses()) {
+            JsonObject course = item.getAsJsonObject();
+            String id = course.get("course_id").getAsString();
+            String series = course.get("knowledge_id").getAsString();
+            boolean mine = false;
+            for (Map<String, String> sent : kept("opencourse/book")) {
+                mine |= user(r).equals(sent.get("user_id")) && id.equals(sent.get("course_id"));
+            }
+            for (Map<String, String> sent : kept("opencourse_knowledge/book")) {
+                mine |= user(r).equals(sent.get("user_id")) && !"0".equals(series) && series.equals(sent.get("knowledge_id"));
+            }
+            if (mine && find(booked, "course_id", id) == null) {
+                booked.add(course);
+            }
+        }
+        return booked;
     }
 
     /** J58 the master classes (training camp): the user's orders of a category, an order, its lessons. */
