@@ -17,8 +17,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.syviza.app.R;
 import com.syviza.app.activity.DaShiCourseListForWoDeActivity;
@@ -36,6 +39,8 @@ import com.syviza.app.huantuo.activity.LiveNativeActivity;
 import com.syviza.app.huantuo.activity.PlaybackNativeActivity;
 import com.syviza.app.huantuo.activity.TrailerCourseActivity;
 import com.syviza.app.huantuo.entity.PlayParamsBean;
+import com.syviza.app.huantuo.fragment.PlayBackCourseCatalogFragment;
+import com.syviza.app.huantuo.fragment.PlayBackCourseDirectoryFragment;
 import com.syviza.app.huantuo.util.GsonUtils;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.view.tabGround.TagContainerLayout;
@@ -138,7 +143,7 @@ public class CoursesJobsTest {
     }
 
     @Test
-    public void browsingTab3ListsTheCoursesAndACourseCardOpensItsPlayback() throws Exception {
+    public void browsingTab3ListsTheCoursesAndACourseCardOpensItsPlaybackWhoseTabsAndPullDownLeadOn() throws Exception {
         signIn();
         SharedPreferencesUtil1.saveStringData("gradeName", "高一");
         JingPinKeFragment tab = openTab3();
@@ -161,6 +166,31 @@ public class CoursesJobsTest {
         assertEquals("3001", bean.course_id);
         assertEquals("52001", bean.room_id);
         assertEquals(5, playback.getIntExtra("type", 0));
+
+        // booked (a seeded booking): the share bar; the related courses, the same subject's first
+        final PlaybackNativeActivity player = Robolectric.buildActivity(PlaybackNativeActivity.class, playback).setup().get();
+        final ListView related = page(player, PlayBackCourseCatalogFragment.class, null, 0).getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> player.findViewById(R.id.live_share_bottom).getVisibility() == View.VISIBLE && related.getCount() == 4));
+        assertEquals(View.GONE, player.findViewById(R.id.live_yuyue_bottom).getVisibility());
+        assertEquals("导数压轴题直播精讲", Settle.text(related.getAdapter().getView(0, null, related), R.id.tv_course_name_special));
+
+        // pulling down past the second floor opens the next course: a series, its directory, not booked until booked
+        Settle.drain();
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] move : moves) {
+            player.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+        }
+        Intent next = waitForStart(PlaybackNativeActivity.class);
+        assertEquals("3002", ((PlayParamsBean) next.getSerializableExtra("playParamsBean")).course_id);
+        final PlaybackNativeActivity series = Robolectric.buildActivity(PlaybackNativeActivity.class, next).setup().get();
+        final ListView directory = page(series, PlayBackCourseDirectoryFragment.class, null, 0).getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> series.findViewById(R.id.live_yuyue_bottom).getVisibility() == View.VISIBLE && directory.getCount() == 1));
+        assertEquals("1.英语完形填空解题技巧", Settle.text(directory.getAdapter().getView(0, null, directory), R.id.tv_title));
+        series.findViewById(R.id.btn_live_yuyue).performClick();
+        assertTrue(waitFor(toast("预约成功")));
+        PlaybackNativeActivity again = Robolectric.buildActivity(PlaybackNativeActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> again.findViewById(R.id.live_share_bottom).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -228,6 +258,8 @@ public class CoursesJobsTest {
         tapFirstBanner(openTab3());
         Intent intent = waitForStart(TrailerCourseActivity.class);
         final TrailerCourseActivity trailer = Robolectric.buildActivity(TrailerCourseActivity.class, intent).setup().get();
+        // not booked yet: the booking bar
+        assertTrue(waitFor(() -> trailer.findViewById(R.id.live_yuyue_bottom).getVisibility() == View.VISIBLE));
 
         trailer.findViewById(R.id.btn_live_yuyue).performClick();
         assertTrue(waitFor(toast("预约成功")));
