@@ -1,5 +1,6 @@
 package com.syviza.app.activity;
 
+import static com.syviza.app.Settle.item;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitForStart;
@@ -95,9 +96,7 @@ public class CoinJobsTest {
     private static View firstRecord(ExchangeRecordActivity records) throws Exception {
         RecyclerView list = records.findViewById(R.id.rv_exchange_record);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return item(list, 0);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.syviza.app.fragment;
 
+import static com.syviza.app.Settle.count;
+import static com.syviza.app.Settle.item;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.syviza.app.fragment.StudyJobsTest.count;
-import static com.syviza.app.fragment.StudyJobsTest.item;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -280,12 +281,12 @@ public class CoursesJobsTest {
         assertTrue(tag(subjects, "英语").isSelected() && !tag(subjects, "化学").isSelected());
         tag(stages, "高中").performClick();
         reset.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(toast("学段必选")));
+        assertTrue(waitForToast("学段必选"));
         tag(stages, "初中").performClick();
         tag(subjects, "物理").performClick();
         Thread.sleep(1000);
         reset.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(toast("科目至少选三项")));
+        assertTrue(waitForToast("科目至少选三项"));
         tag(subjects, "化学").performClick();
         Thread.sleep(1000);
         reset.findViewById(R.id.btn_submit).performClick();

@@ -1,5 +1,7 @@
 package com.syviza.app.fragment;
 
+import static com.syviza.app.Settle.count;
+import static com.syviza.app.Settle.item;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitUntil;
@@ -105,18 +107,6 @@ public class StudyJobsTest {
 
     private static PracticeChildFragment practiceChild(PracticeFragment practice) {
         return (PracticeChildFragment) practice.getChildFragmentManager().findFragmentById(R.id.practice_frame_container);
-    }
-
-    /** The row view at that adapter position, once the list has laid out its rows (the course tests use it too). */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     @Test
