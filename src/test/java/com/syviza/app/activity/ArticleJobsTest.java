@@ -3,6 +3,7 @@ package com.syviza.app.activity;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitFor;
+import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,7 @@ public class ArticleJobsTest {
         article.findViewById(R.id.bt_like_edu_article).performClick();
         assertTrue(waitFor(() -> "127人点赞".equals(text(article, R.id.tv_like_num_1))));
         article.findViewById(R.id.bt_like_edu_article).performClick();
-        assertTrue(waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("您已经点过赞了"));
         StudyCircleWebActivity again = open("104");
         assertTrue(waitFor(() -> "127人点赞".equals(text(again, R.id.tv_like_num_1))));
     }
@@ -103,7 +104,7 @@ public class ArticleJobsTest {
 
         ((EditText) dialog.findViewById(R.id.comment_publish_et)).setText("写得真好");
         dialog.findViewById(R.id.comment_publish_btn).performClick();
-        assertTrue(waitFor(() -> "提交成功，审核通过后可展示".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("提交成功，审核通过后可展示"));
         Map<String, String> sent = StubServer.kept("community_news_comment/add").get(0);
         assertEquals("104", sent.get("news_id"));
         assertEquals("写得真好", sent.get("comment_content"));

@@ -3,6 +3,7 @@ package com.syviza.app.activity;
 import static com.syviza.app.Settle.signIn;
 import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitForStart;
+import static com.syviza.app.Settle.waitForToast;
 import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,7 +151,7 @@ public class BuyingJobsTest {
         assertEquals("￥4000.0", text(commit, R.id.tv_need_pay_actually));
 
         tapPay(commit);
-        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitForToast("支付未完成"));
         assertEquals("60002", StubServer.kept("pay/add").get(0).get("order_id"));
         Map<String, String> pay = StubServer.kept("pay/pay").get(0);
         assertEquals("7", pay.get("pay_method"));
@@ -167,12 +168,12 @@ public class BuyingJobsTest {
         assertEquals(View.VISIBLE, commit.findViewById(R.id.rl_afterbalance_tip).getVisibility());
         assertEquals("余额不足，还需支付3700.00元", text(commit, R.id.rl_afterbalance_tip));
         tapPay(commit);
-        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitForToast("支付未完成"));
         assertEquals("1|7", StubServer.kept("pay/pay").get(0).get("pay_method"));
 
         commit.findViewById(R.id.activity_order_commit_rl_radiobuttonContainer_weixin).performClick();
         tapPay(commit);
-        waitUntil(() -> "未检测到微信客户端,请安装微信后再进行支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitForToast("未检测到微信客户端,请安装微信后再进行支付"));
         assertEquals("1|5", StubServer.kept("pay/pay").get(1).get("pay_method"));
     }
 

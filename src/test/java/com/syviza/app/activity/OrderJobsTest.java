@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -435,7 +434,7 @@ public class OrderJobsTest {
         apply.performClick();
         waitUntil(() -> "等待审核中".equals(apply.getText().toString()));
         apply.performClick();
-        waitUntil(() -> "您已提交过团长申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitForToast("您已提交过团长申请"));
         assertEquals(1, StubServer.kept("recommend_regiment/apply").size());
         page.findViewById(R.id.txt_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -326,11 +326,11 @@ public class TutoringJobsTest {
         signIn();
         StubServer.put("tutor_orders", "[{\"order_id\":803,\"free_num\":0,\"teachers\":[]}]");
         Robolectric.buildActivity(CourseBookActivity.class).setup();
-        assertTrue(waitFor(() -> "课时已全部预约成功，无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("课时已全部预约成功，无剩余课时可约"));
 
         StubServer.put("tutor_orders", "[{\"order_id\":804,\"free_num\":4,\"teachers\":[]}]");
         Robolectric.buildActivity(CourseBookActivity.class).setup();
-        assertTrue(waitFor(() -> "请联系学管师为您匹配老师".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("请联系学管师为您匹配老师"));
     }
 
     @Test
@@ -415,7 +415,7 @@ public class TutoringJobsTest {
         final ListView slots = confirm.findViewById(R.id.confirm_coursebook_ListView);
         assertTrue(waitFor(() -> slots.getAdapter().getCount() == 2));
         confirm.findViewById(R.id.confirm_coursebook_submit).performClick();
-        assertTrue(waitFor(() -> "无剩余课时可约".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("无剩余课时可约"));
         assertFalse(confirm.isFinishing());
         assertTrue(StubServer.kept("order/oct_add").isEmpty());
     }
@@ -459,7 +459,7 @@ public class TutoringJobsTest {
 
         cancelRow(list, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("取消预约成功"));
         assertEquals("5001", StubServer.kept("order/oct_del").get(0).get("oct_id"));
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
     }
@@ -576,7 +576,7 @@ public class TutoringJobsTest {
                 waitForStart(OctCommentActivity.class)).setup().get();
 
         comment.findViewById(R.id.btn_oct_comment_publish).performClick();
-        assertTrue(waitFor(() -> "评价内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("评价内容不能为空"));
         GridView tags = comment.findViewById(R.id.activity_oct_comment_fglayout);
         for (int i = 0; i < 4; i++) {
             tags.getAdapter().getView(i, null, tags).findViewById(R.id.oct_comment_checkbox_re).performClick();

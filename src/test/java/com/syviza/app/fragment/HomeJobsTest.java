@@ -51,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -333,7 +332,7 @@ public class HomeJobsTest {
         touch(list, MotionEvent.ACTION_UP, 300);
         touch(list, MotionEvent.ACTION_DOWN, 1075);
         touch(list, MotionEvent.ACTION_UP, 1075);
-        assertTrue(waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForToast("取消成功"));
         assertEquals("delete", StubServer.kept("home_clip_article").get(0).get("method"));
         View page = page(Robolectric.buildActivity(MyCollectionActivity.class).setup().get());
         assertTrue(waitFor(() -> page.findViewById(R.id.no_clip_activity_container).getVisibility() == View.VISIBLE
