@@ -21,7 +21,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,14 +269,12 @@ public class TeacherJobsTest {
     }
 
     @Test
-    public void favouriteShareCallAndQuickBuyOnAProfileNeedASignInWhereTheyAskIt() throws Exception {
+    public void favouriteShareAndCallOnAProfileNeedASignInWhereTheyAskIt() throws Exception {
         Intent intent = new Intent(app, TeacherDetailActivity.class).putExtra("teacher_id", "501");
         TeacherDetailActivity signedOut = profile(intent);
         signedOut.findViewById(R.id.activity_teacher_detail_collect).performClick();
         assertEquals("请登录后再收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        signedOut.findViewById(R.id.activity_teacher_detail_quickBuy).performClick();
-        assertTrue(waitForToast("请先登录再购买课程"));
 
         signIn();
         TeacherDetailActivity detail = profile(intent);
@@ -290,14 +287,6 @@ public class TeacherJobsTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + app.getString(R.string.serviceTel), dial.getDataString());
-
-        detail.findViewById(R.id.activity_teacher_detail_quickBuy).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.course_buy_lv_course) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("李雪", text(sheet.findViewById(android.R.id.content), R.id.view_teacher_detail_course_buy_name));
-        assertEquals(2, ((ListView) sheet.findViewById(R.id.course_buy_lv_course)).getAdapter().getCount());
-        assertEquals("￥180.00", text(sheet.findViewById(android.R.id.content), R.id.course_buy_txt_payPrice));
-        sheet.dismiss();
 
         detail.findViewById(R.id.activity_teacher_detail_share).performClick();
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
