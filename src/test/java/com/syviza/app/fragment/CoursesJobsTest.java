@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -189,7 +188,7 @@ public class CoursesJobsTest {
         assertTrue(waitFor(() -> series.findViewById(R.id.live_yuyue_bottom).getVisibility() == View.VISIBLE && directory.getCount() == 1));
         assertEquals("1.英语完形填空解题技巧", Settle.text(directory.getAdapter().getView(0, null, directory), R.id.tv_title));
         series.findViewById(R.id.btn_live_yuyue).performClick();
-        assertTrue(waitFor(toast("预约成功")));
+        assertTrue(waitForToast("预约成功"));
         PlaybackNativeActivity again = Robolectric.buildActivity(PlaybackNativeActivity.class, next).setup().get();
         assertTrue(waitFor(() -> again.findViewById(R.id.live_share_bottom).getVisibility() == View.VISIBLE));
     }
@@ -263,15 +262,15 @@ public class CoursesJobsTest {
         assertTrue(waitFor(() -> trailer.findViewById(R.id.live_yuyue_bottom).getVisibility() == View.VISIBLE));
 
         trailer.findViewById(R.id.btn_live_yuyue).performClick();
-        assertTrue(waitFor(toast("预约成功")));
+        assertTrue(waitForToast("预约成功"));
         assertEquals("3102", StubServer.kept("opencourse/book").get(0).get("course_id"));
         trailer.findViewById(R.id.btn_live_yuyue).performClick();
-        assertTrue(waitFor(toast("您已预约过该课程")));
+        assertTrue(waitForToast("您已预约过该课程"));
 
         trailer.findViewById(R.id.collection).performClick();
-        assertTrue(waitFor(toast("收藏成功")));
+        assertTrue(waitForToast("收藏成功"));
         trailer.findViewById(R.id.collection).performClick();
-        assertTrue(waitFor(toast("已取消收藏")));
+        assertTrue(waitForToast("已取消收藏"));
     }
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> cls, String key, int value) {
@@ -451,14 +450,5 @@ public class CoursesJobsTest {
         StubServer.put("course_camp_orders", "[]");
         TrainingCampOrderListActivity none = Robolectric.buildActivity(TrainingCampOrderListActivity.class).setup().get();
         assertTrue(waitFor(() -> none.findViewById(R.id.iv_no_training_order).getVisibility() == View.VISIBLE));
-    }
-
-    static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 }
