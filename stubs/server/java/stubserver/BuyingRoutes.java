@@ -3,8 +3,8 @@
 // course and kept in "buy_orders" (seed data/buy_orders.json), their detail, lessons, gift, cancel and
 // refund, the balance, coupons and pay records, the gift's addresses, the wallet's hours and bills and the
 // coupon rules, the membership packages and hour prices, Labi instalment plans (buy_labi).
-// Paying answers a pay_url and the amount left for the payment app; the order stays unpaid unless
-// balance and coupons cover it all.
+// Paying answers a pay_url and the amount left for the payment app (an upgraded order's: the difference
+// it owes); the order stays unpaid unless balance and coupons cover it all.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 
 final class BuyingRoutes {
+
+    /** The lesson statuses CommonUtil.getOctStatus calls finished. */
+    private static final List<String> FINISHED = Arrays.asList("2", "6", "8", "9", "10", "11", "13", "14", "15");
 
     private BuyingRoutes() {
     }
@@ -91,6 +94,14 @@ final class BuyingRoutes {
         StubServer.route("pay/add", true, BuyingRoutes::addPay);
         StubServer.route("pay/stage_add", true, BuyingRoutes::addPay);
         StubServer.route("pay/pay", true, BuyingRoutes::pay);
+        // an upgraded order waiting for its difference (status 10): what it owes, then a pay record for that
+        StubServer.route("order_package/diff", true, r -> {
+            JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+            return order == null || order.get("order_status").getAsInt() != 10
+                    ? StubServer.error(1, "该订单无需补差价") : StubServer.ok(difference(order));
+        });
+        StubServer.route("pay/difference", true, BuyingRoutes::addPay);
+        StubServer.route("pay/new_order", true, BuyingRoutes::renewOrder);
         // J36 the VIP/SVIP fee, J38 recharge: a pay record for an amount paid through the payment app
         StubServer.route("pay/pay_balance", true, r -> {
             double amount;
@@ -266,6 +277,23 @@ final class BuyingRoutes {
             return order == null ? StubServer.error(2, "订单不存在") : StubServer.ok(order.get("oct"));
         });
         StubServer.route("order/oct_lists", true, BuyingRoutes::hours);
+        // the finished lessons of one subject (tag_id), course and order type
+        StubServer.route("order/oct_by_tag", true, r -> {
+            JsonArray lessons = new JsonArray();
+            for (JsonElement item : StubServer.data("buy_orders").getAsJsonArray()) {
+                JsonObject order = item.getAsJsonObject();
+                if (order.get("tag_id").getAsString().equals(r.p("tag_id")) && order.get("course_id").getAsString().equals(r.p("course_id"))
+                        && order.get("order_type").getAsString().equals(r.p("order_type"))) {
+                    for (JsonElement lesson : order.getAsJsonArray("oct")) {
+                        if (FINISHED.contains(lesson.getAsJsonObject().get("oct_status").getAsString())) {
+                            lesson.getAsJsonObject().add("order_act", order.get("order_act"));
+                            lessons.add(lesson);
+                        }
+                    }
+                }
+            }
+            return StubServer.ok(lessons);
+        });
         StubServer.route("billdetail_info/lists", true, BuyingRoutes::bills);
         StubServer.route("bill_info/bill_detail", true, r -> StubServer.ok(StubServer.filter(StubServer.filter(
                 StubServer.data("buy_bill_details"), r, "order_id"), r, "ac_id")));
@@ -377,14 +405,17 @@ final class BuyingRoutes {
         return coupons.size() == 0 ? StubServer.error(2, "暂无可使用优惠券") : StubServer.page(r, coupons);
     }
 
-    /** A pay record (pay/add, or pay/stage_add with the down-payment hours) for an order still to pay. */
+    /**
+     * A pay record (pay/add, or pay/stage_add with the down-payment hours) for an order still to pay, or
+     * (pay/difference) for the difference an upgraded order owes.
+     */
     private static JsonObject addPay(StubServer.Request r) {
         JsonObject order = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
         if (order == null) {
             return StubServer.error(1, "订单不存在");
         }
         int status = order.get("order_status").getAsInt();
-        if (status != 1 && status != 2) {
+        if ("difference".equals(r.p("method")) ? status != 10 : status != 1 && status != 2) {
             return StubServer.error(1, "订单状态已变更，请刷新后重试");
         }
         JsonObject data = new JsonObject();
@@ -405,7 +436,8 @@ final class BuyingRoutes {
         JsonObject order = find(StubServer.data("buy_orders"), "order_id", pays.get(index).get("order_id"));
         double price = order.get("payment_price").getAsDouble();
         String hour = pays.get(index).get("hour");
-        double amount = order.get("payment_amount").getAsDouble();
+        boolean upgraded = order.get("order_status").getAsInt() == 10;
+        double amount = (upgraded ? difference(order).get("diff_fee") : order.get("payment_amount")).getAsDouble();
         List<String> couponIds = Arrays.asList((r.p("coupon_ids") + "|" + r.p("coupon_id")).split("\\D+"));
         for (JsonElement item : StubServer.data("buy_coupons").getAsJsonArray()) {
             JsonObject coupon = item.getAsJsonObject();
@@ -424,7 +456,9 @@ final class BuyingRoutes {
             balance.addProperty("user_balance", String.format("%.2f", balance.get("user_balance").getAsDouble() - used));
             StubServer.put("buy_balance", balance.toString());
             order.addProperty("order_status", 3);
-            order.addProperty("free_num", order.get("tt_num").getAsInt());
+            if (!upgraded) {
+                order.addProperty("free_num", order.get("tt_num").getAsInt());
+            }
             save(order);
         }
         boolean instalment = methods.contains("15") || methods.contains("20") || methods.contains("21");
@@ -437,6 +471,28 @@ final class BuyingRoutes {
         data.addProperty("pay_url", instalment ? "https://pay.shop.example/kufenqi.php?pay_id=" + r.p("pay_id") : "");
         data.add("detail", detail);
         return StubServer.ok(data);
+    }
+
+    /** What an upgraded order owes: its hours left (diff_num, in half units) at diff_price more an hour. */
+    private static JsonObject difference(JsonObject order) {
+        int left = order.get("free_num").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("diff_num", left);
+        data.add("diff_price", order.get("diff_price"));
+        data.addProperty("diff_fee", String.format("%.2f", left / 2.0 * order.get("diff_price").getAsDouble()));
+        return data;
+    }
+
+    /** An order whose payment was begun and left (status 2) gives way to a new unpaid order like it. */
+    private static JsonObject renewOrder(StubServer.Request r) {
+        JsonObject old = find(StubServer.data("buy_orders"), "order_id", r.p("order_id"));
+        if (old == null || old.get("order_status").getAsInt() != 2) {
+            return StubServer.error(1, "订单状态已变更，请刷新后重试");
+        }
+        JsonObject order = old.deepCopy();
+        old.addProperty("order_status", 5);
+        save(old);
+        return newOrder(order, 72000 + StubServer.keep("pay/new_order", r));
     }
 
     private static JsonObject labi() {
@@ -612,10 +668,9 @@ final class BuyingRoutes {
 
     /**
      * type 1: the hours left of each paid order (student_fee its price per hour); type 2: each finished lesson
-     * (the statuses CommonUtil.getOctStatus calls finished, student_fee the lesson's fee). Gift orders are order_act 1.
+     * (student_fee the lesson's fee). Gift orders are order_act 1.
      */
     private static JsonObject hours(StubServer.Request r) {
-        List<String> finished = Arrays.asList("2", "6", "8", "9", "10", "11", "13", "14", "15");
         JsonArray rows = new JsonArray();
         for (JsonElement item : StubServer.data("buy_orders").getAsJsonArray()) {
             JsonObject order = item.getAsJsonObject();
@@ -629,7 +684,7 @@ final class BuyingRoutes {
                 lessons.add(left);
             } else if ("2".equals(r.p("type"))) {
                 for (JsonElement lesson : order.getAsJsonArray("oct")) {
-                    if (finished.contains(lesson.getAsJsonObject().get("oct_status").getAsString())) {
+                    if (FINISHED.contains(lesson.getAsJsonObject().get("oct_status").getAsString())) {
                         JsonObject done = lesson.getAsJsonObject();
                         done.add("student_fee", done.get("oct_fee"));
                         lessons.add(done);

@@ -90,6 +90,13 @@ final class TutoringRoutes {
             }
             return StubServer.page(r, plans);
         });
+        // Mine asks again after the training plans: the plans and reports not yet read
+        StubServer.route("app/user_classify_num", true, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("teach_plan_num", unread(StubServer.data("tutor_plans").getAsJsonArray(), "teach_plan/detail", "ui_id"));
+            data.addProperty("teach_report_num", unread(reports(), "teach_report/detail", "report_id"));
+            return StubServer.ok(data);
+        });
         StubServer.route("teach_plan/detail", true, r -> {
             JsonElement plan = byId(StubServer.data("tutor_plans"), "ui_id", r.p("ui_id"));
             if (plan == null) {
@@ -376,6 +383,14 @@ final class TutoringRoutes {
             reports.add(report);
         }
         return reports;
+    }
+
+    private static int unread(JsonArray items, String detail, String id) {
+        int count = 0;
+        for (JsonElement item : items) {
+            count += "0".equals(read(item.getAsJsonObject(), detail, id).get("is_read").getAsString()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** is_read "1" once the app asked for the item's detail by the same id. */

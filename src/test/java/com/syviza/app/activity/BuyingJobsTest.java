@@ -177,6 +177,34 @@ public class BuyingJobsTest {
     }
 
     @Test
+    public void anUpgradedOrderPaysTheDifferenceForItsHoursLeft() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, OrderCommitActivity.class).putExtra("order_id", "60008");
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, intent).setup().get();
+        // 12 hours left, at 50 more an hour now that a 高级教师 teaches them
+        waitUntil(() -> "￥600.00".equals(text(commit, R.id.tv_need_pay_actually)));
+        assertEquals("12", text(commit, R.id.tv_course_number_order_commit));
+        assertEquals("1对1精品课/高级教师", text(commit, R.id.tv_course_package_name_order_commit));
+
+        tapPay(commit);
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> record = StubServer.kept("pay/add").get(0);
+        assertEquals("difference|60008", record.get("method") + "|" + record.get("order_id"));
+        assertEquals("80001", StubServer.kept("pay/pay").get(0).get("pay_id"));
+    }
+
+    @Test
+    public void anOrderWhosePaymentWasLeftIsPaidAsANewOrder() throws Exception {
+        OrderCommitActivity commit = confirm("60009", false);
+        assertEquals("￥3800.0", text(commit, R.id.tv_need_pay_actually));
+        tapPay(commit);
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60009", StubServer.kept("pay/new_order").get(0).get("order_id"));
+        assertEquals("72001", StubServer.kept("pay/add").get(0).get("order_id"));
+        assertEquals("72001", SharedPreferencesUtil1.getStringData("orderId", ""));
+    }
+
+    @Test
     public void couponsKeepAnInstalmentOrderOffEveryInstalmentWay() throws Exception {
         // an instalment order opened as a repurchase opens it: by its id alone
         signIn();

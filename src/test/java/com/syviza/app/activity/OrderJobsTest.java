@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syviza.app.R;
+import com.syviza.app.bean.FinishedCourseBean;
 import com.syviza.app.bean.OrderBean;
 import com.syviza.app.fragment.CouponFragment;
 import com.syviza.app.fragment.CourseOrderFragment;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +94,7 @@ public class OrderJobsTest {
     @Test
     public void myOrdersListByTabAndEachOrderOffersItsNextStep() throws Exception {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        ListView all = page(orders, CourseOrderFragment.class, 1, 7);
+        ListView all = page(orders, CourseOrderFragment.class, 1, 9);
         // each row names its status as the tabs group them
         assertEquals("待上课", text(all.getAdapter().getView(0, null, all), R.id.tv_item_order_status_new));
         assertEquals("待付款", text(all.getAdapter().getView(1, null, all), R.id.tv_item_order_status_new));
@@ -113,6 +115,13 @@ public class OrderJobsTest {
 
         tapInRow(all, 2, R.id.bt_item_order_btn_order_new, "再次购买");
         assertNotNull(waitForStart(CoursePackagePreBuyActivity.class));
+
+        // the to-pay tab: after the two orders to pay, an upgraded one waits for its difference
+        orders.findViewById(R.id.tv_tab_to_pay_hint).performClick();
+        ListView toPay = page(orders, CourseOrderFragment.class, 2, 4);
+        assertEquals("待补差价", text(toPay.getAdapter().getView(2, null, toPay), R.id.tv_item_order_status_new));
+        tapInRow(toPay, 2, R.id.bt_item_order_btn_order_new, "去补差价");
+        assertEquals("60008", waitForStart(OrderCommitActivity.class).getStringExtra("order_id"));
 
         // the refunded tab holds only the refunded order
         orders.findViewById(R.id.tv_tab_refund_hint).performClick();
@@ -135,7 +144,7 @@ public class OrderJobsTest {
     /** The detail of the order in that row of the list, opened as a tap on the row opens it. */
     private OrderDetailActivity detail(int row) throws Exception {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        ListView all = page(orders, CourseOrderFragment.class, 1, 7);
+        ListView all = page(orders, CourseOrderFragment.class, 1, 9);
         all.getAdapter().getView(row, null, all).performClick();
         Intent intent = waitForStart(OrderDetailActivity.class);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -223,7 +232,7 @@ public class OrderJobsTest {
     @Test
     public void aStudyCardOrderOpensItsOwnDetail() throws Exception {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        ListView all = page(orders, CourseOrderFragment.class, 1, 7);
+        ListView all = page(orders, CourseOrderFragment.class, 1, 9);
         assertEquals("约课", text(all.getAdapter().getView(5, null, all), R.id.bt_item_order_btn_order_new));
         all.getAdapter().getView(5, null, all).performClick();
         UnimpededCardDetailActivity card = Robolectric.buildActivity(UnimpededCardDetailActivity.class,
@@ -238,7 +247,7 @@ public class OrderJobsTest {
     @Test
     public void aLegacyOrderShowsItsLessonsAndItsButtonsActOnItWhicheverWayItIsOpened() throws Exception {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        ListView all = page(orders, CourseOrderFragment.class, 1, 7);
+        ListView all = page(orders, CourseOrderFragment.class, 1, 9);
         all.getAdapter().getView(4, null, all).findViewById(R.id.item_order2).performClick();
         OrderDetailOldActivity fromRow = Robolectric.buildActivity(OrderDetailOldActivity.class,
                 waitForStart(OrderDetailOldActivity.class)).setup().get();
@@ -388,6 +397,28 @@ public class OrderJobsTest {
         LinearLayout lessons = paid.findViewById(R.id.activity_paydetail_oct_container);
         waitUntil(() -> lessons.getChildCount() == 3);
         assertEquals("SO202405010001", text(paid, R.id.activity_paydetail_order_id_tv));
+    }
+
+    @Test
+    public void theFinishedLessonsOfOneCourseListWithTheirTeacherFeeAndHours() throws Exception {
+        // nothing in the app opens this page: it is started as a finished course's row would start it
+        FinishedCourseBean.FinishedCourseItem course = new FinishedCourseBean.FinishedCourseItem();
+        course.tag_id = "22";
+        course.course_id = "101";
+        course.order_type = "3";
+        course.tag_name = "数学";
+        course.cat_id = "22";
+        course.service_name = "1对1精品课";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishedCourseDetailActivity.class).putExtra("finishedCourseItem", course);
+        FinishedCourseDetailActivity lessons = Robolectric.buildActivity(FinishedCourseDetailActivity.class, intent).setup().get();
+        RecyclerView rows = lessons.findViewById(R.id.rv_finished_course_detail);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertEquals("数学", text(lessons, R.id.txt_title));
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(first, 0);
+        assertEquals("王老师", text(first.itemView, R.id.item_finished_course_detail_tv_name));
+        assertEquals("单价：¥380", text(first.itemView, R.id.tv_fee_item_finished_course_detail));
+        assertEquals("2课时", text(first.itemView, R.id.item_finished_course_detail_tv_courseNum));
     }
 
     @Test
