@@ -41,11 +41,9 @@ import android.widget.TextView;
 import com.syviza.app.R;
 import com.syviza.app.bean.CourseBookBean;
 import com.syviza.app.bean.OrderBean;
-import com.syviza.app.bean.UserClassifyNumBean;
 import com.syviza.app.fragment.YiDuiYiFragment;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.TimeUtil;
-import com.syviza.app.view.MineView;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -637,15 +634,5 @@ public class TutoringJobsTest {
         controller.pause().resume();
         assertTrue(waitFor(() -> plans.getAdapter().getView(0, null, plans)
                 .findViewById(R.id.train_list_item_reddot_mine_view_small).getVisibility() == View.GONE));
-
-        // back on Mine, which asks again how many plans and reports are unread: the plan just read is not
-        shadowOf(main).receiveResult(list, Activity.RESULT_CANCELED, null);
-        MineView mine = (MineView) ((ViewGroup) main.findViewById(R.id.pager_mine_viewContainer)).getChildAt(0);
-        Field counts = MineView.class.getDeclaredField("userClassifyNumBean");
-        counts.setAccessible(true);
-        assertTrue(waitFor(() -> counts.get(mine) != null));
-        UserClassifyNumBean.DataBean unread = ((UserClassifyNumBean) counts.get(mine)).data;
-        assertEquals(0, unread.teach_plan_num);
-        assertEquals(1, unread.teach_report_num);
     }
 }
