@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -147,7 +148,7 @@ public class OrderJobsTest {
         all.getAdapter().getView(row, null, all).performClick();
         Intent intent = waitForStart(OrderDetailActivity.class);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !text(detail, R.id.tv_class_hour_num_detail).isEmpty());
+        waitUntil(() -> text(detail, R.id.tv_class_hour_num_detail).startsWith("您已消耗课时"));
         return detail;
     }
 
@@ -236,7 +237,7 @@ public class OrderJobsTest {
         all.getAdapter().getView(5, null, all).performClick();
         UnimpededCardDetailActivity card = Robolectric.buildActivity(UnimpededCardDetailActivity.class,
                 waitForStart(UnimpededCardDetailActivity.class)).setup().get();
-        waitUntil(() -> !text(card, R.id.tv_package_name_num).isEmpty());
+        waitUntil(() -> text(card, R.id.tv_package_name_num).startsWith("畅学卡"));
         assertEquals("畅学卡/标准教师/高一", text(card, R.id.tv_package_name_num));
         RecyclerView teachers = card.findViewById(R.id.recycler_view_package_detail);
         assertEquals(1, teachers.getAdapter().getItemCount());
@@ -456,7 +457,11 @@ public class OrderJobsTest {
 
     @Test
     public void theTeamLeaderPageTakesOneApplicationAndShowsALeadersMembersAndRebates() throws Exception {
-        mine().findViewById(R.id.tv_mine_tuanzhang).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_mine).performClick();
+        View badge = main.get().findViewById(R.id.mine_icon_tuanzhang);
+        waitUntil(() -> badge.getVisibility() == View.GONE);
+        main.get().findViewById(R.id.tv_mine_tuanzhang).performClick();
         TuanZhangActivity page = Robolectric.buildActivity(TuanZhangActivity.class, waitForStart(TuanZhangActivity.class)).setup().get();
         waitUntil(() -> "您当前并不是团长".equals(text(page, R.id.tv_tuanzhang)));
         assertEquals("138****8000", text(page, R.id.tuanzhang_account));
@@ -470,9 +475,9 @@ public class OrderJobsTest {
         page.findViewById(R.id.txt_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // accepted: the badge on Mine, the members and the rebates
+        // accepted: back on Mine, the badge; the members and the rebates
         StubServer.put("buy_regiment", "{\"is_regiment\": 2, \"user_level\": 0, \"expire_days\": 0}");
-        View badge = mine().findViewById(R.id.mine_icon_tuanzhang);
+        main.pause().resume();
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         TuanZhangActivity leader = Robolectric.buildActivity(TuanZhangActivity.class).setup().get();
         RecyclerView members = leader.findViewById(R.id.recyclerView);

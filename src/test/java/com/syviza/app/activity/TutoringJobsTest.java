@@ -264,7 +264,9 @@ public class TutoringJobsTest {
         StubServer.put("tutor_status", "{\"is_pay\":0,\"is_process\":0,\"is_have\":0}");
         final YiDuiYiFragment fragment = oneToOneTab();
         final View tab = fragment.getView();
-        assertTrue(waitFor(() -> tab.findViewById(R.id.layout_oto_item3).getVisibility() == View.VISIBLE));
+        // the answer's layout: the trial card, and no other card of its row
+        assertTrue(waitFor(() -> tab.findViewById(R.id.layout_oto_item3).getVisibility() == View.VISIBLE
+                && tab.findViewById(R.id.layout_oto_item4).getVisibility() == View.GONE));
         tab.findViewById(R.id.tv_item3_yuyuetiyanke).performClick();
         Intent started = waitForStart(BookExperienceCourseActivity.class);
         BookExperienceCourseActivity form = Robolectric.buildActivity(BookExperienceCourseActivity.class, started).setup().get();

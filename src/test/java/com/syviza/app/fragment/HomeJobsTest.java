@@ -272,6 +272,8 @@ public class HomeJobsTest {
     public void theMessageCentreShowsTheEmptyPageWhenTheSessionIsRefused() throws Exception {
         SharedPreferencesUtil1.saveStringData("user_session", "expired");
         NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class).setup().get();
+        // the layout shows the empty page before any answer: let the refusals land first
+        Settle.drain();
         assertTrue(waitFor(() -> notices.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
         assertEquals(0, ((ListView) notices.findViewById(R.id.activity_notices_lv)).getAdapter().getCount());
     }
