@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syviza.app.listener.LoginListener;
+import com.syviza.app.utils.FastClickUtil;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.UserHolderUtil1;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +52,13 @@ public final class Settle {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** As in a fresh app process, no earlier test's tap counts as a double tap (FastClickUtil keeps the last tap in a static). */
+    public static void forgetTaps() throws Exception {
+        Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     public static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syviza.app.R;
-import com.syviza.app.utils.FastClickUtil;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.view.BuyRightNowDiglog;
 import com.syviza.app.view.tabGround.TagContainerLayout;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -59,10 +57,7 @@ public class BuyingJobsTest {
         StubServer.start();
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        // a fresh app process: no earlier test's tap counts as a double tap
-        Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        Settle.forgetTaps();
     }
 
     /** Taps pay a second after any earlier tap, as a user does (FastClickUtil drops quicker ones). */

@@ -66,6 +66,7 @@ public class OrderJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.reset();
+        Settle.forgetTaps();
         signIn();
     }
 

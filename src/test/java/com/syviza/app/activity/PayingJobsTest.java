@@ -67,6 +67,7 @@ public class PayingJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.reset();
+        Settle.forgetTaps();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -68,9 +68,10 @@ public class TeacherJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
         StubServer.reset();
+        Settle.forgetTaps();
         app = RuntimeEnvironment.getApplication();
     }
 

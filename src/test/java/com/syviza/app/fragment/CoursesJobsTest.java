@@ -83,6 +83,7 @@ public class CoursesJobsTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.reset();
+        Settle.forgetTaps();
         app = RuntimeEnvironment.getApplication();
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         SharedPreferencesUtil1.saveBooleanData("isShowAgreement", false);
