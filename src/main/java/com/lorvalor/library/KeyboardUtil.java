@@ -129,6 +129,7 @@ public class KeyboardUtil {
         hideSystemKeyBoard();
         if (mKeyboardLayout != null) {
             mKeyboardLayout.setVisibility(View.GONE);
+            isShow = false;
         }
     }
 
