@@ -81,12 +81,14 @@ public class TagListView2 extends FlowLayout implements View.OnClickListener {
         if (mTagViewTextColorResId <= 0) {
             int textColorRes = getResources().getColor(R.color.selector_oringe_text);
             tagView.setTextColor(textColorRes);
+        } else {
+            tagView.setTextColor(getResources().getColorStateList(mTagViewTextColorResId));
         }
 
         if (mTagViewBackgroundResId <= 0) {
             mTagViewBackgroundResId = R.drawable.tag_bg2;
-            tagView.setBackgroundResource(mTagViewBackgroundResId);
         }
+        tagView.setBackgroundResource(mTagViewBackgroundResId);
 
         tagView.setChecked(tag.isChecked());
         tagView.setCheckEnable(checkEnable);
