@@ -20,7 +20,7 @@ public class AveAudioPlay {
     private byte [] _data;
     private ArrayBlockingQueue<byte []> streamDatain ;
     private int _minbufsize;
-    private boolean m_run;
+    private volatile boolean m_run;
     /**
      * Only 1 or 2 channels at 8 or 16 bits build a track; any other mix leaves _trackplayer null
      * and every method then does nothing.
@@ -56,15 +56,15 @@ public class AveAudioPlay {
         {
             if(bitsPerSample == 8 )
             {
-                _bufsize = AudioTrack.getMinBufferSize(samplesPerSec, AudioFormat.CHANNEL_OUT_MONO,AudioFormat.ENCODING_PCM_8BIT);
-                _trackplayer= new AudioTrack(AudioManager.STREAM_VOICE_CALL, samplesPerSec, AudioFormat.CHANNEL_OUT_MONO,
-                        AudioFormat.ENCODING_PCM_16BIT, _bufsize, AudioTrack.MODE_STREAM);
+                _bufsize = AudioTrack.getMinBufferSize(samplesPerSec, AudioFormat.CHANNEL_OUT_STEREO,AudioFormat.ENCODING_PCM_8BIT);
+                _trackplayer= new AudioTrack(AudioManager.STREAM_VOICE_CALL, samplesPerSec, AudioFormat.CHANNEL_OUT_STEREO,
+                        AudioFormat.ENCODING_PCM_8BIT, _bufsize, AudioTrack.MODE_STREAM);
                 _minbufsize  = _bufsize;
             }
             else if(bitsPerSample == 16)
             {
-                _bufsize = AudioTrack.getMinBufferSize(samplesPerSec, AudioFormat.CHANNEL_OUT_MONO,AudioFormat.ENCODING_PCM_16BIT);
-                _trackplayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, samplesPerSec, AudioFormat.CHANNEL_OUT_MONO,
+                _bufsize = AudioTrack.getMinBufferSize(samplesPerSec, AudioFormat.CHANNEL_OUT_STEREO,AudioFormat.ENCODING_PCM_16BIT);
+                _trackplayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, samplesPerSec, AudioFormat.CHANNEL_OUT_STEREO,
                         AudioFormat.ENCODING_PCM_16BIT, _bufsize, AudioTrack.MODE_STREAM);
                 _minbufsize  = _bufsize;
             }
@@ -75,7 +75,7 @@ public class AveAudioPlay {
         // Playback starts in the constructor, so the track plays before any data is written.
         AudioPlay();
     }
-    public void AveAudioStartPlay(){
+    public synchronized void AveAudioStartPlay(){
         if(_trackplayer != null)
             _trackplayer.play();
     }
@@ -102,14 +102,15 @@ public class AveAudioPlay {
     /**
      * Only stops the track; the playback thread keeps looping because m_run stays true.
      */
-    public void AveAudioStopPlay(){
+    public synchronized void AveAudioStopPlay(){
         if(_trackplayer != null)
         _trackplayer.stop();
     }
     /**
-     * After release the field is null, but the playback thread may still call write on it.
+     * After release the field is null; the playback thread ends its loop and skips a null track.
      */
-    public void AveAudioDestroy(){
+    public synchronized void AveAudioDestroy(){
+        m_run = false;
         if(_trackplayer != null){
             _trackplayer.release();
             _trackplayer = null;
@@ -139,7 +140,9 @@ public class AveAudioPlay {
                             byte [] data = streamDatain.take();
                             // Empty chunks are skipped so write is never called with zero length.
                             if(data.length>0){
-                                _trackplayer.write(data,0,data.length);
+                                AudioTrack track = _trackplayer;
+                                if(track != null)
+                                    track.write(data,0,data.length);
                             }
                         }
                     } catch (InterruptedException e) {
