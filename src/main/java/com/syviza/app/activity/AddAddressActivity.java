@@ -44,6 +44,9 @@ public class AddAddressActivity extends AppCompatActivity {
     private String cityID;
     private String countyID;
     private String addressTxt;
+    private String shownProvinceID;
+    private String shownCityID;
+    private String shownCountyID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,9 @@ public class AddAddressActivity extends AppCompatActivity {
         findViewById(R.id.ll_address_range).setOnClickListener(view -> {
             // The dialog is built on the first tap only and reused afterwards, so the wheels keep
             // their last selection.
+            shownProvinceID = provinceID;
+            shownCityID = cityID;
+            shownCountyID = countyID;
             if (dialogAddress == null) {
                 initDialogAddress();
             }
@@ -201,15 +207,21 @@ public class AddAddressActivity extends AppCompatActivity {
         // The window is anchored to the bottom with its own animation. Touching outside dismisses
         // the dialog without changing the shown region.
         dialogAddress.setCanceledOnTouchOutside(true);
+        dialogAddress.setOnCancelListener(d -> {
+            provinceID = shownProvinceID;
+            cityID = shownCityID;
+            countyID = shownCountyID;
+            addressTxt = tvAddersRange.getText().toString();
+        });
 
         Button cancleBtn = (Button) view.findViewById(R.id.city_cancle_btn);
         Button queryBtn = (Button) view.findViewById(R.id.city_query_btn);
 
-        cancleBtn.setOnClickListener(v -> dialogAddress.dismiss());
+        cancleBtn.setOnClickListener(v -> dialogAddress.cancel());
 
         queryBtn.setOnClickListener(v -> {
             // The confirmed text is the one last built by the wheel listeners. The IDs were
-            // already updated while scrolling, so even cancel keeps them.
+            // already updated while scrolling; cancel restores the ones from when it opened.
             tvAddersRange.setText(addressTxt);
             dialogAddress.dismiss();
         });
@@ -241,15 +253,22 @@ public class AddAddressActivity extends AppCompatActivity {
         county.setVisibleItems(0);
 
 
-        // Changing the province rebuilds the city wheel and resets it to index 0. cityID and
-        // countyID keep their old values until the city or county wheel fires.
+        // Changing the province rebuilds the city wheel and resets it to index 0; a city wheel
+        // already at 0 fires no change, so the county wheel is rebuilt here. cityID and
+        // countyID are cleared and set again when the user moves the city or county wheel.
         provinceWheel.addChangingListener((wheel, oldValue, newValue) -> {
             //滚动省地址的时候调用
+            boolean cityAtFirst = city.getCurrentItem() == 0;
             updateCities(city, cities, newValue);
+            if (cityAtFirst) {
+                updateCounties(county, ccities, newValue, 0);
+            }
             //显示地址
             addressTxt = AddressData.PROVINCES[provinceWheel.getCurrentItem()];
             //显示ID
             provinceID = AddressData.P_ID[provinceWheel.getCurrentItem()] + "";
+            cityID = null;
+            countyID = null;
         });
 
         city.addChangingListener((wheel, oldValue, newValue) -> {
@@ -260,6 +279,8 @@ public class AddAddressActivity extends AppCompatActivity {
             if (AddressData.C_ID[provinceWheel.getCurrentItem()][city
                         .getCurrentItem()] == 0) {
                     provinceID = AddressData.P_ID[provinceWheel.getCurrentItem()] + "";
+                    cityID = null;
+                    countyID = null;
 
                     //显示地址
                     addressTxt = AddressData.PROVINCES[provinceWheel.getCurrentItem()];
