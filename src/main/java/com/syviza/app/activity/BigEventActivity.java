@@ -141,6 +141,7 @@ public class BigEventActivity extends BaseActivity {
             public void onSuccess(Object object, String message) {
                 net_linear.setVisibility(View.GONE);
                 eventBean = (RecordingEventBean) object;
+                shareBitmap = null;
                 textView.setText(eventBean.getData().getMingyan());
                 author.setText("—  " + eventBean.getData().getAuth());
                 // An event_id of 0 means no event has been chosen, so the edit prompt is shown
@@ -196,6 +197,7 @@ public class BigEventActivity extends BaseActivity {
                     net_linear.setVisibility(View.VISIBLE);
                 } else {
                     net_linear.setVisibility(View.GONE);
+                    shareBitmap = null;
                     textView.setText("天生我材必有用，千金散尽还复来。");
                     author.setText("—  李白《将进酒》");
                     linear_edit.setVisibility(View.VISIBLE);
@@ -212,8 +214,11 @@ public class BigEventActivity extends BaseActivity {
      */
     private void setHistory() {
         // Taking each index modulo the list size repeats titles when fewer than five come back.
-        // For example, a size of 2 shows items 0,1,0,1,0. An empty list makes the modulo divide by
-        // zero.
+        // For example, a size of 2 shows items 0,1,0,1,0. An empty list leaves the titles as they
+        // were.
+        if (eventBean.getData().getHistory().size() == 0) {
+            return;
+        }
         history_one.setText("1. " + eventBean.getData().getHistory().get(0 % eventBean.getData().getHistory().size()).getTitle());
         history_two.setText("2. " + eventBean.getData().getHistory().get(1 % eventBean.getData().getHistory().size()).getTitle());
         history_three.setText("3. " + eventBean.getData().getHistory().get(2 % eventBean.getData().getHistory().size()).getTitle());
@@ -293,8 +298,7 @@ public class BigEventActivity extends BaseActivity {
                 startActivity(intent3);
                 break;
             case R.id.linear_weixin:
-                // The share image is built once and cached. Later shares reuse it even if the data
-                // has since reloaded.
+                // The share image is built once and cached. It is rebuilt after the data reloads.
                 checkBitmap();
                 if (shareBitmap != null) {
                     ShareUtil.shareToWechatAllFriends(this, shareBitmap);
