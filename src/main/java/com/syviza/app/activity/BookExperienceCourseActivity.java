@@ -47,7 +47,7 @@ public class BookExperienceCourseActivity extends AppCompatActivity implements V
     private String tagID;
     /**
      * These date fields are static so the static DatePickerFragment can write them without holding
-     * the activity. Their values therefore outlive this activity instance.
+     * the activity. They are cleared in onCreate so a new instance starts without a date.
      */
     private static String yearBooked;
     private static String monthExp;
@@ -72,6 +72,7 @@ public class BookExperienceCourseActivity extends AppCompatActivity implements V
         // Portrait is forced, so the activity is not recreated on rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_experience_course);
+        yearBooked = monthExp = dayExp = null;
         BigDataActionUtil.report("loading_reserve", "1");
         intView();
         initData();
@@ -226,7 +227,7 @@ public class BookExperienceCourseActivity extends AppCompatActivity implements V
                 MobclickAgent.onEvent(this, "预约体验课");
                 BigDataUtil2.onEvent(this, "click", "预约体验课");
                 // Every field must be non-empty. The date fields stay empty until a date has been
-                // picked in this process.
+                // picked on this screen.
                 if (TextUtils.isEmpty(catID) || TextUtils.isEmpty(tagID) || TextUtils.isEmpty(yearBooked) || TextUtils.isEmpty(dayExp) || TextUtils.isEmpty(monthExp) || TextUtils.isEmpty(time)) {
                     Toast.makeText(this, "需完整填写申请信息", Toast.LENGTH_SHORT).show();
                     return;
@@ -338,7 +339,14 @@ public class BookExperienceCourseActivity extends AppCompatActivity implements V
             monthExp = monthString;
             dayExp = dayString;
 
-            ((BookExperienceCourseActivity) getActivity()).tv_date_experience.setText(monthString + "月" + dayString + "日");
+            BookExperienceCourseActivity activity = (BookExperienceCourseActivity) getActivity();
+            activity.tv_date_experience.setText(monthString + "月" + dayString + "日");
+            Calendar now = Calendar.getInstance();
+            if (activity.time != null && dayOfMonth == now.get(Calendar.DAY_OF_MONTH)
+                    && Integer.parseInt(activity.time.substring(0, 2)) <= now.get(Calendar.HOUR_OF_DAY)) {
+                activity.time = null;
+                activity.tv_time_experience.setText("");
+            }
 
         }
     }
