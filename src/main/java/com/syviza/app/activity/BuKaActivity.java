@@ -239,6 +239,7 @@ public class BuKaActivity extends AppCompatActivity implements View.OnClickListe
         slotDImage.setSelected(false);
         d_model.setVisibility(View.INVISIBLE);
         disconnect();
+        hasPlayVideo = false;
 
     }
 
@@ -318,7 +319,7 @@ public class BuKaActivity extends AppCompatActivity implements View.OnClickListe
         BukaSDK.getInstance().init(2, getApplicationContext());
         UserManager.getInstance().addListener(bUserListener);
         // The progress dialog is dismissed by onUserLoginSuccess or onUserLoginError. If the
-        // server request fails, nothing dismisses it.
+        // server request fails, onFailed dismisses it.
         show();
         BukaAPI.requestBukaServer(new ApiListener() {
             @Override
@@ -339,7 +340,8 @@ public class BuKaActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailed(int i, String s) {
-
+                sendHandlerMsg(null, WHAT_DISMISS);
+                handler.post(() -> Toast.makeText(BuKaActivity.this, "视频加载失败，请检查网络并退出房间重新进入!", Toast.LENGTH_SHORT).show());
             }
         });
     }
@@ -489,8 +491,8 @@ public class BuKaActivity extends AppCompatActivity implements View.OnClickListe
                 LogUtils.i("s_vid1.getAid()" + s_vid1.getAid());
                 LogUtils.i("s_vid1.getVideoType()" + s_vid1.getVideoType());
                 // The teacher and student streams are started without a view, only once per
-                // activity instance, after the first successful play. hasPlayVideo is never
-                // cleared, so they are not restarted after a pause and resume.
+                // connection, after the first successful play. hasPlayVideo is cleared in
+                // onPause, so they are restarted after a pause and resume.
                 if (!hasPlayVideo && s_vid1 != null && s_vid2 != null) {
                     hasPlayVideo = true;
                     // An aid of 0 is skipped. s_vid1 and s_vid2 get their aid only in
