@@ -66,6 +66,7 @@ public class ChoosePriceActivity extends Activity implements View.OnClickListene
             case R.id.imgbtn_left:
                 finish();
                 break;
+            case R.id.activity_choose_price_btn_confirm:
             case R.id.txt_right:
                 // An empty field becomes 0. Non-numeric input here makes Integer.valueOf throw
                 // NumberFormatException.
