@@ -162,12 +162,13 @@ public class ClassNotesActivity extends AppCompatActivity implements ViewPager.O
                     bundle.putParcelable("classNotesBean", notesBean);
                     ClassNotesFragment fragment = new ClassNotesFragment();
                     fragment.setArguments(bundle);
+                    int current = vpNotes.getCurrentItem();
                     fragments.add(0, fragment);
                     notesPagerAdapter.notifyDataSetChanged();
                     isSetCurrent = true;
                     // Prepending shifts every page up by one, so this call keeps the user on the
                     // page they were viewing.
-                    vpNotes.setCurrentItem(1, false);
+                    vpNotes.setCurrentItem(current + 1, false);
                 }
             }
 
