@@ -282,8 +282,8 @@ public class CoinGoodsBuyDetailActivity extends FatherActivity implements View.O
                 finish();
                 break;
             case R.id.coin_goods_detail_goods_cat_rl:
-                // showCatTitles reads catMap without a null check. If this opens before
-                // lesson_unit_lists succeeds with status "0", it throws.
+                // showCatTitles shows no tags if this opens before lesson_unit_lists
+                // succeeds with status "0".
                 PopupBottom popupBottom = new PopupBottom(this);
                 XPopup.get(this)
                         .asCustom(popupBottom)
@@ -390,6 +390,9 @@ public class CoinGoodsBuyDetailActivity extends FatherActivity implements View.O
     private void showCatTitles() {
         catTitles.clear();
         catTitlesSorted.clear();
+        if (catMap == null) {
+            return;
+        }
         Iterator<Map.Entry<String, List<CoursePackageListBean.CoursePackageItemBean>>> iterator = catMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, List<CoursePackageListBean.CoursePackageItemBean>> entry = iterator.next();
