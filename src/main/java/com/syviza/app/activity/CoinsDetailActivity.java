@@ -125,11 +125,12 @@ public class CoinsDetailActivity extends AppCompatActivity implements View.OnCli
             public void onFailed(int status, String paramString) {
                 Log.e("paramString", paramString);
                 // While online, a failure only stops the spinner. While offline, the server
-                // message is shown instead and the spinner is not finished.
+                // message is also shown and the spinner is finished as a failure.
                 if (NetWorkUtil.isNetworkConnected(CoinsDetailActivity.this)) {
                     pullToRefreshLayout.loadmoreFinish(3);
                 } else {
                     Toast.makeText(CoinsDetailActivity.this, paramString, Toast.LENGTH_SHORT).show();
+                    pullToRefreshLayout.loadmoreFinish(3);
                 }
             }
         });
