@@ -351,6 +351,7 @@ public class ConfirmCoursebookActivity extends FatherActivity implements View.On
 						// notifyDataSetChanged rebinds every visible row, so the remaining rows
 						// get current positions.
 						courseBean.data.remove(position);
+						cBList = TimeUtil.changeFromCourse2book(courseBean);
 						mAdapter.notifyDataSetChanged();
 					}
 				});
