@@ -390,15 +390,15 @@ public class CouponSelectActivity extends FatherActivity implements View.OnClick
             String coupon_template_value = "";
             if (couponBean.data != null) {
                 int hour = 0;
-                // A template_hour that does not parse, even when the face value was read fine,
-                // blanks the face value and leaves hour at 0. The hour count is rounded down, so
+                // A template_hour that does not parse keeps the face value already read and
+                // leaves hour at 0. The hour count is rounded down, so
                 // "2.5" is shown as 2.
                 try {
                     coupon_template_value = couponBean.data.get(position).template_value;//代金券的面值
                     double template_hour = Double.parseDouble(couponBean.data.get(position).template_hour);//课时数
                     hour = (int) Math.floor(template_hour);
                 } catch (Exception e) {
-                    coupon_template_value = "";
+                    hour = 0;
                 }
                 if ("3".equalsIgnoreCase(template_type) || "6".equalsIgnoreCase(template_type)) {//代金券的操作
                     holder.coupon_template_value.setText(coupon_template_value + "");            //代金额度
@@ -466,7 +466,7 @@ public class CouponSelectActivity extends FatherActivity implements View.OnClick
             holder.rb_coupon.setChecked(false);
             holder.rb_coupon.setVisibility(View.GONE);
             // A row shows as checked only when its coupon_id is in the picked list.
-            for (int i = 0; i < selected_coupons_list.size(); i++) {
+            for (int i = 0; selected_coupons_list != null && i < selected_coupons_list.size(); i++) {
                 if (coupon_id.equals(selected_coupons_list.get(i).coupon_id)) {
                     holder.rb_coupon.setChecked(true);
                     holder.rb_coupon.setVisibility(View.VISIBLE);
@@ -552,6 +552,7 @@ public class CouponSelectActivity extends FatherActivity implements View.OnClick
                 if (newcouponBean != null && newcouponBean.data != null && newcouponBean.data.size() != 0) {
                     if (flag == 1) { //加载
                         LogUtils.e("加载的===flag == 1");
+                        couponBean.count = newcouponBean.count;
                         for (int i = 0; i < newcouponBean.data.size(); i++) {
                             // Only items with can_use "1" are kept, so a page can add fewer rows
                             // than it returned, or none.
