@@ -312,16 +312,15 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 sort = "2";
                 // sort is set to "2" before the request so later pull-to-refresh and load-more
                 // calls keep the hottest ordering.
-                community_news_list(null,c_tag_pid,"0","20",null,"2",2);
+                community_news_list(c_id,c_id == null ? c_tag_pid : null,"0","20",null,"2",2);
                 break;
             case R.id.tv_newest_edu:
                 tvNewest.setTextColor(ContextCompat.getColor(mainActivity,R.color.tv_tab_green));
                 tvHottest.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt999));
                 sort = "1";
-                // Only the newest tab passes c_id; the hottest tab always sends null for it, which
-                // drops any chosen column on that request while c_id stays set for later
-                // refreshes.
-                community_news_list(c_id,c_tag_pid,"0","20",null,"1",2);
+                // Both tabs pass c_id, so any chosen column is kept on these requests and on
+                // later refreshes; as there, a column is sent without c_tag_pid.
+                community_news_list(c_id,c_id == null ? c_tag_pid : null,"0","20",null,"1",2);
                 break;
             default:
                 break;
@@ -329,6 +328,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
     }
 
     private void chooseGrade(String p_id){
+        c_id = null;
         tvPwAllGradeEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
         tvPwPrimary.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
         tvPwJuniorEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
