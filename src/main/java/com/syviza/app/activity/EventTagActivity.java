@@ -436,6 +436,7 @@ public class EventTagActivity extends Activity implements View.OnClickListener, 
             // An event already in the cache has only its time updated, so each event id appears at
             // most once.
             if (eventIdLists.contains(eventTagLists.get(currentSelectIndex).event_id)) {
+                eventTagLists.get(currentSelectIndex).event_time = TimeUtil.stringToLongtime(tv_time.getText().toString().trim()) / 1000;
                 for (EventTagItem item : cacheLists) {
                     if (item.event_id == eventTagLists.get(currentSelectIndex).event_id) {
                         item.event_time = TimeUtil.stringToLongtime(tv_time.getText().toString().trim()) / 1000;
