@@ -98,9 +98,10 @@ public class ExchangeRecordActivity extends AppCompatActivity implements PullToR
                 if (code == -1)
                     Toast.makeText(ExchangeRecordActivity.this, message, Toast.LENGTH_SHORT).show();
                 if (refreshStatus == 1) {
-                    // A failed refresh clears beanList without a notify call, so the adapter keeps
-                    // drawing rows for items that are no longer in the list until the next notify.
+                    // A failed refresh clears beanList and notifies the adapter, so no rows remain
+                    // for items that are no longer in the list.
                     beanList.clear();
+                    rvRecordAdapter.notifyDataSetChanged();
                     ptrRecord.refreshFinish(1);
                 } else if (refreshStatus == 2) {
                     // Code -1 finishes load-more with state 1, any other code with state 3.
