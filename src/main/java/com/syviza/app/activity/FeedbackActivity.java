@@ -778,10 +778,13 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
                             activity_feedback_img1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             activity_feedback_img1.setImageBitmap(bitmap);
                             showDeleteImage(Image1);
-                            // Filling slot 1 reveals slot 2 in its empty plus state. Slot 3
-                            // follows the same pattern, and slot 3 reveals nothing further.
-                            showImageRL(Image2);
-                            showPlusImage(Image2);
+                            // Filling slot 1 reveals slot 2 in its empty plus state when it is
+                            // still empty. Slot 3 follows the same pattern, and slot 3 reveals
+                            // nothing further.
+                            if (uri2 == null) {
+                                showImageRL(Image2);
+                                showPlusImage(Image2);
+                            }
                             // The Uri kept for upload points to a copy made from the decoded,
                             // rotated bitmap, not to the crop file itself. Submitting uses this
                             // Uri.
@@ -803,8 +806,10 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
                             activity_feedback_img2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             activity_feedback_img2.setImageBitmap(bitmap);
                             showDeleteImage(Image2);
-                            showImageRL(Image3);
-                            showPlusImage(Image3);
+                            if (uri3 == null) {
+                                showImageRL(Image3);
+                                showPlusImage(Image3);
+                            }
                             uri2 = UriPathFileConvertUtils.bitmapToUri(context, bitmap);
                         }
                     }
@@ -857,23 +862,14 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
                 switch (Image) {
                     case 1:
                         file_url1 = idCardModel.data.file_url;
-                        // The count is raised and the message posted as soon as the upload address
-                        // arrives, before SubmitPut runs. feedback_add can therefore be sent while
-                        // the PUT of the file is still in progress.
-                        resultTimes++;
-                        // Codes 1, 2 and 3 are handled identically in handlerMessage. The code
-                        // only tells which slot answered.
-                        handlerHolder.sendEmptyMessage(PICFAULT);
+                        // The count is raised in handlerMessage only after SubmitPut has stored
+                        // the file, so feedback_add is not sent before the PUT succeeds.
                         break;
                     case 2:
                         file_url2 = idCardModel.data.file_url;
-                        resultTimes++;
-                        handlerHolder.sendEmptyMessage(2);
                         break;
                     case 3:
                         file_url3 = idCardModel.data.file_url;
-                        resultTimes++;
-                        handlerHolder.sendEmptyMessage(3);
                         break;
                 }
                 final String upload_url = idCardModel.data.upload_url;
@@ -914,6 +910,7 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
             if (statusCode == 200) {
                 LogUtils.i("服务器正常响应");
                 Log.e("titleCertification", "服务器正常响应.....");
+                handlerHolder.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1026,6 +1023,7 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
             case PICFAULT:
                 // Submission happens on the main thread, once every counted image has reported
                 // back.
+                resultTimes++;
                 if (requestTimes == resultTimes) {
                     feedback_add(yijian);
                 }
