@@ -109,6 +109,7 @@ public class FilterActivity extends Activity
     protected String misKeshibao;
     protected String misJingpinke;
     private boolean canLoadMore = true;
+    private int filterRequestSeq = 0;
 
     @Override
     public void onResume() {
@@ -430,14 +431,18 @@ public class FilterActivity extends Activity
         // disappear straight away.
         myAdapter.setmData(filter);
         myAdapter.notifyDataSetChanged();
+        final int seq = ++filterRequestSeq;
         TeacherApi.teacher_list("0", "10", morderId, mareid, stage, cat, tag,
                 mpriceMin, mpriceMax, project, gender, teacher_level, search_wd, new ApiListener() {
                     @Override
                     public void onSuccess(Object model, String result) {
                         ResultModel resultModel = (ResultModel) model;
                         // The list a response fills is chosen by the index the request carried,
-                        // not by the current value of the field. A reply that arrives late is
-                        // still appended to the list it was asked for.
+                        // not by the current value of the field. A reply to an earlier filter
+                        // request that arrives after a newer one was sent is dropped.
+                        if (seq != filterRequestSeq) {
+                            return;
+                        }
                         int index = resultModel.getIndex();
                         processData(result, index);
                     }
@@ -523,7 +528,7 @@ public class FilterActivity extends Activity
     public void processData(String result, int index) {
 
         TeacherBean bean = GsonUtil.json2Bean(result, TeacherBean.class);
-        // Only status "0" is handled. For any other status the progress dialog stays open and the
+        // Only status "0" is handled. For any other status the progress dialog is closed and the
         // list is left unchanged.
         if ("0".equals(bean.status)) {
             if (index == INDEX_LIST_1) {
@@ -721,6 +726,8 @@ public class FilterActivity extends Activity
             if (isAutoShowSoftkeyboard == null) {
                 new GuideViewUtil(this, R.drawable.guide_teacher_list);
             }
+        } else if (processDialogUtilInsidePage != null) {
+            processDialogUtilInsidePage.dismissProcessDialog();
         }
 
     }
