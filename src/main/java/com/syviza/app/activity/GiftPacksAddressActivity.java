@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gghl.view.wheelcity.AddressData;
+import com.gghl.view.wheelcity.OnWheelChangedListener;
 import com.gghl.view.wheelcity.WheelView;
 import com.gghl.view.wheelcity.adapters.ArrayWheelAdapter;
 import com.google.gson.Gson;
@@ -268,24 +269,17 @@ public class GiftPacksAddressActivity extends AppCompatActivity {
         wheelViewCitys.setVisibleItems(0);
         WheelView wheelViewCountys = (WheelView) view.findViewById(R.id.wheelView_county);
         wheelViewCountys.setVisibleItems(0);
-        // A province change reloads the city wheel and resets the text to the province name alone.
-        wheelViewProvinces.addChangingListener((wheel, oldValue, newValue) -> {
-
-            int pCurrent = newValue;
-            updateCities(wheelViewCitys, cities, pCurrent);
-            addressTxt = provinces[wheelViewProvinces.getCurrentItem()];
-            provinceID = AddressData.P_ID[wheelViewProvinces.getCurrentItem()] + "";
-
-        });
-        wheelViewCitys.addChangingListener((wheel, oldValue, newValue) -> {
+        OnWheelChangedListener cityListener = (wheel, oldValue, newValue) -> {
 
             int pCurrent = newValue;
             updateCounties(wheelViewCountys, counties, wheelViewProvinces.getCurrentItem(), pCurrent);
 
             // A city ID of 0 means no city for this slot. Only the province ID and text are kept,
-            // and cityID keeps its earlier value.
+            // and cityID and countyID are cleared.
             if (AddressData.C_ID[wheelViewProvinces.getCurrentItem()][wheelViewCitys.getCurrentItem()] == 0) {
                 provinceID = AddressData.P_ID[wheelViewProvinces.getCurrentItem()] + "";
+                cityID = "";
+                countyID = "";
                 addressTxt = provinces[wheelViewProvinces.getCurrentItem()];
             } else {
                 cityID = AddressData.C_ID[wheelViewProvinces.getCurrentItem()][wheelViewCitys.getCurrentItem()] + "";
@@ -301,6 +295,20 @@ public class GiftPacksAddressActivity extends AppCompatActivity {
                 }
             }
 
+
+        };
+        wheelViewCitys.addChangingListener(cityListener);
+        // A province change reloads the city wheel and resets the text to the province name alone.
+        wheelViewProvinces.addChangingListener((wheel, oldValue, newValue) -> {
+
+            int pCurrent = newValue;
+            boolean cityAtFirst = wheelViewCitys.getCurrentItem() == 0;
+            updateCities(wheelViewCitys, cities, pCurrent);
+            if (cityAtFirst) {
+                cityListener.onChanged(wheelViewCitys, 0, 0);
+            }
+            addressTxt = provinces[wheelViewProvinces.getCurrentItem()];
+            provinceID = AddressData.P_ID[wheelViewProvinces.getCurrentItem()] + "";
 
         });
         wheelViewCountys.addChangingListener((wheel, oldValue, newValue) -> {
