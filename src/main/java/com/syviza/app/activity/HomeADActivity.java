@@ -93,6 +93,7 @@ public class HomeADActivity extends AppCompatActivity implements View.OnClickLis
             // Skipping cancels the timer first, so the countdown cannot open MainActivity a second
             // time.
             case R.id.ll_skip_ad:
+            case R.id.tv_skip_ad:
                 timer.cancel();
                 toMain();
                 break;
@@ -144,5 +145,11 @@ public class HomeADActivity extends AppCompatActivity implements View.OnClickLis
         MobclickAgent.onPageEnd("全屏广告");
         MobclickAgent.onPause(this);
         BigDataUtil2.onEvent(this, "out", "全屏广告");
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
