@@ -144,6 +144,7 @@ public class HomeWorkListActivity extends AppCompatActivity implements View.OnCl
                         int position = (int) textView.getTag();
                         tag_id = titleIdList.get(position) + "";
                         mList.clear();
+                        myAdapter.notifyDataSetChanged();
                         loadData(0, INIT);
                     } else {
                         textView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_bg_normal_event_tag));
@@ -198,6 +199,12 @@ public class HomeWorkListActivity extends AppCompatActivity implements View.OnCl
                 // load failed. With a connection, only a first-page failure shows the empty view.
                 if (!NetworkUtils.isConnected()) {
                     showNoNetWork();
+                    if (REFRESH == tag) {
+                        ptr_view.refreshFinish(0);
+                    }
+                    if (LOAD_MORE == tag) {
+                        ptr_view.loadmoreFinish(3);
+                    }
                 } else {
                     if (INIT == tag) {
                         showEmpty();
