@@ -250,6 +250,7 @@ public class InvitationCodeActivity extends FatherActivity implements View.OnCli
         // Cancelling login closes this screen, because the poster cannot be built without a
         // session.
         if(requestCode == FINISHGET_REQUEST_IMAGEURL && resultCode ==RESULT_OK){
+            user_session = SharedPreferencesUtil1.getStringData("user_session", "");
             app_poster_create_poster();
         }else if(requestCode == FINISHGET_REQUEST_IMAGEURL && resultCode ==RESULT_CANCELED){
             finish();
