@@ -163,6 +163,7 @@ public class JingPinKeListForTagActivity extends Activity implements View.OnClic
             // The list is cleared before the request returns, so a failed refresh leaves the list
             // empty.
             mList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         OpenCourseApi.opencourse_feed(
@@ -204,7 +205,8 @@ public class JingPinKeListForTagActivity extends Activity implements View.OnClic
                             finishRefresh(false);
                         }
                         if(state == 2){
-                            finishLoadMore(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            mSmartRefreshLayout.setEnableRefresh(true);
                         }
                     }
                 });
