@@ -451,12 +451,13 @@ public class LaBiFenQiShenQing extends AppCompatActivity implements View.OnClick
 			} else if (TextUtils
 					.isEmpty(labifenqi_shenqing_emergency_person2_phone_num.getText())) {
 				ToastUtils.showLongToast("请填写紧急联系人手机号");
+			} else if (labifenqi_shenqing_bank_name_spinner.getSelectedItem() == null) {
+				ToastUtils.showLongToast("请选择开户银行");
 			} else {
 
 				// The three address parts are joined with no separator, in level order.
 				String current_address = address_1 + address_2 + address_3;
-				// getSelectedItem is called on the bank spinner without a check, so the bank list
-				// must already be loaded when the form is sent.
+				// The branch above has already made sure the bank spinner has a selected item.
 				String bank_name = labifenqi_shenqing_bank_name_spinner
 						.getSelectedItem().toString();
 				// city_code is sent in two argument positions with the same value. The full
