@@ -186,14 +186,16 @@ public class LabiPayActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Resets all four period tiles to unchecked, then highlights the chosen one. Only "6" and "12"
      * load plan data, from data.get(0) and data.get(1) in that order. "3" and "9" only change the
-     * highlight and leave bcp_id as it was.
+     * highlight and leave bcp_id empty.
      */
     private void periodSelected(String periods){
         //清空之前的状态
         this.periods = periods;
+        bcp_id = null;
         // The adapter holds this same list instance, so it must be cleared in place and not
         // reassigned. Otherwise the RecyclerView would keep showing the old schedule.
         paymentListBean.clear();
+        scheduleRvAdapter.notifyDataSetChanged();
         llThreePeriods.setBackground(ContextCompat.getDrawable(this,
                 R.drawable.stroke_instalments_labi_pay_rate));
         llSixPeriods.setBackground(ContextCompat.getDrawable(this,
@@ -213,7 +215,7 @@ public class LabiPayActivity extends AppCompatActivity implements View.OnClickLi
                         R.drawable.stroke_instalments_labi_pay_rate_checked));
                 ivCheckedSix.setVisibility(View.VISIBLE);
                 // planListBean is still null when the user taps before plan_lists returns. In that
-                // case only the highlight changes and bcp_id keeps its earlier value.
+                // case only the highlight changes and bcp_id stays empty.
                 if (planListBean!=null&& planListBean.data!=null){
                     bcp_id = planListBean.data.get(0).bpcId;
                     paymentListBean.addAll(planListBean.data.get(0).detail.paymentList);
