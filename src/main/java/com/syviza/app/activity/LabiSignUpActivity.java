@@ -84,7 +84,8 @@ public class LabiSignUpActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailed(int statusCode, String failedReason) {
-
+                Toast.makeText(LabiSignUpActivity.this, failedReason, Toast.LENGTH_SHORT).show();
+                findViewById(R.id.tv_confirm_sign).setEnabled(false);
             }
         });
 
