@@ -163,6 +163,14 @@ public class LearningSituationReportListActivity extends FatherActivity {
 		finish();
 	}
 
+	private void reapplyCheckedTab() {
+		int checkedId = radioGroup.getCheckedRadioButtonId();
+		if (checkedId != R.id.situation_report_all) {
+			radioGroup.clearCheck();
+			radioGroup.check(checkedId);
+		}
+	}
+
 	private void getData() {
 		LearningSituationReportApi.learningSituationReportList("0", "10", new ApiListener() {
 			@Override
@@ -211,6 +219,7 @@ public class LearningSituationReportListActivity extends FatherActivity {
 			}
 			myAdapter = new MyAdapter(list, this);
 			lvReport.setAdapter(myAdapter);
+			reapplyCheckedTab();
 		} else {
 			// An empty string replaces the stored response whenever there is nothing to show.
 			SharedPreferencesUtil1.saveStringData("https://mapi.syviza.com//learning_report.json", "");
@@ -226,9 +235,9 @@ public class LearningSituationReportListActivity extends FatherActivity {
 
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-			// The offset is the number of rows the adapter currently reports, and each page asks
+			// The offset is the number of rows loaded so far, and each page asks
 			// for 10 more.
-			String offset = "" + myAdapter.getCount();
+			String offset = "" + listAllData.size();
 			LearningSituationReportApi.
 
 					learningSituationReportList(offset, "10", new ApiListener() {
@@ -236,6 +245,10 @@ public class LearningSituationReportListActivity extends FatherActivity {
 						public void onSuccess(Object object, String response) {
 							learningSituationReportListBean = GsonUtil.json2Bean(response,
 									LearningSituationReportListBean.class);
+							if (learningSituationReportListBean == null || learningSituationReportListBean.data == null) {
+								pullToRefreshLayout.loadmoreFinish(3);
+								return;
+							}
 							// New rows are appended to both the shown list and the full copy so
 							// the "all" tab keeps them.
 							list.addAll(learningSituationReportListBean.data);
@@ -254,6 +267,7 @@ public class LearningSituationReportListActivity extends FatherActivity {
 								}
 								listMonthData.add(learningSituationReportListBean.data.get(i));
 							}
+							reapplyCheckedTab();
 							myAdapter.notifyDataSetChanged();
 							// Both outcomes must call loadmoreFinish, with 0 on success and 3 on
 							// failure, or the pull layout stays in its loading state.
