@@ -380,6 +380,9 @@ public class LoginActivity extends FatherActivity {
                             }
                         } else {
                             toastError(resultModel.error);
+                            if (utilProcess != null) {
+                                utilProcess.dismissProcessDialog();
+                            }
                         }
                     } catch (Exception e) {
                         Toast.makeText(
@@ -525,6 +528,8 @@ public class LoginActivity extends FatherActivity {
                             setResult(RESULT_OK);
                             finish();
                         }
+                    } else if (!"2".equals(status) && utilProcess != null) {
+                        utilProcess.dismissProcessDialog();
                     }
                     UserHolderUtil1.saveCat();
                 } catch (Exception e) {
