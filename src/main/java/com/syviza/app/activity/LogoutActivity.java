@@ -97,8 +97,11 @@ public class LogoutActivity extends AppCompatActivity implements View.OnClickLis
                     "知道了",null,null,null)).show();
         } else {
             // user_balance stays null until the account request succeeds, so tapping before then
-            // makes parseDouble throw. A balance string such as "0.00" parses to 0 and passes this
+            // does nothing. A balance string such as "0.00" parses to 0 and passes this
             // check.
+            if (user_balance == null) {
+                return;
+            }
             if (Double.parseDouble(user_balance) > 0) {
                 XPopup.get(this).asCustom(new PopupCenterView(this,"提示","目前您的账户仍有余额，请将您的账户余额全部提现，再进行账号注销",
                         "知道了",null,null,null)).show();
