@@ -204,10 +204,9 @@ public class MainActivity extends AppCompatActivity
             public void onSuccess(Object paramObject, String paramString) {
                 UpdateBean bean = (UpdateBean) paramObject;
                 String versionName = AppUtils.getAppVersionName(MainActivity.this);
-                // This is a plain string comparison, not a numeric one. For example, "1.10.0"
-                // sorts before "1.9.0", so such a newer server version would not show the update
-                // dialog.
-                if (bean.getData().getClient_ver().compareTo(versionName) > 0) {
+                // The versions are compared part by part as numbers, so "1.10.0" ranks above
+                // "1.9.0".
+                if (compareVersion(bean.getData().getClient_ver(), versionName) > 0) {
                     startActivity(new Intent(MainActivity.this, UpdateDialogActivity.class)
                             .putExtra("bean", bean.getData()));
                 }
@@ -224,6 +223,25 @@ public class MainActivity extends AppCompatActivity
         localReceiver = new LocalReceiver();
         //注册
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, intentFilter);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -273,10 +291,10 @@ public class MainActivity extends AppCompatActivity
             viewPagerMain.setCurrentItem(2, false);
             radioGroup.check(rbPractice.getId());
         }
-        // Returning from the package or wallet screens selects button case 3. Through
-        // onCheckedChanged, that button shows ViewPager page 3.
+        // Returning from the package or wallet screens selects button case 4. Through
+        // onCheckedChanged, that button shows ViewPager page 4.
         if ("MyPackageActivity".equals(fromActivity) || "MyWalletActivity".equals(fromActivity)) {
-            setPagerPosition(3);
+            setPagerPosition(4);
         }
     }
 
