@@ -233,7 +233,6 @@ public class NewLearningSituationReportDetailActivity extends FatherActivity imp
                 layoutStartRecord.setVisibility(View.VISIBLE);
                 llRecordTitle.setVisibility(View.VISIBLE);
                 mPlayer.setDataSource(learningSituationReportItem.audio.audio_src_url);
-                mPlayer.prepare();
                 mPlayer.setOnPreparedListener(mediaPlayer -> {
                     // recordDuration and the label are set here, inside the prepared callback. The
                     // play timer and the progress maths both read recordDuration.
@@ -250,6 +249,7 @@ public class NewLearningSituationReportDetailActivity extends FatherActivity imp
                     }
                     tvRecordTime.setText(timeLong);
                 });
+                mPlayer.prepareAsync();
 
             } else {
                 layoutStartRecord.setVisibility(View.GONE);
@@ -614,6 +614,17 @@ public class NewLearningSituationReportDetailActivity extends FatherActivity imp
             ivStopRecord.setVisibility(View.GONE);
             ivStartRecord.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
     }
 
 }
