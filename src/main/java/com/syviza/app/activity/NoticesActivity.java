@@ -217,7 +217,7 @@ public class NoticesActivity extends FatherActivity implements View.OnClickListe
 		// click is re-derived from the stored id string, which must already hold that id.
 		for (int i = 0; i < notices_list.size(); i++) {
 			LogUtils.i("System.currentTimeMillis()/1000" + System.currentTimeMillis() / 1000);
-			if (notices_list.get(i).send_time != null) {
+			if (notices_list.get(i).send_time != null && !notices_list.get(i).send_time.startsWith("A")) {
 				// 发送时间早于时间戳1457971200的消息设为已读
 				notices_list.get(i).isRead = !(Integer.valueOf(notices_list.get(i).send_time) >= 1457971200) || idList.contains(notices_list.get(i).message_id);
 			}
@@ -241,9 +241,11 @@ public class NoticesActivity extends FatherActivity implements View.OnClickListe
 		// Only the visible tab is reloaded; the other list keeps its current items.
 		if (tabPosition == 0) {
 			notices_list.clear();
+			myAdapter.notifyDataSetChanged();
 			get_user_push_log();
 		} else if (tabPosition == 1) {
 			comment_list.clear();
+			myAdapter2.notifyDataSetChanged();
 			requestCommentData();
 		}
 		// The refresh indicator is closed after a fixed 1000 ms, not when the request returns, so
