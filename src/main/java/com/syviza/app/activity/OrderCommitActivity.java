@@ -299,7 +299,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 				SignInBean signInBean = (SignInBean) paramObject;
 				// The free bonus row needs both a new recommend flag and free_info in the loaded
 				// order detail.
-				if ("1".equals(signInBean.data.new_recommend) && orderDetailBean.data.free_info != null) {
+				if ("1".equals(signInBean.data.new_recommend) && orderDetailBean != null && orderDetailBean.data.free_info != null) {
 					activity_order_commit_course_package_RL_free.setVisibility(View.VISIBLE);
 					is_have_free_order = true;
 				} else {
@@ -363,6 +363,10 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 
 				setNeedPayPrice();
 				dismissDialogUtilInsidePage();
+				// A recommend reply that came before this detail could not show the bonus row.
+				if (orderDetailBean.data.free_info != null) {
+					isShowRecommend();
+				}
 				// Set last so that onResume reloads only after one full load has finished.
 				isLetResumeReuqest = true;
 			}
@@ -960,7 +964,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 					}
 				} else {
 					ye_rb.setChecked(true);
-					Log.e("user_balance", user_balance);
+					Log.e("user_balance", user_balance + "");
 					Log.e("priceReal", priceReal);
 					// When the balance covers priceReal, all third-party buttons are cleared and
 					// the order is paid from balance only. Otherwise the shortfall is shown. For
@@ -972,7 +976,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 						pay_method = CommonUtil.getNewStatusString(payMethodBalance);
 						showAfterBalancePrice("0");
 					} else {
-						priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance, priceReal);
+						priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance == null ? "0" : user_balance, priceReal);
 						showAfterBalancePrice(priceAfterBalance);
 						LogUtils.i("priceAfterBalance" + priceAfterBalance);
 					}
@@ -1293,7 +1297,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 			setCouponViewAndPriceReal(orderDetailBean.data, selected_coupons_list);
 			setNeedPayPrice();
 			if (ye_rb.isChecked()) {
-				priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance, priceReal);
+				priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance == null ? "0" : user_balance, priceReal);
 				showAfterBalancePrice(priceAfterBalance);
 			}
 		}
@@ -1310,7 +1314,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 			setCouponViewAndPriceReal(orderDetailBean.data, selected_coupons_list);
 			setNeedPayPrice();
 			if (ye_rb.isChecked()) {
-				priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance, priceReal);
+				priceAfterBalance = CouponUtil.getPriceAfterBalance(user_balance == null ? "0" : user_balance, priceReal);
 				showAfterBalancePrice(priceAfterBalance);
 			}
 		}
