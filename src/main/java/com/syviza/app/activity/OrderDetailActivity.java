@@ -537,7 +537,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // Each segment gets a share of the card width in proportion to its hours. A 600px card
         // with 14 of 20 hours gives 420px. Multiplying before dividing keeps the integer result
         // from collapsing to 0.
-        int viewWidth = progressWidth * cashHour / allCouponHour;
+        int viewWidth = allCouponHour == 0 ? 0 : progressWidth * cashHour / allCouponHour;
         layoutParams.width = viewWidth;
         vCashBuy.setLayoutParams(layoutParams);
 
@@ -612,7 +612,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         ViewGroup.LayoutParams marginLayoutParams = binding.ivConsumedHour.getLayoutParams();
         // The consumed-hours marker uses the same proportion. For example, 5 of 20 hours on 600px
         // gives 150px, and the progress label is shifted by the same amount.
-        int width = progressWidth * consumedClassHour / allCouponHour;
+        int width = allCouponHour == 0 ? 0 : progressWidth * consumedClassHour / allCouponHour;
         marginLayoutParams.width = width;
         binding.ivConsumedHour.setLayoutParams(marginLayoutParams);
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) binding.rlProgressValue.getLayoutParams();
