@@ -383,6 +383,9 @@ public class OrderDetailOldActivity extends FatherActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_order_detail2_btn:
+                if (orderItem == null) {
+                    break;
+                }
                 // The branches follow the same status groups as initServerView, so the action
                 // matches the label shown there.
                 if ("1".equals(orderItem.order_status) || "2".equals(orderItem.order_status)) {
@@ -432,6 +435,9 @@ public class OrderDetailOldActivity extends FatherActivity implements View.OnCli
                 finish();
                 break;
             case R.id.activity_order_detail2_iv_head_photo:
+                if (orderItem == null) {
+                    break;
+                }
                 // teacher_level "0" means the teacher is not teaching now. A toast is shown
                 // instead of opening the teacher page.
                 if ("0".equals(orderItem.teacher_level)){
