@@ -315,6 +315,7 @@ public class PastCourseActivity extends AppCompatActivity implements
     private void loadData(final int sign) {
         if (sign == 0) {
             max_time = "";
+            mSmartRefreshLayout.setNoMoreData(false);
         }
         // The session is read again on every load, so a login change takes effect on the next
         // request.
@@ -339,8 +340,8 @@ public class PastCourseActivity extends AppCompatActivity implements
                     max_time = historyBeanList.get(historyBeanList.size() - 1).end_time_id + "";
                 }
                 finishRefresh();
-                // After a success this always passes true, so a "no more data" state set by an
-                // earlier failure is not cleared here.
+                // After a success this always passes true; a "no more data" state set by an
+                // earlier failure is cleared when a first-page load starts.
                 finishLoadMore(true);
                 if (courseBeanList.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
