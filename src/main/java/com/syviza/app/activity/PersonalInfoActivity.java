@@ -248,7 +248,12 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         final WheelView cunntyWheelView = (WheelView) villageview.findViewById(R.id.wheelView_county);
         cunntyWheelView.setVisibleItems(0);
         provinceWheelView.addChangingListener((wheel, oldValue, newValue) -> {
+            // A city wheel already at 0 fires no change, so the county wheel is rebuilt here.
+            boolean cityAtFirst = cityWheelView.getCurrentItem() == 0;
             PersonalInfoActivity.this.updateCities(cityWheelView, citys, newValue);
+            if (cityAtFirst) {
+                PersonalInfoActivity.this.updateCounties(cunntyWheelView, countys, newValue, 0);
+            }
             PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()];
             PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
             StringBuilder sb = new StringBuilder();
@@ -590,8 +595,6 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         int len = String.valueOf(projectNo).length();
         if (len == 2) {
             province = getProvince(projectNo);
-            city_name = getCity(projectNo);
-            county_name = getCounty(projectNo);
         } else if (len == 4) {
             province = getProvince(projectNo);
             city_name = getCity(projectNo);
