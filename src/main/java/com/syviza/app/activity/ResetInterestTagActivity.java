@@ -190,7 +190,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
                     LogUtils.i("tag_ids" + cat_ids_selected);
 
                     tag_ids_selected = jsonObject.optJSONArray("tag_ids");
-                    for (int i = 0; i < tag_ids_selected.length(); i++) {
+                    for (int i = 0; tag_ids_selected != null && i < tag_ids_selected.length(); i++) {
                         LogUtils.i("tag_ids" + tag_ids_selected.getInt(i));
                         // Server ids are turned back into display names, because restoring the
                         // selection below compares by text, not by id.
