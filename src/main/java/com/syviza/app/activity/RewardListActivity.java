@@ -163,6 +163,9 @@ public class RewardListActivity extends FatherActivity {
                     mList.addAll(returnCoupon.data);
                 }
                 mAdapter.notifyDataSetChanged();
+                if (mList != null && mList.size() > 0) {
+                    tv_reminder_no_friend.setVisibility(View.GONE);
+                }
 
                 if (processDialogUtilInsidePage != null) {
                     processDialogUtilInsidePage.dismissProcessDialog();
@@ -180,7 +183,7 @@ public class RewardListActivity extends FatherActivity {
                 // only when nothing was loaded before. The same message with another status is
                 // ignored, and every other failure is shown as a toast.
                 if (status == 2 && "列表查询失败".equals(msg)) {
-                    if (mList.size() == 0) {
+                    if (mList == null || mList.size() == 0) {
                         tv_reminder_no_friend.setVisibility(View.VISIBLE);
                     }
                 } else if ("列表查询失败".equals(msg)) {
