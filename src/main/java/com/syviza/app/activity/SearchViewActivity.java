@@ -651,9 +651,9 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 
 		if (longhistory != null) {
 			// The usual case: the entry is stored with its trailing comma.
-			if (longhistory.contains(tx + ",")) {
+			if (("," + longhistory).contains("," + tx + ",")) {
 				Log.e(tx,tx);
-				longhistory = longhistory.replace(tx + ",", "");
+				longhistory = ("," + longhistory).replace("," + tx + ",", ",").substring(1);
 				Editor editor = sp.edit();
 				editor.putString("history", longhistory);
 				editor.apply();
@@ -723,5 +723,11 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 		super.onPause();
 		MobclickAgent.onPageEnd("找老师搜索");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		scheduledExecutor.shutdownNow();
+		super.onDestroy();
 	}
 }
