@@ -145,9 +145,8 @@ public class SettingActivity extends FatherActivity implements View.OnClickListe
             public void onSuccess(Object Object, String paramString) {
                 UpdateBean updateBean = (UpdateBean) Object;
                 String appVersionName = AppUtils.getAppVersionName(SettingActivity.this);
-                // String.compareTo orders the versions character by character, not numerically:
-                // "1.10.0" sorts below "1.9.0", so that pair would report no update.
-                if (updateBean.getData().getClient_ver().compareTo(appVersionName) > 0) {
+                // Each dot-separated part is compared as a number, so "1.10.0" sorts above "1.9.0".
+                if (compareVersions(updateBean.getData().getClient_ver(), appVersionName) > 0) {
                     startActivity(new Intent(SettingActivity.this,
                             UpdateDialogActivity.class)
                             .putExtra("bean", updateBean.getData()));
@@ -163,6 +162,29 @@ public class SettingActivity extends FatherActivity implements View.OnClickListe
                 ToastUtils.showShortToast("已是最新版本。");
             }
         });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        long n = 0;
+        if (i < parts.length) {
+            String p = parts[i].trim();
+            for (int k = 0; k < p.length() && p.charAt(k) >= '0' && p.charAt(k) <= '9'; k++) {
+                n = n * 10 + (p.charAt(k) - '0');
+            }
+        }
+        return n;
     }
 
     @Override
