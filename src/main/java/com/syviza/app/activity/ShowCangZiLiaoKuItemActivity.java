@@ -221,7 +221,10 @@ public class ShowCangZiLiaoKuItemActivity extends FragmentActivity {
                 LogTools.d(TAG, message);
                 // Only reached on success, so a failed refresh keeps the rows that were already
                 // shown.
-                if (limit == 0) mList.clear();
+                if (limit == 0) {
+                    mList.clear();
+                    smartRefreshLayout.setNoMoreData(false);
+                }
 
                 ZiliaokuFileClipListsBean ziliaokuBeanfromJson = ((ZiliaokuFileClipListsBean) object);
 
@@ -273,10 +276,13 @@ public class ShowCangZiLiaoKuItemActivity extends FragmentActivity {
                 LogTools.i(TAG, "paramString :" + message);
 
 
-                // Removes by the position captured when the menu was opened; if a refresh changed
-                // mList before this reply arrives, a different row may be removed or the index may
-                // be out of range.
-                mList.remove(position);
+                // The row is found again by file_id, because a refresh before this reply arrives
+                // can shift rows.
+                for (int i = mList.size() - 1; i >= 0; i--) {
+                    if ((mList.get(i).file_id + "").equals(datasBean.file_id + "")) {
+                        mList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
 
                 Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
