@@ -773,10 +773,12 @@ public class StarEvaluationActivity extends FatherActivity implements View.OnCli
                             activity_feedback_img1.setLayoutParams(cc);
                             activity_feedback_img1.setImageBitmap(bitmap);
                             showDeleteImage(Image1);
-                            // Filling slot 1 reveals slot 2 as the next empty add slot; slot 2
-                            // does the same for slot 3.
-                            showImageRL(Image2);
-                            showPlusImage(Image2);
+                            // Filling slot 1 reveals slot 2 as the next empty add slot when it is
+                            // still empty; slot 2 does the same for slot 3.
+                            if (uri2 == null) {
+                                showImageRL(Image2);
+                                showPlusImage(Image2);
+                            }
 
                             // The upright bitmap is stored again as a Uri; submission reads the
                             // file from this Uri, not from the crop file.
@@ -800,8 +802,10 @@ public class StarEvaluationActivity extends FatherActivity implements View.OnCli
                             activity_feedback_img2.setLayoutParams(cc);
                             activity_feedback_img2.setImageBitmap(bitmap);
                             showDeleteImage(Image2);
-                            showImageRL(Image3);
-                            showPlusImage(Image3);
+                            if (uri3 == null) {
+                                showImageRL(Image3);
+                                showPlusImage(Image3);
+                            }
                             uri2 = UriPathFileConvertUtils.bitmapToUri(context, bitmap);
                         }
                     }
