@@ -662,11 +662,15 @@ public class StudyCircleCommentActivity extends Activity implements View.OnClick
             case FINISHCOMMENTANDGETNEWCOMMENT:
                 // An empty fetch after posting changes nothing except a redraw.
                 if (newstudyCircleCommentBean != null && newstudyCircleCommentBean.data != null && newstudyCircleCommentBean.data.size() > 0) {
-                    if (hotcommmentNum == 0) {
-                        AllstudyCircleCommentBean.data.addAll(3, newstudyCircleCommentBean.data);
-                    } else {
-                        AllstudyCircleCommentBean.data.addAll(hotcommmentNum + 2, newstudyCircleCommentBean.data);
+                    // New rows go right after the "最新评论" title row (status 1).
+                    int insertIndex = AllstudyCircleCommentBean.data.size();
+                    for (int i = 0; i < AllstudyCircleCommentBean.data.size(); i++) {
+                        if (AllstudyCircleCommentBean.data.get(i).commentItemStatus == 1) {
+                            insertIndex = i + 1;
+                            break;
+                        }
                     }
+                    AllstudyCircleCommentBean.data.addAll(insertIndex, newstudyCircleCommentBean.data);
                 }
                 mAdapter.notifyDataSetChanged();
 
