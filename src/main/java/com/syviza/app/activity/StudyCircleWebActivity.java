@@ -3,9 +3,11 @@ package com.syviza.app.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,6 +117,9 @@ public class StudyCircleWebActivity extends Activity implements View.OnClickList
 
         @JavascriptInterface
         public void openImage(int index, String[] images) {
+            if (!trustedPage) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("index", index);
             intent.putExtra("images", images);
@@ -199,6 +204,9 @@ public class StudyCircleWebActivity extends Activity implements View.OnClickList
 
         @JavascriptInterface
         public String getDeviceid() {
+            if (!trustedPage) {
+                return "";
+            }
             return deviceid;
         }
 
@@ -211,7 +219,20 @@ public class StudyCircleWebActivity extends Activity implements View.OnClickList
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!isArticleHost(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            trustedPage = isArticleHost(url);
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -232,6 +253,13 @@ public class StudyCircleWebActivity extends Activity implements View.OnClickList
     }
 
     boolean blockLoadingNetworkImage = false;
+
+    private volatile boolean trustedPage = false;
+
+    private boolean isArticleHost(String url) {
+        return url != null && urlString != null
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(urlString).getHost());
+    }
 
     private class MyChormeWebViewClient extends WebChromeClient {
         @Override
