@@ -149,13 +149,13 @@ public class TaskAnswerActivity extends AppCompatActivity
                 if (savedList!=null){
                     // Only jumps when cached answers exist; with none, the pager stays on the
                     // first question.
-                    vpTask.setCurrentItem(tagsUndone.get(0));
+                    vpTask.post(() -> vpTask.setCurrentItem(tagsUndone.get(0)));
                 }
 
                 // The resume dialog may already be showing before the topics arrive; its progress
                 // is filled in here once topic_list exists.
                 if (alertDialog!=null&&alertDialog.isShowing()){
-                    setDialogTime();
+                    vpTask.post(() -> setDialogTime());
                 }
             }
 
