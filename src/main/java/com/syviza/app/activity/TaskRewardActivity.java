@@ -41,6 +41,7 @@ public class TaskRewardActivity extends AppCompatActivity implements View.OnClic
     private List<String> infoStrings;
     private RewardInfoAdapter infoAdapter;
     private Handler mHandler;
+    private boolean destroyed;
     /**
      * Index of the next row to scroll into view. It starts at 6 because each row is a sixth of the
      * list height, so rows 0 to 5 fill the screen at first.
@@ -93,6 +94,7 @@ public class TaskRewardActivity extends AppCompatActivity implements View.OnClic
         // Stops the pending scroll task. Without this, the task keeps reposting itself and
         // touching the list after the screen is gone. mHandler is always created in onCreate
         // through initData, so it is non-null here.
+        destroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -141,7 +143,9 @@ public class TaskRewardActivity extends AppCompatActivity implements View.OnClic
                 };
                 // The first step waits one second, so the initial six rows can be read before
                 // scrolling starts.
-                mHandler.postDelayed(scrollTask, 1000);
+                if (!destroyed) {
+                    mHandler.postDelayed(scrollTask, 1000);
+                }
             }
         });
     }
