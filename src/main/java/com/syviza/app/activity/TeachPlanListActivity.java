@@ -170,6 +170,10 @@ public class TeachPlanListActivity extends FatherActivity implements View.OnClic
       TeachPlanApi.teach_planList("1", myAdapter.getCount() + "", "10", new ApiListener() {
         @Override public void onSuccess(Object paramObject, String paramString) {
           teachPlanListBean = GsonUtil.json2Bean(paramString, TeachPlanListBean.class);
+          if (teachPlanListBean.status != 0 || teachPlanListBean.data == null) {
+            pullToRefreshLayout.loadmoreFinish(3);
+            return;
+          }
           // New rows are appended to the same list the adapter holds, then the list is handed back
           // and the view refreshed.
           list.addAll(teachPlanListBean.data);
