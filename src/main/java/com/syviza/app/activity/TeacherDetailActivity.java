@@ -606,10 +606,10 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 		course_buy_btn_confirm.setOnClickListener(view -> {
 				if(couldSubmit){
 					// couldSubmit blocks repeat taps while an order is in progress. It is set back
-					// to true on an early return here, when order_add fails, and when pay_add
-					// finishes either way. A failure in detail() does not reset it.
+					// to true on an early return here, when order_add or detail() fails, and when
+					// pay_add finishes either way.
 					couldSubmit = false;
-					if (TextUtils.isEmpty(user_session)||TextUtils.isEmpty(select_course_id) || countPrice == null||price==null) {
+					if (TextUtils.isEmpty(user_session)||TextUtils.isEmpty(select_course_id) || countPrice == null||price==null||hours<1) {
 						couldSubmit = true;
 						return;
 					}else{
@@ -764,6 +764,12 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 			course_list.setItemChecked(0, true);
 			// The dialog always starts on the first group and its first entry. price comes from
 			// course_price as a decimal string, so text that is not a number throws here.
+			if (2 == course.get(0).getCourse_type()) {
+				for (CourseItem item : course.get(0).getCourse_list()) {
+					item.int_course_price = Double.parseDouble(item.course_price);
+				}
+				Collections.sort(course.get(0).getCourse_list(), (o1, o2) -> o2.int_course_price.compareTo(o1.int_course_price));
+			}
 			select_course_id = course.get(0).getCourse_list().get(0).course_id;
 			
 			price = new BigDecimal(course.get(0).getCourse_list().get(0).course_price);
@@ -1122,7 +1128,7 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 		}
 		utilProcess.showProcessDialog();
 		// countPrice and price must not be null here; the confirm handler checks this first. The
-		// hours sent is the current field, which may be 0.
+		// hours sent is the current field, which is at least 1.
 		OrderApi.order_add(order_type,course_id,user_session,select_course_id,"","1",countPrice.toString(),price.toString(),""+hours,new ApiListener() {
 			private ResultModel resultModel;
 			private String data;
@@ -1164,6 +1170,10 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 		OrderApi.detail(user_session,"2",order_id,new ApiListener() {
 			@Override
 			public void onFailed(int errorCode, String errorMessage) {
+				if(utilProcess!=null){
+					utilProcess.dismissProcessDialog();
+				}
+				couldSubmit = true;
 				Toast.makeText(getApplicationContext(), errorMessage,Toast.LENGTH_SHORT).show();
 			}
 			
