@@ -134,8 +134,8 @@ public class ToEvaluateActivity extends FatherActivity implements View.OnClickLi
         pullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-                // Refresh uses the current size as the offset and appends, the same as load more.
-                HomePagerApi.uncomment_course_list(unCommentCourseList.size() + "", "20", new ApiListener() {
+                // Refresh reloads from offset 0 and replaces the current rows.
+                HomePagerApi.uncomment_course_list("0", "20", new ApiListener() {
                     @Override
                     public void onFailed(int errorNo, String message) {
                         Toast.makeText(ToEvaluateActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -147,6 +147,7 @@ public class ToEvaluateActivity extends FatherActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Object object, String json) {
                         pullToRefreshLayout.loadmoreFinish(0);
+                        unCommentCourseList.clear();
                         processData(json);
                     }
                 });
