@@ -188,6 +188,7 @@ public class TrainingCampListActivity extends AppCompatActivity {
                 });
             } else if (currentTimeMillis < startLongTime) {
                 holder.btClassEntry.setBackgroundResource(R.drawable.not_broadcasting);
+                holder.btClassEntry.setOnClickListener(null);
             } else if (currentTimeMillis > startLongTime) {
                 holder.btClassEntry.setBackgroundResource(R.drawable.watch_playback_training_camp);
                 holder.btClassEntry.setOnClickListener(v -> HuanTuoApi.huantuo_playback(dataBean.room_id, user_session, new ApiListener() {
