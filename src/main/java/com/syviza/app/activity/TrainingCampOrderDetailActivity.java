@@ -100,9 +100,12 @@ public class TrainingCampOrderDetailActivity extends AppCompatActivity implement
 
     /**
      * Opened from the layout through the data binding. It reads dataBean.sp_id, so a tap before
-     * the detail has loaded, or after the request failed, throws a NullPointerException.
+     * the detail has loaded, or after the request failed, does nothing.
      */
     public void classEntry(View view) {
+        if (dataBean == null) {
+            return;
+        }
         MobclickAgent.onEvent(this,"上课入口_高中大师课");
 
         BigDataUtil2.onEvent(this, "click", "上课入口_高中大师课");
