@@ -186,7 +186,9 @@ public class TuanZhangActivity extends FatherActivity implements View.OnClickLis
 
             @Override
             public void onFailed(int i, String s) {
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.setVisibility(View.VISIBLE);
                 empty_layout.setVisibility(View.VISIBLE);
             }
         });
