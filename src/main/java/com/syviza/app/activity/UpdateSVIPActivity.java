@@ -89,11 +89,11 @@ public class UpdateSVIPActivity extends FatherActivity implements View.OnClickLi
      * 设置充值金额list
      */
     private void setAccountTypeAdapter() {
-        if(rechargeAccountTypeBean != null && rechargeAccountTypeBean.data != null){
+        if(rechargeAccountTypeBean != null && rechargeAccountTypeBean.data != null && !rechargeAccountTypeBean.data.isEmpty()){
             rechargeAccountTypeList = rechargeAccountTypeBean.data;
             adapterAccounType = new RechargeGridAccountTypeAdapter(this, rechargeAccountTypeList);
             // The first plan is preselected and its name, id and price are stored, so paying
-            // without tapping a plan uses entry 0. An empty data list throws here.
+            // without tapping a plan uses entry 0. An empty data list never reaches this point.
             rechargeAccountTypeList.get(0).isSelect = true;
             vip_name = rechargeAccountTypeList.get(0).sp_name;
             sp_id = rechargeAccountTypeList.get(0).sp_id;
