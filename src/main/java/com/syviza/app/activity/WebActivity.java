@@ -110,9 +110,12 @@ public class WebActivity extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             } else if (url.contains("teacher.php")) {
-                // Assumes "id=" appears; without it arr has one element and arr[1] throws. For
+                // Without an "id=" value arr has one element and the URL loads normally. For
                 // "teacher.php?id=42&x=1", arr[1] is "42&x=1" and teacher_id becomes "42".
                 String arr[] = url.split("id=");
+                if (arr.length < 2) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
                 if(arr[1].contains("&")){
                     teacher_id = arr[1].substring(0,arr[1].indexOf("&"));
                 }else{
