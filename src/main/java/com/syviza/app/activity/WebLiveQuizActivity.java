@@ -46,8 +46,8 @@ public class WebLiveQuizActivity extends AppCompatActivity {
 
         webLiveQuiz.setWebViewClient(new LiveQuizClient());
         webLiveQuiz.setWebChromeClient(new WebChromeClient());
-        getIntent().getStringExtra("url");
-        webLiveQuiz.loadUrl("http://s.example/m/dati/room.html");
+        String url = getIntent().getStringExtra("url");
+        webLiveQuiz.loadUrl(url != null ? url : "http://s.example/m/dati/room.html");
     }
 
     class LiveQuizClient extends WebViewClient{
