@@ -346,11 +346,14 @@ public class WebViewCommonActivity extends FatherActivity implements View.OnClic
             WebViewCommonActivity.this.url = url;
             CookieUtils.synCookie(url, WebViewCommonActivity.this);
 
-            if (urlString.contains("teacher-list.php")) {
+            if (url.contains("teacher-list.php")) {
                 Intent lastActivity = new Intent(WebViewCommonActivity.this, FilterActivity.class);
                 startActivity(lastActivity);
             } else if (url.contains("teacher.php")) {
                 String[] urlArray = url.split("id=");
+                if (urlArray.length < 2) {
+                    return false;
+                }
                 String teacher_id;
                 if (urlArray[1].contains("&")) {
                     teacher_id = urlArray[1].substring(0, urlArray[1].indexOf("&"));
