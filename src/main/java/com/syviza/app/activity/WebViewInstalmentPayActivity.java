@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -54,12 +56,13 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
     private boolean isMinSheng;
     /**
      * Holds the pending upload callback. Every path must call onReceiveValue exactly once, with a
-     * result or null, or the page's file input stays blocked. Non-null results hand the Uri[] to a
-     * callback the openFileChooser overloads stored as ValueCallback<Uri>.
+     * result or null, or the page's file input stays blocked. Non-null results hand a single Uri to a
+     * callback the openFileChooser overloads stored as ValueCallback<Uri>, and a Uri[] otherwise.
      */
     public static ValueCallback mFilePathCallback;
     private boolean haveJumped;
     private LoadingView viewLoading;
+    private boolean isSingleUriCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +92,7 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
                 showDialog();
 
                 mFilePathCallback = filePathCallback;
+                isSingleUriCallback = false;
                 return true;
             }
 
@@ -99,16 +103,19 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
                 Log.e(TAG, "--------调用openFileChooser");
                 showDialog();
                 mFilePathCallback = uploadMsg;
+                isSingleUriCallback = true;
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 showDialog();
                 mFilePathCallback = uploadMsg;
+                isSingleUriCallback = true;
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 showDialog();
                 mFilePathCallback = uploadMsg;
+                isSingleUriCallback = true;
             }
 
         });
@@ -260,6 +267,11 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
 
         Log.e(TAG, "拍照所存路径: ===" + picturefile.getAbsolutePath());
 
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cancelFilePathCallback();
+            requestPermission();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This branch uses a FileProvider Uri only above M, while takeForFace switches at N. On M
         // both use a file Uri. The authority must match the provider declared in the manifest.
@@ -294,6 +306,11 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
                     "com.syviza.app.fileprovider", videofile);
         }
         // 跳转系统相机
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cancelFilePathCallback();
+            requestPermission();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
@@ -335,17 +352,18 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
     private void takePhotoResult(int resultCode, Intent data) {
         if (mFilePathCallback != null) {
 
-            // A cancelled pick, or one returning no data, falls through to the null branch.
+            // A cancelled pick, one returning no data, or one with no file path falls through to
+            // the null branch.
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+            // The content Uri is turned back into a file path and wrapped as a file Uri before it
+            // reaches the page.
+            String path = result == null ? null : GetPathFromUri4kitkat.getPath(this, result);
 
-            if (result != null) {
-                // The content Uri is turned back into a file path and wrapped as a file Uri before
-                // it reaches the page.
-                String path = GetPathFromUri4kitkat.getPath(this, result);
+            if (path != null) {
                 Uri uri = Uri.fromFile(new File(path));
                 // On success the field is not cleared, so the stored callback stays non-null after
                 // it has delivered a result.
-                mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                mFilePathCallback.onReceiveValue(isSingleUriCallback ? uri : new Uri[]{uri});
 
             } else {
                 mFilePathCallback.onReceiveValue(null);
@@ -361,7 +379,7 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
                 // The camera writes to the file named in EXTRA_OUTPUT, so no data Intent is read.
                 // picturefile must still be the one set by takeForPicture.
                 Uri uri = Uri.fromFile(picturefile);
-                mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                mFilePathCallback.onReceiveValue(isSingleUriCallback ? uri : new Uri[]{uri});
 
             } else {
 
@@ -376,7 +394,7 @@ public class WebViewInstalmentPayActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
 
                 Uri uri = Uri.fromFile(videofile);
-                mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                mFilePathCallback.onReceiveValue(isSingleUriCallback ? uri : new Uri[]{uri});
 
             } else {
 
