@@ -108,10 +108,15 @@ public class DataBaseSearchActivity extends BaseActivity implements SearchListen
                 .commit();
     }
 
-    private void getSearchData(String str){
+    private void getSearchData(final String str){
         QuestionBankApi.getDetailedList(str,String.valueOf(page),sort_type,subject_type, new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
+                // A response for a keyword that is no longer in the box is ignored, here and in
+                // onFailed.
+                if(!str.equals(clear_edit.getText().toString().trim())){
+                    return;
+                }
                 DetailListBeanBean detailListBeanBean = GsonUtils.jsonToBean(paramObject.toString(),DetailListBeanBean.class);
                 // Page 1 replaces the list; later pages append to it.
                 if(page == 1 ){
@@ -133,6 +138,9 @@ public class DataBaseSearchActivity extends BaseActivity implements SearchListen
 
             @Override
             public void onFailed(int paramInt, String paramString) {
+                if(!str.equals(clear_edit.getText().toString().trim())){
+                    return;
+                }
                 // After a keyword change, failure means no results for that keyword, unless the
                 // box is now empty.
                 if(isChangeKeywords){//改变检索词并发送请求，请求失败时，判断检索词是否为空，决定是否显示热门搜索、显示无搜索结果页面
