@@ -103,9 +103,8 @@ public class CourseRelativeAdapter extends BaseAdapter {
             case 2: //直播中
                 holder.tv_duration_special.setVisibility(View.GONE);
                 holder.label_tv.setVisibility(View.INVISIBLE);
-                holder.label_iv.setVisibility(View.INVISIBLE);
-                // The live badge GIF is loaded into label_iv, yet label_iv is left INVISIBLE here,
-                // so the GIF does not show.
+                holder.label_iv.setVisibility(View.VISIBLE);
+                // The live badge GIF is loaded into label_iv, which is made VISIBLE here.
                 Glide.with(context).asGif().load(R.drawable.label_orange).apply(new RequestOptions()).into(holder.label_iv);
                 break;
             case 3:  //已直播
