@@ -2,6 +2,7 @@ package com.syviza.app.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
@@ -103,6 +104,8 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
         private RoundedImageView mImg;
         private RoundedImageView bg_imageView;
         private ShadowLayout shadowLayout;
+        private SimpleTarget<Bitmap> loadTarget;
+        private int bindToken;
 
         public ViewHolder(View view) {
             super(view);
@@ -112,22 +115,33 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
         }
 
         public void bindData(String url) {
-            Glide.with(itemView.getContext())
+            if (loadTarget != null) {
+                Glide.with(itemView.getContext()).clear(loadTarget);
+            }
+            final int token = ++bindToken;
+            loadTarget = Glide.with(itemView.getContext())
                     .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            mImg.setImageDrawable(null);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // Glide delivers this callback on the main thread, so the Palette work
                             // below and the view updates run in order per bitmap.
                             synchronized (resource) {
                                 mImg.setImageBitmap(resource);
-                                // Generation is asynchronous; the background is set later, and if
-                                // the holder was recycled it may be applied to another banner's
-                                // views.
+                                // Generation is asynchronous; the background is set later, and is
+                                // skipped if the holder has been rebound since.
                                 Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                     @Override
                                     public void onGenerated(Palette palette) {
+                                        if (token != bindToken) {
+                                            return;
+                                        }
                                         // vibrantColor 充满活力
                                         int[] vibrantColor = ShadowColorUtils.getVibrantColor(palette);
                                         // darkVibrantColor 深 充满活力
