@@ -183,8 +183,11 @@ public class LiveRecommendRvAdapter extends RecyclerView.Adapter<LiveRecommendRv
                 playParamsBean.course_name = datum.getCourse_name();
                 playParamsBean.teacher_id = datum.getTeacher_id() + "";
                 playParamsBean.course_type = datum.getCourse_type();
-                // Uses the fragment context at callback time, which is null if the fragment has
+                // Uses the fragment context at callback time; nothing opens if the fragment has
                 // been detached by then.
+                if (recommendationFragment.getContext() == null) {
+                    return;
+                }
                 HuanTuoActivityUtil.singalJump(recommendationFragment.getContext(),
                         playParamsBean);
             }
@@ -214,6 +217,9 @@ public class LiveRecommendRvAdapter extends RecyclerView.Adapter<LiveRecommendRv
                 // the data.
                 recommendationFragment.getLiveNoticeData();
 
+                if (recommendationFragment.getContext() == null) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(recommendationFragment.getContext(), R.style.common_dialog);
                 AlertDialog alertDialog = builder.create();
                 View view = View.inflate(recommendationFragment.getContext(), R.layout.booked_dialog, null);
@@ -226,7 +232,9 @@ public class LiveRecommendRvAdapter extends RecyclerView.Adapter<LiveRecommendRv
 
             @Override
             public void onFailed(int paramInt, String paramString) {
-                Toast.makeText(recommendationFragment.getContext(),paramString,Toast.LENGTH_SHORT).show();
+                if (recommendationFragment.getContext() != null) {
+                    Toast.makeText(recommendationFragment.getContext(),paramString,Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
