@@ -28,8 +28,8 @@ public class OpenClassGvAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Guards only a null bean. A bean whose data is null would throw here.
-        return openClassListBean != null ? openClassListBean.data.size() : 0;
+        // Guards both a null bean and a bean whose data is null.
+        return openClassListBean != null && openClassListBean.data != null ? openClassListBean.data.size() : 0;
     }
 
     @Override
