@@ -72,8 +72,8 @@ public class ShowCangLaoShiAdapter extends BaseAdapter {
         // Two-character names get the kongge string placed between the two characters; other names
         // are shown as they are.
         if (2 == teacherItem.teacher_name.length()) {
-            String[] split = teacherItem.teacher_name.split("");
-            holder.layout_teahcer_item2_name.setText(split[1] + context.getResources().getString(R.string.kongge) + split[2]);
+            String name = teacherItem.teacher_name;
+            holder.layout_teahcer_item2_name.setText(name.substring(0, 1) + context.getResources().getString(R.string.kongge) + name.substring(1, 2));
         } else {
             holder.layout_teahcer_item2_name.setText(teacherItem.teacher_name);
         }
