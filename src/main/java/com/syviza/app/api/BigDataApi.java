@@ -47,9 +47,17 @@ public class BigDataApi {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 LogUtils.i("keyword"+responseInfo.result);
-                // Unlike BannerApi, there is no try/catch here. A body that cannot be parsed into
-                // SearchItemBean throws inside the callback.
-                SearchItemBean resultModel =GsonUtil.json2Bean(responseInfo.result,SearchItemBean.class);
+                // A body that cannot be parsed into SearchItemBean is reported through onFailed.
+                SearchItemBean resultModel;
+                try {
+                    resultModel =GsonUtil.json2Bean(responseInfo.result,SearchItemBean.class);
+                } catch (Exception e) {
+                    resultModel = null;
+                }
+                if(resultModel == null){
+                    apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+                    return;
+                }
 
                 if(resultModel.status ==0){
                     apiListener.onSuccess(resultModel,responseInfo.result);
