@@ -114,9 +114,16 @@ public class CatApi{
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("get_cat_list" + responseInfo.result);
 
-                // No try here: malformed JSON or a null result throws inside the callback instead
-                // of reaching the listener.
-                resultModel = GsonUtil.json2Bean(responseInfo.result,ResultModel.class);
+                // Malformed JSON or a null result is reported to the listener as a failure.
+                try {
+                    resultModel = GsonUtil.json2Bean(responseInfo.result,ResultModel.class);
+                } catch (Exception e) {
+                    resultModel = null;
+                }
+                if (resultModel == null) {
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
+                    return;
+                }
                 if (resultModel.status == 0) {
                     apiListener.onSuccess((Object)resultModel, responseInfo.result);
                 } else {
