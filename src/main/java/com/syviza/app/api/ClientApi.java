@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syviza.app.bean.ClassNotesBean;
 import com.syviza.app.bean.CoursewareBean;
 import com.syviza.app.bean.HistoryCourseBean;
@@ -93,10 +94,23 @@ public class ClientApi{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // A null body, such as on an HTTP error status, throws NullPointerException,
-                    // which this catch does not handle.
-                    String res = response.body().string();
-                    HistoryCourseBean bean = new Gson().fromJson(res,HistoryCourseBean.class);
+                    // A null body, such as on an HTTP error status, is reported as a failure.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        apiListener.onFailed(-2, "网络请求异常");
+                        return;
+                    }
+                    String res = body.string();
+                    HistoryCourseBean bean;
+                    try {
+                        bean = new Gson().fromJson(res,HistoryCourseBean.class);
+                    } catch (JsonParseException e) {
+                        bean = null;
+                    }
+                    if (bean == null) {
+                        apiListener.onFailed(-3, "json解析异常");
+                        return;
+                    }
                     if (bean.status == 0){
                         apiListener.onSuccess((Object)bean, res);
                     }else {
@@ -159,18 +173,23 @@ public class ClientApi{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
-                    // A response with no body, or JSON that fails to parse, throws here without
-                    // reaching the listener.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        apiListener.onFailed(-1,"网络请求异常");
+                        return;
+                    }
+                    String res = body.string();
+                    // JSON that fails to parse is caught below and reported as -1.
                     ClassNotesBean bean = new Gson().fromJson(res, ClassNotesBean.class);
                     if (bean.status == 0){
                         apiListener.onSuccess((Object)bean, res);
                     }else {
                         apiListener.onFailed(bean.status, bean.error);
                     }
-                } catch (IOException e) {
-                    // A read failure is only printed, so the caller gets no callback.
+                } catch (Exception e) {
+                    // A read or parse failure is printed and reported as -1.
                     e.printStackTrace();
+                    apiListener.onFailed(-1,"网络请求异常");
                 }
             }
             @Override
@@ -224,16 +243,22 @@ public class ClientApi{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        apiListener.onFailed(-1,"网络请求异常");
+                        return;
+                    }
+                    String res = body.string();
                     ClassNotesBean bean = new Gson().fromJson(res, ClassNotesBean.class);
                     if (bean.status == 0){
                         apiListener.onSuccess((Object)bean, res);
                     }else {
                         apiListener.onFailed(bean.status, bean.error);
                     }
-                } catch (IOException e) {
-                    // Read failures are only printed; the listener is not called.
+                } catch (Exception e) {
+                    // Read or parse failures are printed and reported as -1.
                     e.printStackTrace();
+                    apiListener.onFailed(-1,"网络请求异常");
                 }
             }
             @Override
@@ -284,18 +309,23 @@ public class ClientApi{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
-                    // Parses into CoursewareBean; a null body or bad JSON throws before any
-                    // callback.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        apiListener.onFailed(-1,"网络请求异常");
+                        return;
+                    }
+                    String res = body.string();
+                    // Parses into CoursewareBean; bad JSON is caught below and reported as -1.
                     CoursewareBean bean = new Gson().fromJson(res, CoursewareBean.class);
                     if (bean.status == 0){
                         apiListener.onSuccess((Object)bean, res);
                     }else {
                         apiListener.onFailed(bean.status,bean.error);
                     }
-                } catch (IOException e) {
-                    // Printed only; the caller gets no callback.
+                } catch (Exception e) {
+                    // Printed and reported as -1.
                     e.printStackTrace();
+                    apiListener.onFailed(-1,"网络请求异常");
                 }
             }
 
