@@ -28,9 +28,8 @@ import org.apache.http.NameValuePair;
 public class CommentListApi {
 
     /**
-     * Fetches a teacher's time list. The argument start_date is never used: only end_date is
-     * signed and sent. Unlike the other calls in this file, this one goes to the base URL without
-     * "v2.php?" and sends no "ver".
+     * Fetches a teacher's time list between start_date and end_date. Unlike the other calls in
+     * this file, this one goes to the base URL without "v2.php?" and sends no "ver".
      */
     public static void getTeacherTimeList(Context context, String parm1, String start_date, String end_date, final ApiListener todo){
 
@@ -42,6 +41,7 @@ public class CommentListApi {
         params_order.add(new Param("method", "teacher_time_list"));
         params_order.add(new Param("timestamp", timestamp));
         params_order.add(new Param("teacher_id",parm1));
+        params_order.add(new Param("start_date",start_date));
         params_order.add(new Param("end_date",end_date));
         params_order.add(new Param("user_type","2"));
         // The session is read twice, once here and once for the query. Both reads have to return
@@ -54,6 +54,7 @@ public class CommentListApi {
         params.addQueryStringParameter("act", "teacher_time");
         params.addQueryStringParameter("method", "teacher_time_list");
         params.addQueryStringParameter("teacher_id", parm1);
+        params.addQueryStringParameter("start_date", start_date);
         params.addQueryStringParameter("end_date", end_date);
         params.addQueryStringParameter("user_type","2");
         params.addQueryStringParameter("user_session", SharedPreferencesUtil1.getStringData("user_session", ""));
@@ -81,7 +82,7 @@ public class CommentListApi {
                         todo.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-
+                    todo.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
@@ -147,7 +148,7 @@ public class CommentListApi {
                         todo.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-
+                    todo.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
@@ -206,7 +207,7 @@ public class CommentListApi {
                         todo.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-
+                    todo.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
@@ -266,7 +267,7 @@ public class CommentListApi {
                         todo.onFailed(teacherCommentTagForV2.status, teacherCommentTagForV2.error);
                     }
                 } catch (Exception e) {
-
+                    todo.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
@@ -334,7 +335,7 @@ public class CommentListApi {
                         todo.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-
+                    todo.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
