@@ -388,10 +388,14 @@ public class CouponAPI {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // response.body() is null for non-2xx responses, so that case throws
-                    // NullPointerException rather than IOException. It is not caught here, and the
-                    // listener is not called.
-                    String s = response.body().string();
+                    // response.body() is null for non-2xx responses, so that case is reported to
+                    // the listener as -1 before reading.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        api_listener.onFailed(-1, "网络请求异常");
+                        return;
+                    }
+                    String s = body.string();
                     // If Gson returns null for an empty body, the status read below throws.
                     ResultModel result = new Gson().fromJson(s, ResultModel.class);
 
