@@ -72,6 +72,7 @@ public class HomePagerApi {
 					    	  apiListener.onFailed(resultModel.status, resultModel.error);
 					      }
 				      }catch (Exception e) {
+				    	  apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 				      }
 						}
 				       
@@ -123,6 +124,7 @@ public class HomePagerApi {
 				    	  apiListener.onFailed(resultModel.status, resultModel.error);
 				      }
 			      }catch (Exception e) {
+			    	  apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 			      }
 			}
 			
@@ -185,6 +187,7 @@ public class HomePagerApi {
 				    	  apiListener.onFailed(resultModel.status, resultModel.error);
 				      }
 			      }catch (Exception e) {
+			    	  apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 			      }
 			}
 			
@@ -249,6 +252,7 @@ public class HomePagerApi {
 				    	  apiListener.onFailed(Integer.parseInt(resultModel.status), resultModel.error);
 				      }
 			      }catch (Exception e) {
+			    	  apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 			      }
 			}
 			
