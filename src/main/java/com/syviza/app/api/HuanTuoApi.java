@@ -109,6 +109,7 @@ public class HuanTuoApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                apiListener.onFailed(-1, "数据异常，请检查网络后重试");
 
             }
         });
@@ -175,6 +176,7 @@ public class HuanTuoApi {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
+					apiListener.onFailed(-1, "数据异常，请检查网络后重试");
 
 				}
 			});
