@@ -92,9 +92,17 @@ public class LessonPackageApi {
 			@Override
 		    public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtils.i("detail" + responseInfo.result);
-				// There is no try/catch here. A body that fails to parse is not turned into an
-				// onFailed call, and a null ResultModel would throw when its status is read.
-				ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+				// A body that fails to parse, or parses to null, is turned into an onFailed call.
+				ResultModel resultModel;
+				try {
+					resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+				} catch (Exception e) {
+					resultModel = null;
+				}
+				if (resultModel == null) {
+					apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+					return;
+				}
 				// 通知更新界面
 				if (resultModel.status == 0) {
 					apiListener.onSuccess(resultModel,responseInfo.result);
@@ -145,9 +153,17 @@ public class LessonPackageApi {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("type" + responseInfo.result);
-                // As in detail, a parse failure escapes the callback instead of reaching
-                // apiListener.
-                ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                // As in detail, a parse failure is reported to apiListener through onFailed.
+                ResultModel resultModel;
+                try {
+                    resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                } catch (Exception e) {
+                    resultModel = null;
+                }
+                if (resultModel == null) {
+                    apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+                    return;
+                }
                 // 通知更新界面
                 if (resultModel.status == 0) {
                     apiListener.onSuccess(resultModel,responseInfo.result);
