@@ -65,6 +65,7 @@ public class MemberLevelApi {
                         listener.onFailed(bean.getStatus(), bean.getError());
                     }
                 } catch (Exception ex) {
+                    listener.onFailed(-1, "网络错误，请检查网络后重试");
                 }
 
             }
@@ -120,6 +121,7 @@ public class MemberLevelApi {
                         listener.onFailed(bean.getStatus(), bean.getError());
                     }
                 } catch (Exception ex) {
+                    listener.onFailed(-1, "网络错误，请检查网络后重试");
                 }
 
             }
