@@ -289,6 +289,7 @@ public class NoticesApi {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                listener.onFailed(-1, msg);
             }
 
         });
