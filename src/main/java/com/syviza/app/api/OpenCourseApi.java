@@ -116,7 +116,7 @@ public class OpenCourseApi {
                                 apiListener.onFailed(bean.status, bean.error);
                             }
                         }catch (Exception e){
-
+                            apiListener.onFailed(-1, "网络错误，请检查网络后重试");
                         }
                     }
 
@@ -767,9 +767,9 @@ public class OpenCourseApi {
                                 apiListener.onFailed(bean.status,bean.error);
                             }
                         } catch (Exception e){
-                            // Here an exception is only logged, and the listener gets no callback
-                            // at all.
+                            // Here an exception is logged and reported to the listener as -1.
                             Log.e("booklist Exception",e.toString());
+                            apiListener.onFailed(-1,"数据解析错误");
                         }
                     }
 
