@@ -182,10 +182,10 @@ public class OrderApi {
                 }
             }
 
-            // A network failure calls neither listener method, so the caller never hears back on a
-            // failed call.
+            // A network failure is reported to the listener as -1.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }
@@ -230,10 +230,11 @@ public class OrderApi {
                     apiListener.onFailed(-1,"数据异常，请检查网络后重试");
                 }
             }
-            // A failure here is only logged. The listener gets no callback.
+            // A failure here is logged and reported to the listener as -1.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("spOrderDetail onFailure",t.toString());
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }
@@ -279,10 +280,11 @@ public class OrderApi {
                 }
             }
 
-            // A failure here is only logged and the listener is not called.
+            // A failure here is logged and reported to the listener as -1.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("sp_course_detail list",t.toString());
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }
@@ -420,15 +422,18 @@ public class OrderApi {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("oct_list"+responseInfo.result);
-                // Parsing sits outside a try. Malformed JSON, or a null bean dereferenced at
-                // bean.status, throws inside the HttpUtils callback, and the listener is never
-                // called.
-                OctBean bean = GsonUtil.json2Bean(responseInfo.result,OctBean.class);
-                // Like order_lists, status is compared as the string "0".
-                if("0".equals(bean.status)){
-                    apiListener.onSuccess(bean,responseInfo.result);
-                }else{
-                    apiListener.onFailed(-2,bean.error);
+                // Malformed JSON, or a null bean dereferenced at bean.status, is caught and
+                // reported as the -1 data error.
+                try{
+                    OctBean bean = GsonUtil.json2Bean(responseInfo.result,OctBean.class);
+                    // Like order_lists, status is compared as the string "0".
+                    if("0".equals(bean.status)){
+                        apiListener.onSuccess(bean,responseInfo.result);
+                    }else{
+                        apiListener.onFailed(-2,bean.error);
+                    }
+                } catch (Exception e) {
+                    apiListener.onFailed(-1,"数据异常，请检查网络后重试");
                 }
             }
             @Override
@@ -439,7 +444,7 @@ public class OrderApi {
     }
     /**
      * Success is reported whatever the status is, with no error branch. A bean that fails to parse
-     * can throw before the listener is reached.
+     * is reported as the -1 data error.
      */
     public static void oct_total(String user_session,String user_type, final ApiListener apiListener){
         String ts = Integer.toString((int) (System.currentTimeMillis() / 1000L));
@@ -464,7 +469,13 @@ public class OrderApi {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("oct_total"+responseInfo.result);
-                OctLeftBean bean = GsonUtil.json2Bean(responseInfo.result,OctLeftBean.class);
+                OctLeftBean bean;
+                try{
+                    bean = GsonUtil.json2Bean(responseInfo.result,OctLeftBean.class);
+                } catch (Exception e) {
+                    apiListener.onFailed(-1,"数据异常，请检查网络后重试");
+                    return;
+                }
                 apiListener.onSuccess(bean,responseInfo.result);
             }
 
