@@ -62,10 +62,19 @@ public class OrderTimeCountApi {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i(responseInfo.result);
-						// There is no try here. An exception from json2Bean or a null result is
-						// not turned into onFailed, so the listener gets no callback in that case.
-						ResultModel resultModel = GsonUtil.json2Bean(
-								responseInfo.result, ResultModel.class);
+						// An exception from json2Bean or a null result is turned into onFailed,
+						// so the listener always gets a callback.
+						ResultModel resultModel;
+						try {
+							resultModel = GsonUtil.json2Bean(
+									responseInfo.result, ResultModel.class);
+						} catch (Exception e) {
+							resultModel = null;
+						}
+						if (resultModel == null) {
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+							return;
+						}
 						// Status 0 is success. Any other status is passed through with the
 						// server's error text.
 						if (resultModel.status == 0) {
