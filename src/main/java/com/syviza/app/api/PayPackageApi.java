@@ -116,9 +116,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A transport failure only shows a toast. The listener is never told, so
-						// callers waiting on apiListener get no callback in this case.
+						// A transport failure shows a toast and is also reported to apiListener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 	}
@@ -189,8 +189,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// Network failure only shows a toast. apiListener is not called.
+						// A network failure shows a toast and is also reported to apiListener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 	}
@@ -255,9 +256,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// As in the other calls, a network failure only shows a toast. The
-						// listener gets no callback.
+						// A network failure shows a toast and is also reported to the listener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 
@@ -317,8 +318,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A network failure only shows a toast. The listener is not called.
+						// A network failure shows a toast and is also reported to the listener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 
@@ -379,8 +381,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A network failure only shows a toast. The listener is not called.
+						// A network failure shows a toast and is also reported to the listener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 
@@ -440,8 +443,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A network failure only shows a toast. The listener is not called.
+						// A network failure shows a toast and is also reported to the listener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 
@@ -543,8 +547,9 @@ public class PayPackageApi {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A network failure only shows a toast. The listener is not called.
+						// A network failure shows a toast and is also reported to the listener.
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
+						apiListener.onFailed(-1, msg);
 					}
 				});
 
