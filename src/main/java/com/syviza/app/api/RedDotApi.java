@@ -147,14 +147,18 @@ public class RedDotApi {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i("coupon_recommend_lists" + responseInfo.result);
-							// Unlike app_red, parsing here is not wrapped in a try block, so
-							// whatever json2Bean throws or returns reaches this callback directly.
+						try {
+							// As in app_red, a body that fails to parse is reported as -1 with the
+							// network message.
 							InvitationCouponBean couponBean = GsonUtil.json2Bean(responseInfo.result, InvitationCouponBean.class);
 							if (couponBean.status == 0) {
 								apiListener.onSuccess(couponBean, responseInfo.result);
 							} else {
 								apiListener.onFailed(couponBean.status, couponBean.error);
 							}
+						} catch (Exception e) {
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+						}
 					}
 					@Override
 					public void onFailure(HttpException exception, String s) {
