@@ -53,7 +53,16 @@ public class SearchApi {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								LogUtils.i(responseInfo.result);
-								ResultModel couponBean = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+								ResultModel couponBean;
+								try {
+									couponBean = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+								} catch (Exception e) {
+									couponBean = null;
+								}
+								if (couponBean == null) {
+									apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+									return;
+								}
                                 // Set before the status check, so both success and failure paths
                                 // see the parsed object carrying the caller's index.
                                 couponBean.setIndex(index);
