@@ -894,11 +894,10 @@ public class StudyCircleAPI {
                 }
             }
 
-            // Transport failures end here without calling apiListener, so callers receive no
-            // callback when the request itself fails.
+            // Transport failures are reported as onFailed(-1, ...) like the xUtils calls.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                apiListener.onFailed(-1, "网络错误，请检查网络后重试");
             }
         });
     }
