@@ -168,11 +168,15 @@ public class TeachPlanApi {
                 LogUtils.i("teach_planDetail" + responseInfo.result);
                 // The result is handed to the listener only when status is 0. Otherwise the
                 // server's status code and error text are passed on.
-                ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
-                if (resultModel.status == 0) {
-                    apiListener.onSuccess(resultModel, responseInfo.result);
-                } else {
-                    apiListener.onFailed(resultModel.status, resultModel.error);
+                try {
+                    ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                    if (resultModel.status == 0) {
+                        apiListener.onSuccess(resultModel, responseInfo.result);
+                    } else {
+                        apiListener.onFailed(resultModel.status, resultModel.error);
+                    }
+                }catch (Exception e){
+                    apiListener.onFailed(-1, "数据异常，请稍后重试");
                 }
             }
 
