@@ -73,7 +73,16 @@ public class TeacherAlbumApi {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("teacher_album" + responseInfo.result);
 
-                ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                ResultModel resultModel;
+                try {
+                    resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                } catch (Exception e) {
+                    resultModel = null;
+                }
+                if (resultModel == null) {
+                    apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+                    return;
+                }
                 if (resultModel.status == 0) {
                     apiListener.onSuccess(resultModel, responseInfo.result);
                 } else {
