@@ -581,7 +581,7 @@ public class TeacherApi {
 
 	/** 获取老师可约时间列表
 	 * @param teacher_id 老师id
-	 * @param start_date 开始日期（未发送）
+	 * @param start_date 开始日期
 	 * @param end_date 结束日期 */
 	public static void getTeacherTimeList(String teacher_id,
 			String start_date, String end_date, final ApiListener apiListener) {
@@ -592,8 +592,7 @@ public class TeacherApi {
 		lis.add(new Param("method", "teacher_time_list"));
 		lis.add(new Param("timestamp", timestamp));
 		lis.add(new Param("teacher_id", teacher_id));
-		// Only end_date is sent. start_date is accepted but appears in neither the list nor the
-		// query.
+		lis.add(new Param("start_date", start_date));
 		lis.add(new Param("end_date", end_date));
 		lis.add(new Param("user_type", "2"));
 		String user_session = SharedPreferencesUtil1.getStringData("user_session","");
@@ -605,6 +604,7 @@ public class TeacherApi {
 		params.addQueryStringParameter("act", "teacher_time");
 		params.addQueryStringParameter("method", "teacher_time_list");
 		params.addQueryStringParameter("teacher_id", teacher_id);
+		params.addQueryStringParameter("start_date", start_date);
 		params.addQueryStringParameter("end_date", end_date);
 		params.addQueryStringParameter("user_type", "2");
 		params.addQueryStringParameter("user_session",
@@ -676,19 +676,22 @@ public class TeacherApi {
 						LogUtils.i("teacher_info4app" + responseInfo.result);
 						// The raw response is cached under the bare teacher_id before its status
 						// is checked, so error responses are stored too. A later detail response
-						// for the same teacher overwrites it. Parsing here is outside any try
-						// block, so a malformed body throws out of the callback and the listener
-						// is not called.
+						// for the same teacher overwrites it. A body that cannot be parsed is
+						// reported to the listener as -1 with a parse-error message.
 						SharedPreferencesUtil1.saveStringData(teacher_id,
 								responseInfo.result);
-						ResultModel json2Bean = GsonUtil.json2Bean(
-								responseInfo.result, ResultModel.class);
-						if (json2Bean.status == 0) {
-							apiListener
-									.onSuccess(json2Bean, responseInfo.result);
-						} else {
-							apiListener.onFailed(json2Bean.status,
-									json2Bean.error);
+						try {
+							ResultModel json2Bean = GsonUtil.json2Bean(
+									responseInfo.result, ResultModel.class);
+							if (json2Bean.status == 0) {
+								apiListener
+										.onSuccess(json2Bean, responseInfo.result);
+							} else {
+								apiListener.onFailed(json2Bean.status,
+										json2Bean.error);
+							}
+						} catch (Exception e) {
+							apiListener.onFailed(-1, "数据解析异常");
 						}
 					}
 
