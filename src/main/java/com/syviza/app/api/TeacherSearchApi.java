@@ -41,6 +41,7 @@ public class TeacherSearchApi {
         parms.add(new Param("method","teacher_time_list"));
         parms.add(new Param("timestamp",timestamp));
         parms.add(new Param("teacher_id",teacher_id));
+        parms.add(new Param("start_date",start_date));
         parms.add(new Param("end_date",end_date));
         parms.add(new Param("user_type","2"));
         // The session is read twice, once here and once for the query. An empty string is sent
@@ -52,6 +53,7 @@ public class TeacherSearchApi {
         params.addQueryStringParameter("act", "teacher_time");
         params.addQueryStringParameter("method","teacher_time_list");
         params.addQueryStringParameter("teacher_id",teacher_id);
+        params.addQueryStringParameter("start_date",start_date);
         params.addQueryStringParameter("end_date",end_date);
         params.addQueryStringParameter("user_type","2");
         params.addQueryStringParameter("user_session",SharedPreferencesUtil1.getStringData("user_session", ""));
