@@ -137,6 +137,8 @@ public class TeacherTimeListApi {
             			listener.onSuccess(courseBean,responseInfo.result);
             		}else if ("2".equals(result)) {
             			listener.onFailed(-1,error);
+            		}else {
+            			listener.onFailed(-1,error);
             		}
             	} catch (Exception e) {
             		// A JSON error or a missing key is reported as -1 with the exception text.
