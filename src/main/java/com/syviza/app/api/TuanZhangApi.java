@@ -62,10 +62,19 @@ public class TuanZhangApi {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i("recommend_regiment lists "
 								+ responseInfo.result);
-						// If the body does not parse to a bean, response may be null and the
-						// status check below throws inside the callback.
-						TuanYuanBean response = GsonUtil.json2Bean(
-								responseInfo.result, TuanYuanBean.class);
+						// If the body does not parse to a bean, response may be null and is
+						// reported to the listener as a failure.
+						TuanYuanBean response;
+						try {
+							response = GsonUtil.json2Bean(
+									responseInfo.result, TuanYuanBean.class);
+						} catch (Exception e) {
+							response = null;
+						}
+						if (response == null) {
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+							return;
+						}
 						// Only status 0 counts as success; any other value is passed on with the
 						// server's error text.
 						if (response.status == 0) {
@@ -120,8 +129,17 @@ public class TuanZhangApi {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i("regimentInfo" + responseInfo.result);
-						RegimentBean response = GsonUtil.json2Bean(
-								responseInfo.result, RegimentBean.class);
+						RegimentBean response;
+						try {
+							response = GsonUtil.json2Bean(
+									responseInfo.result, RegimentBean.class);
+						} catch (Exception e) {
+							response = null;
+						}
+						if (response == null) {
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+							return;
+						}
 						if (response.status == 0) {
 							apiListener.onSuccess(response, responseInfo.result);
 						} else {
@@ -172,8 +190,17 @@ public class TuanZhangApi {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i("regimentApply" + responseInfo.result);
-						ResultModel response = GsonUtil.json2Bean(
-								responseInfo.result, ResultModel.class);
+						ResultModel response;
+						try {
+							response = GsonUtil.json2Bean(
+									responseInfo.result, ResultModel.class);
+						} catch (Exception e) {
+							response = null;
+						}
+						if (response == null) {
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
+							return;
+						}
 						if (response.status == 0) {
 							apiListener.onSuccess(response, responseInfo.result);
 						} else {
