@@ -97,6 +97,7 @@ public class UserApi {
                         apiListener.onFailed(result.status, result.error);
                     }
                 } catch (Exception e) {
+                    apiListener.onFailed(-2, "json解析错误");
                 }
             }
 
@@ -309,6 +310,7 @@ public class UserApi {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        apiListener.onFailed(-1, "网络错误，请检查网络后重试");
                     }
                 });
 
@@ -695,6 +697,7 @@ public class UserApi {
                         apiListener.onFailed(result.status, result.error);
                     }
                 } catch (Exception e) {
+                    apiListener.onFailed(-2, "json解析错误");
                 }
             }
 
