@@ -101,7 +101,11 @@ public class UserBalanceApi {
 				LogUtils.i("getRemainingHours" + responseInfo.result);
 				try {
 					ResultModel model = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
-					apiListener.onSuccess(model, responseInfo.result);
+					if (model.status == 0) {
+						apiListener.onSuccess(model, responseInfo.result);
+					} else {
+						apiListener.onFailed(model.status, model.error);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					apiListener.onFailed(-2, e.toString());
