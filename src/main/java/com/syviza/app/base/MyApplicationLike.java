@@ -71,6 +71,9 @@ public class MyApplicationLike extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activityList.remove(activity);
+                if (eyeProtectDialog != null && eyeProtectDialog.getOwnerActivity() == activity) {
+                    dismissDialog();
+                }
             }
         });
     }
@@ -96,6 +99,7 @@ public class MyApplicationLike extends Application {
     public void createEyeProtectDialog(Activity activity) {
         dismissDialog();
         eyeProtectDialog = new Dialog(activity);
+        eyeProtectDialog.setOwnerActivity(activity);
         eyeProtectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         eyeProtectDialog.show();
         Window window = eyeProtectDialog.getWindow();
