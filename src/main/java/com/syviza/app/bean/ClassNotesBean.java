@@ -3,6 +3,7 @@ package com.syviza.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,12 +18,14 @@ public class ClassNotesBean implements Parcelable{
     public int status;
 
     /**
-     * Must read in the same order writeToParcel writes: status, code, then error.
+     * Must read in the same order writeToParcel writes: status, code, error, debug, then data.
      */
     protected ClassNotesBean(Parcel in) {
         status = in.readInt();
         code = in.readInt();
         error = in.readString();
+        debug = (DebugBean) in.readSerializable();
+        data = (DataBean) in.readSerializable();
     }
 
     public static final Creator<ClassNotesBean> CREATOR = new Creator<ClassNotesBean>() {
@@ -44,6 +47,8 @@ public class ClassNotesBean implements Parcelable{
         dest.writeInt(status);
         dest.writeInt(code);
         dest.writeString(error);
+        dest.writeSerializable(debug);
+        dest.writeSerializable(data);
     }
 
     @Override
@@ -52,13 +57,13 @@ public class ClassNotesBean implements Parcelable{
         return 0;
     }
 
-    public static class DebugBean {
+    public static class DebugBean implements Serializable {
 
         public String par;
         public String type;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String oct_id;
         public int note_time;
@@ -79,13 +84,13 @@ public class ClassNotesBean implements Parcelable{
         public List<NotesNewBean> notes_new;
         public List<NotesBean> notes;
 
-        public static class NotesNewBean {
+        public static class NotesNewBean implements Serializable {
 
             public String url;
             public String txt;
         }
 
-        public static class NotesBean {
+        public static class NotesBean implements Serializable {
 
             public int note_time;
             public int note_id;
