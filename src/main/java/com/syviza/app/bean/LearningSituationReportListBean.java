@@ -40,14 +40,14 @@ public class LearningSituationReportListBean implements Serializable {
         public String report_id;
     }
 
-    public class LearningSituationLableNameItem {
+    public class LearningSituationLableNameItem implements Serializable {
         public String label_id;
         public String label_level;
         public String label_name;
         public String label_type;
     }
 
-    public class LearningSituationAudio {
+    public class LearningSituationAudio implements Serializable {
         public String audio_addtime;
         public String audio_id;
         /**
