@@ -249,6 +249,7 @@ public class OrderDetailBean {
                 use = in.readString();
                 tag_name = in.readString();
                 teacher_name = in.readString();
+                teacher_id = in.readString();
             }
 
             public static final Parcelable.Creator<OctBean> CREATOR = new Parcelable.Creator<OctBean>() {
@@ -285,6 +286,7 @@ public class OrderDetailBean {
                 dest.writeString(use);
                 dest.writeString(tag_name);
                 dest.writeString(teacher_name);
+                dest.writeString(teacher_id);
             }
         }
     }
