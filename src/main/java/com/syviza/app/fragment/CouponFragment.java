@@ -136,7 +136,7 @@ public class CouponFragment extends Fragment {
 					public void onSuccess(Object object, String action) {
 						newCouponBean = (CouponBean) object;
 						// An empty or missing page leaves the current rows as they are. The
-						// adapter is still refreshed, but on load-more the layout is not told the
+						// adapter is still refreshed, and on load-more the layout is told the
 						// load finished.
 						if (newCouponBean != null && newCouponBean.data != null
 								&& newCouponBean.data.size() != 0) {
@@ -156,6 +156,8 @@ public class CouponFragment extends Fragment {
 								break;
 							}
 
+						} else if (flag == 1) {
+							prlLayout.loadmoreFinish(0);
 						}
 						mAdapter.notifyDataSetChanged();
 					}
@@ -318,17 +320,28 @@ public class CouponFragment extends Fragment {
 			try {
 				coupon_template_value = (int) Math.floor(Double
 						.parseDouble(couponBean.data.get(position).template_value));
+			} catch (Exception e) {
+				coupon_template_value = 0;
+			}
+			try {
 				coupon_template_hour = (int) Math.floor(Double
 						.parseDouble(couponBean.data.get(position).template_hour));
+			} catch (Exception e) {
+				coupon_template_hour = 0;
+			}
+			try {
 				// Times are parsed as long values and handed to TimeUtil.getChiString for the
 				// validity text.
 				couponBeginTime = Long.parseLong(couponBean.data
 						.get(position).coupon_begintime);
+			} catch (Exception e) {
+				couponBeginTime = Long.valueOf(0);
+			}
+			try {
 				couponEndTime = Long.parseLong(couponBean.data
 						.get(position).coupon_endtime);
 			} catch (Exception e) {
-				coupon_template_hour = 0;
-				coupon_template_value = 0;
+				couponEndTime = Long.valueOf(0);
 			}
 
 			couponViewHolder.coupon_id = couponBean.data.get(position).coupon_id;
