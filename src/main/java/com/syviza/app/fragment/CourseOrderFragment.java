@@ -77,6 +77,7 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
     int[] arr_noPay = {7};
     int[] arrFinished = {4,8};//已结束
     int[] orderStatus;
+    private final List<ViewHolderNew> newHolders = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -256,10 +257,12 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
                         Intent intent = new Intent(orderListActivity, CourseBookActivity.class);
                         OrderBean.OrderItem orderItem1 = getmData().get(position);
                         intent.putExtra("orderItem", orderItem1);
-                        // The first teacher is copied into the item before the booking screen
-                        // opens. teachers must not be empty, or get(0) throws.
-                        orderItem1.teacher_name = orderItem1.teachers.get(0).teacher_name;
-                        orderItem1.teacher_id = orderItem1.teachers.get(0).teacher_id;
+                        // The first teacher, if there is one, is copied into the item before the
+                        // booking screen opens.
+                        if (!orderItem1.teachers.isEmpty()) {
+                            orderItem1.teacher_name = orderItem1.teachers.get(0).teacher_name;
+                            orderItem1.teacher_id = orderItem1.teachers.get(0).teacher_id;
+                        }
                         startActivityForResult(intent,REQUESTCODE);
                     });
                 }
@@ -480,6 +483,7 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
                 viewHolder.tv_item_order_course_package_name_new = view.findViewById(R.id.tv_item_order_course_package_name_new);
                 viewHolder.iv_periods_experience_new = view.findViewById(R.id.iv_periods_experience_new);
                 viewHolder.iv_gift_order_new = view.findViewById(R.id.iv_gift_order_new);
+                newHolders.add(viewHolder);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;
@@ -495,12 +499,15 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
                     + CommonUtil.getTeacherLevelName(orderItem.teacher_level,orderItem.tt_type));
             viewHolder.tv_item_order_class_hour_new.setText(orderItem.pay_num / 2 + "课时");
 
-            // Visibility is reset to the defaults on every bind because rows are recycled. Each
-            // status branch below only hides what it needs, so without this reset a button hidden
-            // for one order would stay hidden on a reused row.
+            // Visibility and button labels are reset to the defaults on every bind because rows
+            // are recycled. Each status branch below only hides or relabels what it needs, so
+            // without this reset a button hidden or relabelled for one order would stay so on a
+            // reused row.
             viewHolder.tv_reminder_course_new.setVisibility(View.VISIBLE);
             viewHolder.bt_item_order_btn_order_new.setVisibility(View.VISIBLE);
             viewHolder.bt_item_cancelOrder_new.setVisibility(View.VISIBLE);
+            viewHolder.bt_item_order_btn_order_new.setText("续费");
+            viewHolder.bt_item_cancelOrder_new.setText("续费");
             viewHolder.iv_periods_experience_new.setVisibility(View.GONE);
             viewHolder.iv_gift_order_new.setVisibility(View.GONE);
             viewHolder.tvExpireCard.setVisibility(View.GONE);
@@ -676,7 +683,10 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
                 viewHolder.tv_course_has_expired_new.setVisibility(View.GONE);
             }
             //订单关闭倒计时
-            CountDownTimer countDownTimer = new CountDownTimer(remain_paytime * 1000,
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
+            viewHolder.countDownTimer = new CountDownTimer(remain_paytime * 1000,
                     60 * 1000L) {
                 @Override
                 public void onTick(long l) {
@@ -985,6 +995,17 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (ViewHolderNew holder : newHolders) {
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+            }
+        }
+        newHolders.clear();
+    }
+
+    @Override
     // 返回后刷新列表
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1069,6 +1090,7 @@ public class CourseOrderFragment extends Fragment implements View.OnClickListene
         TextView tvExpireCard;
         ImageView iv_periods_experience_new;
         ImageView iv_gift_order_new;
+        CountDownTimer countDownTimer;
 
 
     }
