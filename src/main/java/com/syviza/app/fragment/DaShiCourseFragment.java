@@ -45,8 +45,8 @@ public class DaShiCourseFragment extends Fragment {
     private String subjectCat;
     private String subjectTag;
     /**
-     * Paging offset sent as a string; it always equals the number of courses kept so far, e.g. 20
-     * kept gives "20" for the next page.
+     * Paging offset sent as a string; it equals the number of courses fetched so far, e.g. 20
+     * fetched gives "20" for the next page.
      */
     private String limit = "0";
     private String courseType = "0";
@@ -83,14 +83,14 @@ public class DaShiCourseFragment extends Fragment {
                 List<RecommendCourseBean.RecommendBean> course_list = new ArrayList<>();
                 List<RecommendCourseBean.RecommendBean> data = recommendCourseBean.data;
                 // Entries with course_id 0 are dropped, so a full page of 20 may add fewer rows;
-                // the offset counts kept rows, not rows returned.
+                // the offset counts rows returned, not rows kept.
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).course_id != 0) {
                         course_list.add(data.get(i));
                     }
                 }
                 hotSpecialCourseData.addAll(course_list);
-                limit = hotSpecialCourseData.size() + "";
+                limit = (Integer.parseInt(limit) + data.size()) + "";
                 // Nothing here sets no-more-data on a short or empty page; only a failure stops
                 // further loading.
                 adapter.notifyDataSetChanged();
@@ -146,6 +146,9 @@ public class DaShiCourseFragment extends Fragment {
         this.subjectCat = subjectCat;
         limit = "0";
         hotSpecialCourseData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getListsByKnowledge(subjectCat, subjectTag);
     }
 
@@ -158,6 +161,9 @@ public class DaShiCourseFragment extends Fragment {
         this.courseType = courseType;
         limit = "0";
         hotSpecialCourseData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getListsByKnowledge(subjectCat, subjectTag);
     }
 
@@ -183,6 +189,7 @@ public class DaShiCourseFragment extends Fragment {
     public void onRefresh(RefreshLayout refreshlayout) {
         refreshLayout = refreshlayout;
         hotSpecialCourseData.clear();
+        adapter.notifyDataSetChanged();
         limit = "0";
         // The refresh indicator closes after a fixed 1500 ms delay regardless of when the response
         // comes back.
