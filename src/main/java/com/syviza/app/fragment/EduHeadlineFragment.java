@@ -322,7 +322,7 @@ public class EduHeadlineFragment extends Fragment implements View.OnClickListene
                 sort = "2";
                 // The hottest/newest choice is kept in sort, so later refreshes and pages use the
                 // same order.
-                community_news_list(null, c_tag_pid, "0", "20", null, "2", 2);
+                community_news_list(c_id, c_tag_pid, "0", "20", null, "2", 2);
                 break;
             case R.id.tv_newest_edu:
                 tvNewest.setTextColor(ContextCompat.getColor(mainActivity, R.color.tv_tab_green));
@@ -355,6 +355,7 @@ public class EduHeadlineFragment extends Fragment implements View.OnClickListene
         ivTickCheckedSyvizaNews.setVisibility(View.GONE);
         ivTickCheckedHotTopic.setVisibility(View.GONE);
         ivTickCheckedAllGradeEdu.setVisibility(View.GONE);
+        c_id = null;
         switch (p_id) {
             case "7": {
                 tvPwJuniorEdu.setTextColor(ContextCompat.getColor(mainActivity, R.color.green_live_notice));
