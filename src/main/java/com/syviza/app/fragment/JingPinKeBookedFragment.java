@@ -143,14 +143,14 @@ public class JingPinKeBookedFragment extends Fragment {
                 finishRefresh();
                 // Failure keeps paging enabled so the user can retry by pulling up.
                 finishLoadMore(true);
-                // -1 shows the server message, -2 a network error; any other status falls back to
-                // recommended courses.
+                // -1 shows the server message, -2 a network error; any other status on the first
+                // page falls back to recommended courses.
                 if (status == -1) {
                     ToastUtils.showShortToast(paramString);
 
                 } else if (status == -2) {
                     ToastUtils.showShortToast("网络错误，请刷新重试");
-                } else {
+                } else if (limit == 0) {
                     getTuiJianCourseNet();
                 }
             }
@@ -184,12 +184,14 @@ public class JingPinKeBookedFragment extends Fragment {
     }
 
     /**
-     * Passing true only ends the spinner; it never resets an earlier no-more-data state.
+     * No-more-data follows the latest page, so a full page after a refresh clears it.
      */
     private void finishLoadMore(boolean isCanLoad) {
         mSmartRefreshLayout.finishLoadMore();
         if (!isCanLoad) {
             mSmartRefreshLayout.setNoMoreData(true);
+        } else {
+            mSmartRefreshLayout.setNoMoreData(false);
         }
     }
 }
