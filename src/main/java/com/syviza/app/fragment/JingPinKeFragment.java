@@ -104,7 +104,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
      * for the id at position i, so both arrays must be reordered together.
      */
     private String[] cat_names_gaozhong = {"高三", "高二", "高一"};
-    private String[] cat_ids_gaozhong = {"1", "2", "3"};
+    private String[] cat_ids_gaozhong = {"3", "2", "1"};
     private String[] cat_names_chuzhong = {"初三", "初二", "初一"};
     private String[] cat_ids_chuzhong = {"6", "5", "4"};
     private String[] cat_names_xiaoxue = {"四年级", "五年级", "六年级"};
@@ -670,11 +670,12 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                 //刷新标签背景颜色
                 upDateTagTagViewColor(course_type_tag_container);
 
-                // courseType is stored so new pages pick it up. selectTag(1) then recomputes
-                // cat_ids from the high-school container and clears the other two containers
-                // before the current page is told the new course type.
+                // courseType is stored so new pages pick it up. selectTag then recomputes
+                // cat_ids from the container of the saved grade and clears the other two
+                // containers before the current page is told the new course type.
                 courseType = course_type_id[position];
-                selectTag(1);
+                int gradeIndex = gradleNameList.indexOf(SharedPreferencesUtil1.getStringData("gradeName", ""));
+                selectTag(gradeIndex < 3 ? 1 : gradeIndex < 6 ? 2 : 3);
                 mFragments.get(viewPager.getCurrentItem()).selectCourseType(course_type_id[position]);
             }
 
