@@ -72,6 +72,8 @@ public class MineFragment extends Fragment {
             } else {
                 mMineView.initData();
             }
+            if (mMineView.getParent() instanceof ViewGroup)
+                ((ViewGroup) mMineView.getParent()).removeView(mMineView);
             if (pager_mine_viewContainer != null)
                 pager_mine_viewContainer.addView(mMineView);
         } else {
@@ -80,6 +82,8 @@ public class MineFragment extends Fragment {
             if (unLoginMineView == null) {
                 unLoginMineView = new UnLoginMineView(mainActivity);
             }
+            if (unLoginMineView.getParent() instanceof ViewGroup)
+                ((ViewGroup) unLoginMineView.getParent()).removeView(unLoginMineView);
             if (pager_mine_viewContainer != null)
                 pager_mine_viewContainer.addView(unLoginMineView);
         }
