@@ -454,6 +454,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         fragmentHomeView.findViewById(R.id.scrollView).setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int x, int y, int oldx, int oldy) {
@@ -466,6 +467,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+        }
 
         linear_edit = (LinearLayout) fragmentHomeView.findViewById(R.id.linear_edit);
         tv_time = (TextView) fragmentHomeView.findViewById(R.id.tv_time);
@@ -1166,7 +1168,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
             List<NewNoticesBean.NewNoticesItem> noticesItems = new ArrayList<>(bean.data.data);
             int widgetNum = noticesItems.size();
             for (int i = 0; i < widgetNum; i++) {
-                if (noticesItems.get(i).send_time == null) {
+                if (noticesItems.get(i).send_time == null || noticesItems.get(i).send_time.startsWith("A")) {
                     continue;
                 }
                 int sendTimeNum = Integer.valueOf(noticesItems.get(i).send_time);
