@@ -48,6 +48,14 @@ public class PracticeChildFragment extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if (level_id == null && savedInstanceState != null)
+		{
+			level_id = savedInstanceState.getString("level_id");
+		}
+		if (level_id == null && getArguments() != null)
+		{
+			level_id = getArguments().getString("level_id");
+		}
 		View view = inflater.inflate(R.layout.fragment_practice_child, null);
 		view.findViewById(R.id.rl_wrong_topic).setOnClickListener(this);
 		tvWrongTopicNumber = (TextView) view.findViewById(R.id.tv_wrong_topic_number);
@@ -64,12 +72,15 @@ public class PracticeChildFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * level_id is set on the field rather than in arguments, so it is lost if the system recreates
+	 * level_id is set on the field and in arguments, so it is restored if the system recreates
 	 * the fragment; it is null until set.
 	 */
 	public static PracticeChildFragment getInstance(String level_id)
 	{
 		PracticeChildFragment fragment = new PracticeChildFragment();
+		Bundle args = new Bundle();
+		args.putString("level_id", level_id);
+		fragment.setArguments(args);
 		fragment.level_id = level_id;
 		return fragment;
 	}
@@ -154,6 +165,13 @@ public class PracticeChildFragment extends Fragment implements View.OnClickListe
 	public void setLevelId(String level_id)
 	{
 		this.level_id = level_id;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("level_id", level_id);
 	}
 
 	public void getSubjectList()
