@@ -84,6 +84,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
         tv_dataBase = (TextView) view.findViewById(R.id.tv_dataBase);
         tv_dataBase.setOnClickListener(this);
         tv_practice = (TextView) view.findViewById(R.id.tv_practice);
+        tv_practice.setOnClickListener(this);
         tv_cache = (TextView) view.findViewById(R.id.tv_cache);
         line_dataBase = view.findViewById(R.id.line_dataBase);
         line_practice = view.findViewById(R.id.line_practice);
