@@ -350,12 +350,13 @@ public class RecommendationFragment extends Fragment implements View.OnClickList
                 new ApiListener() {
                     @Override
                     public void onSuccess(Object paramObject, String paramString) {
-                        liveData = (OpenClassListBean) paramObject;
+                        OpenClassListBean result = (OpenClassListBean) paramObject;
                         // An empty live result returns early and leaves the section's visibility
                         // unchanged, so a section already hidden stays hidden.
-                        if (liveData == null || liveData.data.size() <= 0) {
+                        if (result == null || result.data.size() <= 0) {
                             return;
                         }
+                        liveData = result;
 
                         if (llLiveNoticeRec.getVisibility() == View.GONE) {
                             llLiveNoticeRec.setVisibility(View.VISIBLE);
