@@ -249,17 +249,17 @@ public class ShowCangJingPinKeFragment extends Fragment {
     }
 
     /**
-     * position is the row index at swipe time; if the list changes before the reply (such as a
-     * refresh), a different row or an out-of-range index is removed.
+     * position is the row index at swipe time; the reply removes the swiped item itself, so if the
+     * list changes before the reply (such as a refresh), other rows are left alone.
      */
-    private void getCancelCollectNetData(CourseDataBean item, final int position) {
+    private void getCancelCollectNetData(final CourseDataBean item, final int position) {
         OpenCourseApi.clip_public_course_delete(item.course_id + "", new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
                 LogTools.i(TAG, "paramString :" + paramString);
                 // The row is removed only after the server confirms, so a failed request leaves
                 // the list unchanged.
-                mList.remove(position);
+                mList.remove(item);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
                 setNoDataUiShowOrDismiss();
@@ -281,13 +281,15 @@ public class ShowCangJingPinKeFragment extends Fragment {
     }
 
     /**
-     * setNoMoreData(true) is never reset here, even after a pull refresh.
+     * No-more-data follows the latest page, so a full page after a pull refresh clears it.
      */
     private void finishLoadMore(boolean isCanLoad) {
         smartRefreshLayout.finishLoadMore();
         if (!isCanLoad) {//无更多数据
             // Marks the end of the list, so the footer stops asking for more pages.
             smartRefreshLayout.setNoMoreData(true);
+        } else {
+            smartRefreshLayout.setNoMoreData(false);
         }
     }
 
