@@ -223,15 +223,15 @@ public class ShowCangLaoShiFragment extends Fragment {
     }
 
     /**
-     * position is taken at swipe time; a refresh before the reply can make it point to another row
-     * or past the end.
+     * The row is removed by item rather than by position, since a refresh before the reply can
+     * shift positions.
      */
-    private void getCancelCollectNetData(TeacherBean.TeacherItem item, final int position) {
+    private void getCancelCollectNetData(final TeacherBean.TeacherItem item, final int position) {
         TeacherApi.teacher_clip_delete(item.teacher_id, new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
                 // Removal waits for server success, so a failure keeps the row.
-                mList.remove(position);
+                mList.remove(item);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
 
@@ -255,9 +255,11 @@ public class ShowCangLaoShiFragment extends Fragment {
 
     private void finishLoadMore(boolean isCanLoad) {
         smartRefreshLayout.finishLoadMore();
-        // Once set, no-more-data is not cleared by this class, even on refresh.
+        // No-more-data follows the latest page, so a full page after a refresh clears it.
         if (!isCanLoad) {//无更多数据
             smartRefreshLayout.setNoMoreData(true);
+        } else {
+            smartRefreshLayout.setNoMoreData(false);
         }
     }
 
