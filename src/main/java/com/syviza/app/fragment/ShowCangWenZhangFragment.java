@@ -158,8 +158,8 @@ public class ShowCangWenZhangFragment extends Fragment{
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 LogTools.i(TAG, "onMenuItemClick, position:" + position + ", index:" + index);
-                // The index in the list is read before the request is sent, so later removal uses
-                // this position, not the item.
+                // The item is read before the request is sent, so later removal finds the row by
+                // its news_id, not by this position.
                 ChannelItem item = mList.get(position);
                 // The menu has only one entry (added in creatSwipeMenu), so only index 0 does
                 // anything.
@@ -226,7 +226,7 @@ public class ShowCangWenZhangFragment extends Fragment{
                 adapter.notifyDataSetChanged();
                 finishRefresh();
                 // A full page of 20 suggests more rows may follow. A short page turns off load
-                // more until the layout is reset.
+                // more until a later full page arrives.
                 if (bean.data.size() == 20) {
                     finishLoadMore(true);
                 }else {
@@ -261,10 +261,13 @@ public class ShowCangWenZhangFragment extends Fragment{
             @Override
             public void onSuccess(Object paramObject, String paramString) {
                 ResultModel resultModel = (ResultModel) paramObject;
-                // The row is removed by the position captured when the tap happened. If the list
-                // is refreshed or reloaded before this reply arrives, that index may point at a
-                // different row, or lie past the end of the list.
-                mList.remove(position);
+                // The row is found again by news_id, because a refresh or reload before this reply
+                // arrives can shift rows or replace the item objects.
+                for (int i = mList.size() - 1; i >= 0; i--) {
+                    if ((mList.get(i).news_id + "").equals(item.news_id + "")) {
+                        mList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
 
@@ -288,13 +291,10 @@ public class ShowCangWenZhangFragment extends Fragment{
     }
 
     /**
-     * Only turns load more off, never on again. The no-more-data state stays set after a later
-     * refresh.
+     * Turns load more off when isCanLoad is false, and on again when it is true.
      */
     private void finishLoadMore(boolean isCanLoad) {
         smartRefreshLayout.finishLoadMore();
-        if (!isCanLoad) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(!isCanLoad);
     }
 }
