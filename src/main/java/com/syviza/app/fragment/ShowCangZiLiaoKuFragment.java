@@ -250,16 +250,19 @@ public class ShowCangZiLiaoKuFragment extends Fragment{
      * @param item
      * @param position
      */
-    private void getCancelCollectNetData(ZiliaoKuSubjectCollectionBean item, final int position){
+    private void getCancelCollectNetData(final ZiliaoKuSubjectCollectionBean item, final int position){
         // The item is deleted by subject_id. The second argument is passed as an empty string.
         QuestionBankApi.deleteSubjectCollectionItem(item.subject_id+"", "", new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
                 LogTools.i(TAG, "paramString :" + paramString);
-                // The position was captured when the menu was tapped. A reload from onResume or a
-                // refresh before this reply arrives can shift rows, so the wrong row may be
-                // removed, or the index may fall outside the list.
-                mList.remove(position);
+                // The row is found again by subject_id, because a reload from onResume or a
+                // refresh before this reply arrives can shift rows.
+                for (int i = mList.size() - 1; i >= 0; i--) {
+                    if ((mList.get(i).subject_id + "").equals(item.subject_id + "")) {
+                        mList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getContext(), "取消成功", Toast.LENGTH_SHORT).show();
                 setNoDataUiShowOrDismiss();
@@ -281,13 +284,10 @@ public class ShowCangZiLiaoKuFragment extends Fragment{
     }
 
     /**
-     * Only ever sets no-more-data to true. Nothing here sets it back to false, even after a
-     * refresh.
+     * Turns load more off when isCanLoad is false, and on again when it is true.
      */
     private void finishLoadMore(boolean isCanLoad) {
         smartRefreshLayout.finishLoadMore();
-        if (!isCanLoad) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(!isCanLoad);
     }
 }
