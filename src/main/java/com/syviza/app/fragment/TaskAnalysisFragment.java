@@ -133,6 +133,7 @@ public class TaskAnalysisFragment extends Fragment {
             @Override
             public void onSuccess(Object response, String msg) {
                 Toast.makeText(analysisActivity, "移除错题集成功", Toast.LENGTH_SHORT).show();
+                topicBean.is_wrong = 0;
                 tvWrong.setText("本题目已移出错题集");
                 ivRemoveWrong.setVisibility(View.GONE);
             }
