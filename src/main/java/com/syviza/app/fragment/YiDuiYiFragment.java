@@ -453,7 +453,7 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
 
     /**
      * Items 1 to 6 are hidden first, so each type shows exactly its own cards. Item 7 is not reset
-     * here: types 1, 2 and 4 leave it as it was, and only types 3 and 5 show it.
+     * here: types 1, 2 and 4 leave it as it was, and only types 3 and 5 set it, following the checked tab.
      */
     private void setLayoutByType(int layoutType) {
         layout_oto_item1.setVisibility(View.GONE);
@@ -476,7 +476,8 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
                 break;
             case 3:
                 layout_oto_item2.setVisibility(View.VISIBLE);
-                layout_oto_item7.setVisibility(View.VISIBLE);
+                layout_oto_item6.setVisibility(recent_course.isChecked() ? View.VISIBLE : View.GONE);
+                layout_oto_item7.setVisibility(recent_course.isChecked() ? View.GONE : View.VISIBLE);
                 iv_kechengbiao.setVisibility(View.VISIBLE);
                 break;
             case 4:
@@ -486,7 +487,8 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
                 break;
             case 5:
                 layout_oto_item1.setVisibility(View.VISIBLE);
-                layout_oto_item7.setVisibility(View.VISIBLE);
+                layout_oto_item6.setVisibility(recent_course.isChecked() ? View.VISIBLE : View.GONE);
+                layout_oto_item7.setVisibility(recent_course.isChecked() ? View.GONE : View.VISIBLE);
                 iv_kechengbiao.setVisibility(View.VISIBLE);
                 break;
         }
