@@ -61,7 +61,7 @@ public class HotSearchFragment extends Fragment {
     }
 
     /**
-     * Results are appended, never cleared, so each new view adds the words again to the same list;
+     * Results replace the words already in the list;
      * failures are ignored and the list stays as it is.
      */
     private void getHotList(){
@@ -69,6 +69,7 @@ public class HotSearchFragment extends Fragment {
             @Override
             public void onSuccess(Object object, String info) {
                 HotListBean hotListBean = GsonUtils.jsonToBean(object.toString(),HotListBean.class);
+                list.clear();
                 list.addAll(hotListBean.getData());
                 adapter.notifyDataSetChanged();
             }
