@@ -220,13 +220,12 @@ public class SearchDetailFragment extends Fragment implements View.OnClickListen
                 time.setTextColor(getResources().getColor(R.color.black_txt999));
                 tv_type.setTextColor(getResources().getColor(R.color.black_txt999));
                 break;
-            // The keyboard is hidden before the popup opens below the header. getCurrentFocus()
-            // returns null when no view has focus, and calling getWindowToken on it then throws.
+            // The keyboard is hidden before the popup opens below the header. The tapped view's
+            // window token is used, since getCurrentFocus() returns null when no view has focus.
             case R.id.linear_type:  //pop类型选择
                 ((InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getActivity()
-                                        .getCurrentFocus().getWindowToken(),
+                        .hideSoftInputFromWindow(v.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                 popupWindow.showAsDropDown(relative_container);
                 downLoad.setTextColor(getResources().getColor(R.color.black_txt999));
