@@ -244,7 +244,9 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
         BigDataUtil2.onEvent(this,"in","课程详情页");
         // Keeps the screen on during playback. It is released only in onStop, and only if it is
         // held.
-        wakeLock.acquire();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         HtSdk.getInstance().onResume();
     }
 
