@@ -628,11 +628,12 @@ public class PlaybackNativeActivity extends BasePlayActivity implements Playback
     public void onConfigurationChanged(Configuration newConfig) {
         // A speed popup that is open during a rotation is thrown away, because its size and
         // orientation were set for the old screen shape. The next tap rebuilds it. This path
-        // returns before super.onConfigurationChanged is called.
+        // calls super.onConfigurationChanged before it returns.
         if (speedWindow != null && speedWindow.isShowing()) {
             speedWindow.dismiss();
             speedWindow = null;
             autoDismissTitleBar();
+            super.onConfigurationChanged(newConfig);
             return;
         }
         super.onConfigurationChanged(newConfig);
