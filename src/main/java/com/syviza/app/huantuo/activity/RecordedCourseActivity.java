@@ -556,6 +556,7 @@ public class RecordedCourseActivity extends BasePlayActivity implements IMediaPl
             speedWindow.dismiss();
             speedWindow = null;
             autoDismissTitleBar();
+            super.onConfigurationChanged(newConfig);
             return ;
         }
         super.onConfigurationChanged(newConfig);
@@ -677,14 +678,16 @@ public class RecordedCourseActivity extends BasePlayActivity implements IMediaPl
         bigDataEvent.classid = course_id;
         bigDataEvent.news_staytime = time+"";
         BigDataActionUtil.report(bigDataEvent);
-        playParamsBean.isClose = false;
-        // Progress and maximum are stored in whole seconds. For example, 125400 ms is stored as
-        // 125, ready to be used as play_time on the next visit.
-        playParamsBean.play_time = seekBar.getProgress() / 1000;
-        playParamsBean.live_type = type;
-        playParamsBean.live_time = seekBar.getMax()/1000;
-        // Only the latest course is kept under "play_history"; each destroy overwrites it.
-        SharedPreferencesUtil1.saveStringData("play_history", GsonUtils.beanToJson(playParamsBean));
+        if(playParamsBean != null){
+            playParamsBean.isClose = false;
+            // Progress and maximum are stored in whole seconds. For example, 125400 ms is stored as
+            // 125, ready to be used as play_time on the next visit.
+            playParamsBean.play_time = seekBar.getProgress() / 1000;
+            playParamsBean.live_type = type;
+            playParamsBean.live_time = seekBar.getMax()/1000;
+            // Only the latest course is kept under "play_history"; each destroy overwrites it.
+            SharedPreferencesUtil1.saveStringData("play_history", GsonUtils.beanToJson(playParamsBean));
+        }
     }
 
     private void play() {
