@@ -173,10 +173,12 @@ public class InteractiveZoneAdapter extends BaseAdapter{
             holder1.question_content.setText(messageBean.getQuestionEntity().getContent());
 
             // A new reply adapter is built on every bind. When there are no answers the nested
-            // list is not cleared, so a recycled row can still show replies from another question.
+            // list's adapter is cleared, so a recycled row shows no replies from another question.
             if (messageBean.getQuestionEntity().getAnswerList() != null){//回复
                 QuestionReplyAdapter questionReplyAdapter=new QuestionReplyAdapter(context, SortUtils.dealQuestionMessageList(messageBean.getQuestionEntity().getAnswerList()));
                 holder1.listView.setAdapter(questionReplyAdapter);
+            } else {
+                holder1.listView.setAdapter(null);
             }
         }
         return convertView;
