@@ -58,13 +58,15 @@ public class QuestionReplyAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only admin and spadmin set the label. Any other role keeps the label text from the
+        // Only admin and spadmin set the label. Any other role clears the label text from the
         // recycled view, and a null role throws.
         if (questionEntity.getRole().equals("admin")) {
             holder.tv_label.setText("【助教回复】");
             }else
         if (questionEntity.getRole().equals("spadmin")) {
             holder.tv_label.setText("【老师回复】");
+        } else {
+            holder.tv_label.setText("");
         }
         holder.tv_content.setText(questionEntity.getContent());
         return convertView;
