@@ -40,12 +40,15 @@ public class PlayBackCourseCatalogFragment extends BaseFragment {
     }
 
     /**
-     * The course id is set on a field instead of arguments, so it is lost if the system recreates
-     * the fragment, and course_id is then null.
+     * The course id is set on a field and also kept in arguments, so it is restored if the system
+     * recreates the fragment.
      */
     public static PlayBackCourseCatalogFragment getInstance(String course_id) {
         PlayBackCourseCatalogFragment frag = new PlayBackCourseCatalogFragment();
         frag.course_id = course_id;
+        Bundle args = new Bundle();
+        args.putString("course_id", course_id);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -63,6 +66,9 @@ public class PlayBackCourseCatalogFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            course_id = getArguments().getString("course_id");
+        }
         adapter = new CourseRelativeAdapter(mContext, mList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
