@@ -38,11 +38,16 @@ public class PlayBackCourseDirectoryFragment extends BaseFragment {
     private List<String> bookIdList = new ArrayList<>();
 
     /**
-     * Arguments go into fields instead of a Bundle, so they are not restored if the system
+     * Arguments go into fields and also into a Bundle, so they are restored if the system
      * recreates the fragment.
      */
     public static PlayBackCourseDirectoryFragment getInstance(String knowledge_iad, String course_type, String course_id) {
         PlayBackCourseDirectoryFragment fragment = new PlayBackCourseDirectoryFragment();
+        Bundle args = new Bundle();
+        args.putString("knowledge_id", knowledge_iad);
+        args.putString("course_type", course_type);
+        args.putString("course_id", course_id);
+        fragment.setArguments(args);
         fragment.knowledge_id = knowledge_iad;
         fragment.course_type = course_type;
         fragment.course_id = course_id;
@@ -63,6 +68,11 @@ public class PlayBackCourseDirectoryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            knowledge_id = getArguments().getString("knowledge_id");
+            course_type = getArguments().getString("course_type");
+            course_id = getArguments().getString("course_id");
+        }
         // The adapter wraps mList itself, so later changes to mList show after
         // notifyDataSetChanged.
         adapter = new CourseDirAdapter(mContext, mList,course_id);
@@ -103,7 +113,7 @@ public class PlayBackCourseDirectoryFragment extends BaseFragment {
     private void getNetData() {
         // The course directory depends on the channel of the current course, so the introduction
         // is loaded first and its channel passed on; if it fails, the directory is never requested
-        // and the refresh indicator is not finished.
+        // and the refresh indicator is finished.
         OpenCourseApi.opencourse_introduce(course_id, new ApiListener() {
             @Override
             public void onSuccess(Object paramObject, String paramString) {
@@ -115,6 +125,10 @@ public class PlayBackCourseDirectoryFragment extends BaseFragment {
             @Override
             public void onFailed(int paramInt, String paramString) {
                 LogTools.i(TAG, "opencourse_introduce onFailed status:" + paramInt + ", paramString" + paramString);
+                finishLoad();
+                if (changeUiStatusListener != null) {
+                    changeUiStatusListener.changeBottomUi(false);
+                }
             }
         });
     }
