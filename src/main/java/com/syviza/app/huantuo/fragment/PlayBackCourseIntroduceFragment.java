@@ -153,11 +153,15 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
     }
 
     /**
-     * The arguments are stored straight into fields rather than a Bundle, so a fragment recreated
-     * by the system has a null course_id and knowledge_iad.
+     * The arguments are also stored in a Bundle, so a fragment recreated by the system restores
+     * course_id and knowledge_iad from it.
      */
     public static PlayBackCourseIntroduceFragment getInstance(String id,String knowledge_iad) {
         PlayBackCourseIntroduceFragment mFragment = new PlayBackCourseIntroduceFragment();
+        Bundle args = new Bundle();
+        args.putString("course_id", id);
+        args.putString("knowledge_iad", knowledge_iad);
+        mFragment.setArguments(args);
         mFragment.course_id = id;
         mFragment.knowledge_iad = knowledge_iad;
         return mFragment;
@@ -167,6 +171,10 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            course_id = getArguments().getString("course_id");
+            knowledge_iad = getArguments().getString("knowledge_iad");
+        }
         // The adapter wraps the same list that getCommentsList mutates, so every change to
         // commentListBeans must be followed by notifyDataSetChanged.
         adapter = new CourseIntroCommentAdapter(mContext, commentListBeans);
