@@ -29,6 +29,10 @@ public class PlayBackInteractiveZoneFragment extends BaseFragment {
 
     private List<MessageBean> messageBeanList = new ArrayList<>();
 
+    private List<MessageBean> chatBeanList = new ArrayList<>();
+
+    private List<MessageBean> questionBeanList = new ArrayList<>();
+
     /**
      * isVisible and view are assigned here but never read in this class.
      */
@@ -57,20 +61,23 @@ public class PlayBackInteractiveZoneFragment extends BaseFragment {
         PlaybackDataManage.getInstance().setChatListener(new HtDispatchPlaybackMsgListener() {
             @Override
             public void getPlaybackMsgSuccess(int i) {
-                List<ChatEntity> chatEntityList = PlaybackDataManage.getInstance()
+                final List<ChatEntity> chatEntityList = PlaybackDataManage.getInstance()
                         .getChatList();
-                // Each callback appends the SDK's full current list without removing earlier
-                // entries, so repeated callbacks can add duplicates.
-                for (ChatEntity c : chatEntityList) {
-                    MessageBean messageBean = new MessageBean();
-                    messageBean.setType(0);
-                    messageBean.setChatEntity(c);
-                    messageBean.setTime(c.getTime());
-                    messageBeanList.add(messageBean);
-                }
+                // Each callback delivers the SDK's full current list, so the chat entries from
+                // an earlier callback are replaced rather than appended again.
                 ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        messageBeanList.removeAll(chatBeanList);
+                        chatBeanList.clear();
+                        for (ChatEntity c : chatEntityList) {
+                            MessageBean messageBean = new MessageBean();
+                            messageBean.setType(0);
+                            messageBean.setChatEntity(c);
+                            messageBean.setTime(c.getTime());
+                            chatBeanList.add(messageBean);
+                        }
+                        messageBeanList.addAll(chatBeanList);
                         SortUtils.dealMessageList(messageBeanList);
                         zoneAdapter.notifyDataSetChanged();
                     }
@@ -88,19 +95,23 @@ public class PlayBackInteractiveZoneFragment extends BaseFragment {
         PlaybackDataManage.getInstance().setQuestionListener(new HtDispatchPlaybackMsgListener() {
             @Override
             public void getPlaybackMsgSuccess(int i) {
-                List<QuestionEntity> questionEntityList = PlaybackDataManage.getInstance()
+                final List<QuestionEntity> questionEntityList = PlaybackDataManage.getInstance()
 
                         .getRawQuestionList();
-                for (QuestionEntity q : questionEntityList) {
-                    MessageBean messageBean = new MessageBean();
-                    messageBean.setType(1);
-                    messageBean.setQuestionEntity(q);
-                    messageBean.setTime(q.getTime());
-                    messageBeanList.add(messageBean);
-                }
+                // Like the chat list, the question entries from an earlier callback are replaced.
                 ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        messageBeanList.removeAll(questionBeanList);
+                        questionBeanList.clear();
+                        for (QuestionEntity q : questionEntityList) {
+                            MessageBean messageBean = new MessageBean();
+                            messageBean.setType(1);
+                            messageBean.setQuestionEntity(q);
+                            messageBean.setTime(q.getTime());
+                            questionBeanList.add(messageBean);
+                        }
+                        messageBeanList.addAll(questionBeanList);
                         SortUtils.dealMessageList(messageBeanList);
                         zoneAdapter.notifyDataSetChanged();
                     }
