@@ -163,9 +163,9 @@ public class HuanTuoActivityUtil {
 				intent.putExtra("type", 4);
 			}else if(live_type == 2) {
 				intent = new Intent(context, PlaybackNativeActivity.class);
+				intent.putExtra("type", 5);
 			}else if(live_type == 3) {
 				intent = new Intent(context, RecordedCourseActivity.class);
-				intent.putExtra("type", 5);
 			}
 			else if(live_type == 4) {
 				intent = new Intent(context, TrailerCourseActivity.class);
@@ -178,18 +178,19 @@ public class HuanTuoActivityUtil {
 	
 	
 	/**
-	 * Activities stay in the static list until the process ends; nothing here removes them.
+	 * Activities stay in the static list until destroyActivity finishes and removes them.
 	 */
 	public static void addActivity(Activity a) {
 		list.add(a);
 	}
 	
 	/**
-	 * Finishes every registered activity but leaves them in the list.
+	 * Finishes every registered activity and empties the list.
 	 */
 	public static void destroyActivity() {
 			for(Activity a:list) {
 				a.finish();
 		}
+		list.clear();
 	}
 }
