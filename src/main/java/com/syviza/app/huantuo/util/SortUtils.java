@@ -20,9 +20,9 @@ public class SortUtils {
             public int compare(MessageBean danmuItem, MessageBean danmuItem2) {
                 String startTime1 = danmuItem.getTime();
                 String startTime2 = danmuItem2.getTime();
-                // Never returns 0, so equal times still order one way; both times must be numeric
+                // Equal times compare as 0 and keep their order; both times must be numeric
                 // strings or parseLong throws.
-                return Long.parseLong(startTime1) >= Long.parseLong(startTime2) ? 1 : -1;
+                return Long.compare(Long.parseLong(startTime1), Long.parseLong(startTime2));
             }
         });
         // Sorts in place in ascending time order; the returned list is the same object passed in.
@@ -37,9 +37,9 @@ public class SortUtils {
             public int compare(QuestionEntity danmuItem, QuestionEntity danmuItem2) {
                 String startTime1 = danmuItem.getTime();
                 String startTime2 = danmuItem2.getTime();
-                // Same ordering rule as the chat list: ascending by numeric time, never 0 for
+                // Same ordering rule as the chat list: ascending by numeric time, 0 for
                 // equal values.
-                return Long.parseLong(startTime1) >= Long.parseLong(startTime2) ? 1 : -1;
+                return Long.compare(Long.parseLong(startTime1), Long.parseLong(startTime2));
             }
         });
         return list;
