@@ -25,7 +25,13 @@ public class GetPathFromUri4kitkat {
             } else {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
-            return getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.parseLong(split[split.length - 1])));
+            long id;
+            try {
+                id = Long.parseLong(split[split.length - 1]);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            return getDataColumn(context, ContentUris.withAppendedId(contentUri, id));
         }
         return getDataColumn(context, uri);
     }
