@@ -23,9 +23,8 @@ public class GsonUtil {
     // 将json转为list
     public static <T>List<T> changeGsonToList(String gsonString , Class<T> cls){
         Gson gson = new Gson();
-        // The type argument T is erased at runtime, so cls is never used. Object elements come
-        // back as Gson's default types, such as maps, not as instances of cls.
-        List<T> list = gson.fromJson(gsonString, new TypeToken<List<T>>() {}.getType());
+        // The list type is built from cls, so elements come back as instances of cls.
+        List<T> list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         return list;
     }
 
