@@ -78,9 +78,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
                     try {
                         // 根据URL获取Drawable
                         InputStream in = new URL(source).openStream();
-                        // The drawable field is shared across all sources, so a concurrent
-                        // download can overwrite it.
-                        drawable = Drawable.createFromResourceStream(activity.getResources(), null, in, "src");
+                        // Each download keeps its own drawable, separate from other sources.
+                        Drawable drawable = Drawable.createFromResourceStream(activity.getResources(), null, in, "src");
+                        if (drawable == null) {
+                            in.close();
+                            return;
+                        }
                         int w;
                         int h;
                         w = drawable.getIntrinsicWidth();
@@ -103,9 +106,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
                     }
                 }
             }.start();
-            // This returns whatever the shared drawable field currently holds, not the image being
-            // fetched, which may still be loading. It is null on the first download.
-            return drawable;
+            // Nothing is returned while the image is still loading; the text is re-rendered when
+            // it arrives.
+            return null;
         } else {
             return drawableMap.get(source);
         }
