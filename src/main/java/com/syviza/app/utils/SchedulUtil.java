@@ -40,7 +40,7 @@ public class SchedulUtil {
                 CourseItem item = new CourseItem();
 
                 // The cast throws ClassCastException if the server sends a number; that exception
-                // is not caught here.
+                // is caught below and the bean returns without data.
                 item.cat_id = (String) jsonObject.get("cat_id");
                 item.teacher_name = (String) jsonObject.get("teacher_name");
                 item.course_name = (String) jsonObject.get("course_name");
@@ -57,7 +57,7 @@ public class SchedulUtil {
             }
             // Only set after every element parses; one bad element discards the whole list.
             bean.data = list;
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return bean;
