@@ -1,6 +1,8 @@
 package com.syviza.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -12,7 +14,13 @@ public class SoftInputUtils {
      * 收起软键盘
      */
     public static void collapseSoftInputMethod(Context paramContext) {
-        ((InputMethodManager) paramContext.getSystemService("input_method")).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        InputMethodManager imm = (InputMethodManager) paramContext.getSystemService("input_method");
+        if (paramContext instanceof Activity) {
+            View view = ((Activity) paramContext).getWindow().getDecorView();
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } else {
+            imm.toggleSoftInput(0, 0);
+        }
     }
 
 }
