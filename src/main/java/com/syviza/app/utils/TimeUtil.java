@@ -1426,9 +1426,9 @@ public class TimeUtil {
         ArrayList<String> tt_t = new ArrayList<>();
         CourseBookBean cb=courselist.get(0);
         for (int i = 1; i < courselist.size(); i++) {
-            // A candidate replaces cb only when both its day and its start id are less than or
-            // equal to cb's. It is not a full lexicographic minimum.
-            if(Integer.parseInt(cb.getTimestamp())>=Integer.parseInt(courselist.get(i).getTimestamp())&&Integer.parseInt(cb.getStart_time())>=Integer.parseInt(courselist.get(i).getStart_time())){
+            // A candidate replaces cb when its day is earlier, or when it is on the same day and
+            // its start id is less than or equal to cb's.
+            if(Integer.parseInt(cb.getTimestamp())>Integer.parseInt(courselist.get(i).getTimestamp())||(Integer.parseInt(cb.getTimestamp())==Integer.parseInt(courselist.get(i).getTimestamp())&&Integer.parseInt(cb.getStart_time())>=Integer.parseInt(courselist.get(i).getStart_time()))){
                 cb=courselist.get(i);
             }
 
