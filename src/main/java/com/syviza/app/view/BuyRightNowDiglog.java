@@ -143,11 +143,12 @@ public class BuyRightNowDiglog extends Dialog {
     }
 
     /**
-     * The map is replaced only when status is "0". The tags are redrawn either way.
+     * The map is replaced only when status is "0" and at least one package came back. The tags
+     * are redrawn either way.
      */
     private void processData(String paramString) {
         CoursePackageListBean coursePackageListBean = GsonUtil.json2Bean(paramString, CoursePackageListBean.class);
-        if ("0".equals(coursePackageListBean.status)) {
+        if ("0".equals(coursePackageListBean.status) && coursePackageListBean.data != null && !coursePackageListBean.data.isEmpty()) {
             sortDifferentPackage_new(coursePackageListBean.data);
         }
         refreshTag();
