@@ -299,6 +299,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 							}
 							weekNums[i].setBackgroundColor(getResources().getColor(R.color.green_4bd482));
 							((TextView) weekNums[i].getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
+							isSelectedAll.put(activity.teacher_Time_ForListBean.TeacherTimeStamp, isSelected);
 							activity.teacher_Time_ForListBean = TimeUtil.Conversion(activity.teTimeList.get(activity.onClickWeekDay));
 							// Restore the checkbox states saved for the newly chosen date before
 							// the list redraws, or the old date's checks would show.
