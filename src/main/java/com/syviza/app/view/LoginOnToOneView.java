@@ -160,11 +160,10 @@ public class LoginOnToOneView extends LinearLayout implements View.OnClickListen
                         iv_is_class_login.setVisibility(VISIBLE);
 
                     } else {
-                        // The empty-state text and image are also shown when the list has items,
-                        // the same as in the empty branch.
+                        // The empty-state text and image are hidden when the list has items.
                         tv_is_class_login_have_class.setVisibility(GONE);
-                        tv_is_class_login.setVisibility(VISIBLE);
-                        iv_is_class_login.setVisibility(VISIBLE);
+                        tv_is_class_login.setVisibility(GONE);
+                        iv_is_class_login.setVisibility(GONE);
                         lvUpcomingClass.setAdapter(new MyAdapter(courseBean.data, mActivity));
                         // Sizes the list to fit all rows, since it sits inside another scrolling
                         // layout.
