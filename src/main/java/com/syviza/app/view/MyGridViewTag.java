@@ -142,9 +142,9 @@ public class MyGridViewTag extends LinearLayout {
 
         //遍历childView , 分别为childView setData
         int count = this.getChildCount();
-        for (int i = 1; i < count; i++) {
+        for (int i = 0; i < count; i++) {
             ViewGroup rowParent = (ViewGroup) this.getChildAt(i);
-            int initIndex = (i - 1) * mNumColumns;
+            int initIndex = i * mNumColumns;
             int size = rowParent.getChildCount();
             for (int ii = 0; ii < size && initIndex < mData.size(); initIndex++, ii++) {
                 View child = rowParent.getChildAt(ii);
