@@ -125,7 +125,7 @@ public class RollViewPager extends ViewPager implements Handler.Callback {
                     // handles the swipe.
                     int distanceX = moveX - downX;
 
-                    if (distanceX < 0 && getCurrentItem() == getAdapter().getCount() - 1) {
+                    if (distanceX < 0 && getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     } else if (distanceX < 0 && getCurrentItem() > 0) {
                         getParent().requestDisallowInterceptTouchEvent(true);
@@ -165,6 +165,7 @@ public class RollViewPager extends ViewPager implements Handler.Callback {
             myPagerAdapter.notifyDataSetChanged();
         }
         //3秒后执行轮播任务
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnableTask, 3000);
     }
 
