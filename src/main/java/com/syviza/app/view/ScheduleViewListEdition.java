@@ -770,12 +770,14 @@ public class ScheduleViewListEdition extends LinearLayout implements View.OnClic
                     utilProcess.dismissProcessDialog();
                 toBuka(selectCourseItem, room_id);
                 break;
-            // result_status 0 means the server accepted the cancellation. The row at
-            // position_status is dropped and the week is reloaded without the mask, which also
+            // result_status 0 means the server accepted the cancellation. The cancelled row is
+            // dropped if it is still shown and the week is reloaded without the mask, which also
             // refreshes the green dots. Any other status leaves the list as it was.
             case FINISHOCTDEL:
                 if (result_status == 0) {
-                    courseItems.remove(position_status);
+                    if (courseItems != null) {
+                        courseItems.remove(item);
+                    }
                     initData(false);
                 }
                 mAdapter.notifyDataSetChanged();
