@@ -27,6 +27,7 @@ import com.syviza.app.utils.CommonUtil;
 import com.syviza.app.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,8 +94,8 @@ public class TeacherCommentListNewView extends LinearLayout implements
      */
     private int startIndex;
     /**
-     * Last reply, written by the ApiListener callbacks before they post to handler. handleMessage
-     * reads it from here rather than from the Message.
+     * Last reply applied by handleMessage. The ApiListener callbacks carry each reply in the
+     * Message's obj, and handleMessage stores it here.
      */
     private TeacherComment teacherComment;
     private TeacherCommentTagForV2 teacherCommentTagForV2;
@@ -316,7 +317,7 @@ public class TeacherCommentListNewView extends LinearLayout implements
             attitude_total_score.setText(mStrScore);
             description_total_score.setText(mStrScore);
             // The rating bar gets the rounded value, not the raw score.
-            ratingBar_total_score.setRating((Float.parseFloat(mStrScore)));
+            ratingBar_total_score.setRating(d1.parse(mStrScore, new ParsePosition(0)).floatValue());
         }
     }
 
@@ -609,12 +610,18 @@ public class TeacherCommentListNewView extends LinearLayout implements
     }
 
     /**
-     * Runs on the handler's thread and applies the reply stored in teacherComment.
+     * Runs on the handler's thread and applies the reply carried in the Message.
      */
     @Override
     public boolean handleMessage(Message msg) {
+        // arg2 holds the selection the request was made for. Replies for another selection are
+        // dropped.
+        if (msg.arg2 != comment_type_or_tagid) {
+            return true;
+        }
         switch (msg.what) {
             case FINISHGET:
+                teacherComment = (TeacherComment) msg.obj;
                 // A first page replaces the rows. A reply shorter than requestSize also ends
                 // paging.
                 if(msg.arg1==1){
@@ -657,8 +664,8 @@ public class TeacherCommentListNewView extends LinearLayout implements
                 }
                 break;
             case FINISHGETFAIL:
-                // A failed load-more posts nothing, see onFailed. Only a failed first page reaches
-                // this branch, and it clears the list.
+                // A failed first page clears the list. A failed load-more keeps the rows and only
+                // ends the footer.
                 if(msg.arg1==1){
                     onLoad();
                     commentList=new ArrayList<TeacherComment.TeacherCommentItem>();
@@ -666,6 +673,8 @@ public class TeacherCommentListNewView extends LinearLayout implements
                     Utils.setXListViewHeightBasedOnChildren(view_teacher_comment_lv_comment, context);
                     view_teacher_comment_lv_comment.stopLoadMoreAndNoMore();
                     invalidate();
+                } else {
+                    view_teacher_comment_lv_comment.stopLoadMore();
                 }
                 break;
         }
@@ -682,13 +691,14 @@ public class TeacherCommentListNewView extends LinearLayout implements
                 comment_tagid, limit, count, new ApiListener() {
                     // One Message is taken per request, when the listener is built. Each callback
                     // path sends it at most once.
-                    private Message message = handler.obtainMessage();
+                    private Message message = handler.obtainMessage(0, 0, comment_type_or_tagid);
 
                     @Override
                     public void onSuccess(Object obj, String result) {
                         message.what = FINISHGET;
-                        // Stored before the Message is sent, so handleMessage finds this reply.
-                        teacherComment = (TeacherComment) obj;
+                        // Carried in the Message, so handleMessage applies this reply.
+                        TeacherComment teacherComment = (TeacherComment) obj;
+                        message.obj = teacherComment;
                         if (teacherComment != null&&teacherComment.data!=null) {
                             // An empty page and a page with rows are posted the same way. arg1
                             // follows flag, and handleMessage tells them apart by size.
@@ -726,13 +736,16 @@ public class TeacherCommentListNewView extends LinearLayout implements
                     @Override
                     public void onFailed(int code, String result) {
                         message.what = FINISHGETFAIL;
-                        // Replaced with an empty object, so a later handleMessage does not reuse
-                        // rows from an earlier reply.
-                        teacherComment = new TeacherComment();
-                        // Only first-page failures are posted. A failed load-more leaves the list
-                        // and its footer as they were.
+                        // Carries an empty object, so the Message never holds rows from an
+                        // earlier reply.
+                        message.obj = new TeacherComment();
+                        // Failures are posted with arg1 following flag. A failed load-more keeps
+                        // the list and only ends its footer.
                         if (flag == 0) {
                             message.arg1 = 1;
+                            handler.sendMessage(message);
+                        } else {
+                            message.arg1 = 0;
                             handler.sendMessage(message);
                         }
                         // Code 2 fails without a toast. Every other code shows the network error
