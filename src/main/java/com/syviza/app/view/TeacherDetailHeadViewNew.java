@@ -378,7 +378,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                     String thumbnail = t_video.getThumbnail();
                     imIDs.add(thumbnail);
                     boos.add(true);
-                    Log.e("t_video.getVideo_id()", t_video.getVideo_id());
+                    Log.e("t_video.getVideo_id()", String.valueOf(t_video.getVideo_id()));
                     // Index imIDs.size() - 1 equals this page's position, because videos are added
                     // before any photo. This keeps videoID.get(position) valid for video pages.
                     videoID.add(imIDs.size() - 1, t_video.getVideo_id());
@@ -390,8 +390,8 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
             if (teacher_album != null) {
                 totalsize = totalsize +teacher_album.size();
                 for (int i = 0; i < teacher_album.size(); i++) {
-                    if (imIDs.size()==20){
-                        imIDs.add("local_img");
+                    if (imIDs.size()>=20){
+                        if (imIDs.size()==20) imIDs.add("local_img");
                         break;
                     }
                     TeacherPhoto.TeacherPhotoItem picPath = teacher_album.get(i);
@@ -624,7 +624,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                                 // Playback starts only on tap. The cover image and play icon are
                                 // hidden so the player container shows through.
                                 mYoukuPlayerView = youkuPlayerMap.get(position);
-                                Log.e("play_vid=", videoID.get(position));
+                                Log.e("play_vid=", String.valueOf(videoID.get(position)));
                                 initYouku(videoID.get(position), mYoukuPlayerView);
                                 rl_youku_container.setVisibility(View.VISIBLE);
                                 iv_play_youku_icon.setVisibility(View.GONE);
@@ -638,7 +638,9 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                                 Intent intent = new Intent(mActivity, TeacherPhotosViewPagerActivity.class);
                                 intent.putExtra("teacher_album", (Serializable) teacher_album);
                                 if (teacherDetailBean2.data.teacher_video != null
-                                        && teacherDetailBean2.data.teacher_video.size() != 0) {
+                                        && teacherDetailBean2.data.teacher_video.size() != 0
+                                        && teacherDetailBean2.data.teacher_video.get(teacherDetailBean2.data.teacher_video.size() - 1).getVideo_id() != null
+                                        && !teacherDetailBean2.data.teacher_video.get(teacherDetailBean2.data.teacher_video.size() - 1).getVideo_id().equalsIgnoreCase("")) {
                                     // Photo pages follow all video pages, so the video count is
                                     // subtracted to get the index within the album. For example,
                                     // with 2 videos, page 3 opens album photo 1.
