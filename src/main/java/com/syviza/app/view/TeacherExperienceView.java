@@ -83,7 +83,7 @@ public class TeacherExperienceView extends BaseView implements View.OnClickListe
      * Views must already be found by onCreate. teacherDetailData must be non-null because its
      * teacher_desc is read without a check.
      */
-    public void setData(TeacherDetailBean.TeacherDetailData teacherDetailData, List<TeacherImpressionBean.TeacherImpressionItem> teacher_impression, List<TeacherDetailBean2.TeacherStulabel> teacher_stulabel, final List<TeacherPhoto.TeacherPhotoItem> teacher_album) {
+    public void setData(final TeacherDetailBean.TeacherDetailData teacherDetailData, List<TeacherImpressionBean.TeacherImpressionItem> teacher_impression, List<TeacherDetailBean2.TeacherStulabel> teacher_stulabel, final List<TeacherPhoto.TeacherPhotoItem> teacher_album) {
         // With photos, the placeholder text is hidden and each tap opens the pager at that
         // position. With null or no photos, the strip is hidden and the placeholder is shown.
         if (teacher_album != null && teacher_album.size()>0) {
@@ -109,14 +109,14 @@ public class TeacherExperienceView extends BaseView implements View.OnClickListe
         if (teacher_album!=null) {
             view_teacher_information_tv_allPhoto.setText("全部(" + teacher_album.size() + "张)");
         }
-        // Registered whether or not there are photos. It reads teacher id and name from the bean
-        // stored by the two-argument constructor.
+        // Registered whether or not there are photos. It reads teacher id and name from the
+        // teacherDetailData passed in.
         view_teacher_information_tv_allPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext().getApplicationContext(), TeacherPhotosActivity.class);
-                intent.putExtra("teacher_id",teacherDetailBean2.data.teacher_detail.teacher_id);
-                intent.putExtra("teacher_name",teacherDetailBean2.data.teacher_detail.teacher_name);
+                intent.putExtra("teacher_id",teacherDetailData.teacher_id);
+                intent.putExtra("teacher_name",teacherDetailData.teacher_name);
                 intent.putExtra("teacher_album", (Serializable) teacher_album);
                 getContext().startActivity(intent);
             }
@@ -130,6 +130,7 @@ public class TeacherExperienceView extends BaseView implements View.OnClickListe
         // A non-null impression list, even an empty one, clears mTags and adds up to four tags. A
         // null list appends a single "暂无内容" placeholder to whatever mTags already holds.
         if (teacher_impression != null) {
+            this.teacher_impression = teacher_impression;
             mTags.clear();
             setTagName();
         } else {
@@ -143,6 +144,7 @@ public class TeacherExperienceView extends BaseView implements View.OnClickListe
         // Only a non-null, non-empty label list produces real tags. Otherwise mTags2 is reset to
         // one "暂无内容" placeholder with id 0.
         if (teacher_stulabel != null && teacher_stulabel.size()>0) {
+            this.teacher_stulabel = teacher_stulabel;
             mTags.clear();
             setTagName2();
         } else {
