@@ -60,6 +60,9 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction{
                 SharedPreferencesUtil1.saveStringData("https://mapi.syviza.com//cityListBean.json", paramString);
                 cityListBean = (CityListBean) paramObject;
                 getNameId();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
