@@ -165,6 +165,10 @@ public class ViewLeft2 extends LinearLayout implements ViewBaseAction {
 				// positions.
 				if (i < children.size()) {
 					childrenItem.addAll(children.get(i));
+					childrenItem.add(0, "全部");
+					childrenItemId.clear();
+					childrenItemId.addAll(childrenId.get(i));
+					childrenItemId.add(0, null);
 				}
 				tEaraPosition = i;
 				break;
@@ -177,7 +181,9 @@ public class ViewLeft2 extends LinearLayout implements ViewBaseAction {
 				break;
 			}
 		}
-		setDefaultSelect();
+		plateListViewAdapter.notifyDataSetChanged();
+		regionListView.setSelection(tEaraPosition);
+		plateListView.setSelection(tBlockPosition);
 	}
 
 	protected CatListBean catListBean;
@@ -287,11 +293,15 @@ public class ViewLeft2 extends LinearLayout implements ViewBaseAction {
 
 						tag_id = childrenItemId.get(position);
 
+						if (cat_name == null && tEaraPosition < groups.size()) {
+							cat_name = groups.get(tEaraPosition);
+						}
+
 						showString = cat_name + tag_name;
 
-						// While no first-level row has been clicked, a fixed category id is sent.
-						if (cat_id == null) {
-							cat_id = "52";
+						// While no first-level row has been clicked, the id of the shown group is sent.
+						if (cat_id == null && tEaraPosition < groupsId.size()) {
+							cat_id = groupsId.get(tEaraPosition);
 						}
 
 						if (mOnSelectListener != null) {
