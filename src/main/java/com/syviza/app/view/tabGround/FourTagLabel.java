@@ -358,7 +358,8 @@ public class FourTagLabel extends TagFactory<TagBean> {
 
         for (int i = 0; i < mLevelAllChildViews.size(); i++) {
             // Enables a third-row tag only if its text is a key under cat_name, then tag_name.
-            // Unlike the second row, a ban here leaves the click flag as it was.
+            // As in the second row, a ban here clears the click flag and a banned selection
+            // clears level_name.
             if (mCatMap.get(cat_name).get(tag_name).containsKey(mLevelAllChildViews.get(i).getText())) {
                 if (!mLevelAllChildViews.get(i).getIsClick()) {
                     mLevelAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
@@ -366,8 +367,12 @@ public class FourTagLabel extends TagFactory<TagBean> {
                 }
 
             } else {
+                if (mLevelAllChildViews.get(i).getIsClick()) {
+                    level_name = null;
+                }
                 mLevelAllChildViews.get(i).setTagViewColor(mBanViewColor);
                 mLevelAllChildViews.get(i).setEnabled(false);
+                mLevelAllChildViews.get(i).setIsClick(false);
             }
         }
 
@@ -393,6 +398,11 @@ public class FourTagLabel extends TagFactory<TagBean> {
         if (TextUtils.isEmpty(cat_name) || TextUtils.isEmpty(tag_name) || TextUtils.isEmpty(level_name)) {
             return;
         }
+        Map<String, Map<String, List<CoursePackageListBean.CoursePackageItemBean>>> tagMap = mCatMap.get(cat_name);
+        Map<String, List<CoursePackageListBean.CoursePackageItemBean>> levelMap = tagMap == null ? null : tagMap.get(tag_name);
+        if (levelMap == null || levelMap.get(level_name) == null) {
+            return;
+        }
         for (int i = 0; i < mCNumAllChildViews.size(); i++) {
             // The item list is looked up once per fourth-row tag. An empty list leaves that tag in
             // whatever state it already had.
@@ -408,8 +418,10 @@ public class FourTagLabel extends TagFactory<TagBean> {
                     // tag.
                     break;
                 }
-                mCNumAllChildViews.get(i).setTagViewColor(mBanViewColor);
-                mCNumAllChildViews.get(i).setEnabled(false);
+                if (j == itemBeans.size() - 1) {
+                    mCNumAllChildViews.get(i).setTagViewColor(mBanViewColor);
+                    mCNumAllChildViews.get(i).setEnabled(false);
+                }
             }
         }
 
