@@ -96,8 +96,9 @@ public class ThreeTagLabel extends TagFactory<TagBean>{
             } else {
                 tagView.setTagViewColor(mDefaultViewColor);
                 tagView.setIsClick(false);
-                // Deselecting clears cat_name, and the level row is re-enabled with reset mode -1.
+                // Deselecting clears cat_name and tag_name, and the level row is re-enabled with reset mode -1.
                 cat_name = null;
+                tag_name = null;
                 setLevelTagColor(-1, "");
 
                 return ClickStatus.UNCLICK;
