@@ -75,6 +75,7 @@ public class TwoTagLabel extends TagFactory<TagBean> {
 
                 // The count group is refreshed for this category before the tag itself is marked
                 // as clicked.
+                cat_name=text;
                 setCNumTagColor(position,text);
                 tv.setTagViewColor(mClickViewColor);
                 tv.setIsClick(true);
@@ -161,13 +162,14 @@ private void setCNumTagColor(int position,String text){
     for(int m=0;m<mCNumAllChildViews.size();m++) {
         List<CoursePackageListBean.CoursePackageItemBean> list1=mCatMap.get(cat_name);
 
-        // An unselected count tag ends enabled once any item's hour equals its text, even after
-        // earlier items banned it. With no match it stays banned, and an empty list leaves it
-        // unchanged.
+        // A count tag is banned only when no item's hour equals its text. A match re-enables an
+        // unselected tag, and an empty list leaves it unchanged.
         for (int n=0;n<list1.size();n++){
             if(!list1.get(n).hour.equals(mCNumAllChildViews.get(m).getText())){
-                mCNumAllChildViews.get(m).setTagViewColor(mBanViewColor);
-                mCNumAllChildViews.get(m).setEnabled(false);
+                if (n == list1.size() - 1) {
+                    mCNumAllChildViews.get(m).setTagViewColor(mBanViewColor);
+                    mCNumAllChildViews.get(m).setEnabled(false);
+                }
             }else{
                 if (!mCNumAllChildViews.get(m).getIsClick()) {
                     mCNumAllChildViews.get(m).setTagViewColor(mDefaultViewColor);
