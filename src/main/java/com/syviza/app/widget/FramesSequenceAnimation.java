@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.syviza.app.utils.CommonUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 /**
@@ -39,9 +41,9 @@ public class FramesSequenceAnimation {
         mSoftReferenceImageView = new SoftReference<ImageView>(imageView);
         mShouldRun = false;
         mIsRunning = false;
-        // With zero delay each frame is posted straight after the previous one, so the frame rate
-        // follows decode speed and the fps argument has no effect.
-        mDelayMillis = 0;
+        // Each frame is posted one frame period after the previous one; a non-positive fps falls
+        // back to zero delay, so the frame rate then follows decode speed.
+        mDelayMillis = fps > 0 ? 1000 / fps : 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mBitmapOptions = new BitmapFactory.Options();
@@ -106,10 +108,19 @@ public class FramesSequenceAnimation {
                     int imageRes = getNext();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         Bitmap bitmap = null;
+                        InputStream is = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(imageRes), null, mBitmapOptions);
+                            is = context.getResources().openRawResource(imageRes);
+                            bitmap = BitmapFactory.decodeStream(is, null, mBitmapOptions);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
 
                         if (bitmap != null) {
