@@ -162,9 +162,9 @@ public class ZLKCacheFileActivity extends AppCompatActivity implements View.OnCl
                 FileCacheInfoBean bean = mList.get(position);
 
                 File file = new File(bean.saveUrl);
-                // Only existence is checked before opening, so a partial file can still be passed
-                // to the viewer.
-                if (file.exists()) {
+                // Existence and the recorded size are checked before opening, so a partial file is
+                // not passed to the viewer.
+                if (file.exists() && bean.fileSize == file.length()) {
                     requestPermission(bean.saveUrl);
 
                 } else {
