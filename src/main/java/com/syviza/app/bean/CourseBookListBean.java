@@ -120,8 +120,7 @@ public class CourseBookListBean {
             public String tag_name;
             /**
              * Must read fields in exactly the order writeToParcel writes them; moving or adding
-             * one on a single side shifts every later field. teacher_id is never written or read,
-             * so it is null after a round trip.
+             * one on a single side shifts every later field.
              */
             protected OctBean(Parcel in) {
                 comment_id = in.readString();
@@ -139,6 +138,7 @@ public class CourseBookListBean {
                 use = in.readString();
                 tag_name = in.readString();
                 teacher_name = in.readString();
+                teacher_id = in.readString();
             }
 
             @Override
@@ -160,6 +160,7 @@ public class CourseBookListBean {
                 dest.writeString(use);
                 dest.writeString(tag_name);
                 dest.writeString(teacher_name);
+                dest.writeString(teacher_id);
             }
 
             @Override
