@@ -354,6 +354,23 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void cancellingTheRegionWheelsKeepsTheSavedAddressRegion() throws Exception {
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        waitUntil(() -> "浙江省杭州市西湖区".equals(text(form, R.id.tv_address_range)));
+        form.findViewById(R.id.ll_address_range).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.wheelView_province)).setCurrentItem(3);
+        wheels.findViewById(R.id.city_cancle_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wheels.isShowing());
+        assertEquals("浙江省杭州市西湖区", text(form, R.id.tv_address_range));
+        form.findViewById(R.id.tv_save_address).performClick();
+        waitUntil(form::isFinishing);
+        Map<String, String> saved = StubServer.kept("user_address/add").get(0);
+        assertEquals("33|3301|330106", saved.get("sheng") + "|" + saved.get("shi") + "|" + saved.get("qu"));
+    }
+
+    @Test
     public void theWalletShowsBalanceCouponsAndHoursAndLeadsToCouponsAndTheFee() throws Exception {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitUntil(() -> "300.00".equals(text(wallet, R.id.tv_yue)) && "2张优惠券".equals(text(wallet, R.id.activity_mywallet_tv_no)));
