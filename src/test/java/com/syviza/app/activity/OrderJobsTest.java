@@ -142,6 +142,21 @@ public class OrderJobsTest {
         assertNotNull(waitForStart(CoursePackagePreBuyActivity.class));
     }
 
+    @Test
+    public void aRecycledRowOfAnOrderWithNoHoursLeftOffersRenewalNotBooking() throws Exception {
+        String order = "{\"order_status\": 3, \"order_type\": 3, \"order_act\": 0, \"tt_num\": 40, \"pay_num\": 40, \"course_id\": \"101\", \"course_status\": 1, \"payment_amount\": \"3800.00\", ";
+        StubServer.put("buy_orders", "[" + order + "\"order_id\": 60001, \"free_num\": 30, \"teachers\": [{\"teacher_id\": \"2001\", \"teacher_name\": \"王老师\"}]}, "
+                + order + "\"order_id\": 60010, \"free_num\": 0, \"teachers\": []}]");
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView all = page(orders, CourseOrderFragment.class, 1, 2);
+        View booking = all.getAdapter().getView(0, null, all);
+        assertEquals("约课", text(booking, R.id.bt_item_order_btn_order_new));
+        TextView renew = all.getAdapter().getView(1, booking, all).findViewById(R.id.bt_item_order_btn_order_new);
+        assertEquals("续费", renew.getText().toString());
+        renew.performClick();
+        assertNotNull(waitForStart(CoursePackagePreBuyActivity.class));
+    }
+
     /** The detail of the order in that row of the list, opened as a tap on the row opens it. */
     private OrderDetailActivity detail(int row) throws Exception {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
