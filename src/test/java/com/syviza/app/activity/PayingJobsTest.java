@@ -6,6 +6,7 @@ import static com.syviza.app.Settle.waitForStart;
 import static com.syviza.app.Settle.waitForToast;
 import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,24 @@ public class PayingJobsTest {
         // the ¥300 balance covers the hour
         assertNotNull(waitForStart(RechargeSucessActivity.class));
         assertEquals("1", StubServer.kept("pay/pay").get(0).get("pay_method"));
+    }
+
+    @Test
+    public void theTeacherQuickBuySheetSendsNoOrderWithoutHours() throws Exception {
+        signIn();
+        TeacherDetailActivity teacher = teacher();
+        teacher.findViewById(R.id.activity_teacher_detail_quickBuy).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.course_buy_lv_course) != null);
+        android.view.View sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        // at one hour the minus is off, so the buyer clears the field
+        ((EditText) sheet.findViewById(R.id.course_buy_edit_hours)).setText("");
+        assertEquals("￥0.00", text(sheet, R.id.course_buy_txt_payPrice));
+        ShadowToast.reset();
+        sheet.findViewById(R.id.course_buy_btn_confirm).performClick();
+
+        // the stand-in refuses an order of no hours with this answer; none is sent, so none comes
+        assertFalse(waitForToast("请输入购买时长"));
+        assertTrue(StubServer.kept("order/add").isEmpty());
     }
 
     @Test
