@@ -8,6 +8,7 @@ import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -357,6 +358,22 @@ public class PayingJobsTest {
         RepayPlanActivity plan = Robolectric.buildActivity(RepayPlanActivity.class, waitForStart(RepayPlanActivity.class)).setup().get();
         RecyclerView repayments = plan.findViewById(R.id.rv_instalments_schedule_repay);
         waitUntil(() -> repayments.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void threeLabiPeriodsHaveNoPlanSoNoneIsSignedForThem() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, LabiPayActivity.class).putExtra("order_id", "60002").putExtra("order_fee", "4000.00");
+        LabiPayActivity labi = Robolectric.buildActivity(LabiPayActivity.class, intent).setup().get();
+        RecyclerView schedule = labi.findViewById(R.id.rv_instalments_schedule);
+        waitUntil(() -> schedule.getAdapter().getItemCount() == 7);
+        // the plans are six and twelve periods; three is not among them
+        labi.findViewById(R.id.rl_three_periods_labi).performClick();
+        assertEquals(0, schedule.getAdapter().getItemCount());
+        labi.findViewById(R.id.tv_commit_instalments).performClick();
+
+        assertEquals("数据异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(labi).getNextStartedActivity());
     }
 
     @Test
