@@ -220,6 +220,17 @@ public class LaunchJobsTest {
     }
 
     @Test
+    public void aVersionHigherOnlyByNumberStillOpensTheUpdateDialog() throws Exception {
+        // Installed 5.2.9; "5.10.0" is newer part by part though it sorts lower as text.
+        returningUser(null);
+        StubServer.put("client", "{\"client_ver\":\"5.10.0\",\"client_desc\":\"\",\"force_upgrade\":0}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent update = waitForStart(UpdateDialogActivity.class);
+        assertNotNull(update);
+        assertEquals("5.10.0", ((AppDescBean) update.getSerializableExtra("bean")).getClient_ver());
+    }
+
+    @Test
     public void aboutUsRecommendsTheAppsLinkToEachPlatform() throws Exception {
         ShareAction.lastShared = null;
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.activity_setting_rl_aboutUs).performClick();
