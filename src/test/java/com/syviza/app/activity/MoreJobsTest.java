@@ -5,6 +5,7 @@ import static com.syviza.app.Settle.text;
 import static com.syviza.app.Settle.waitForToast;
 import static com.syviza.app.Settle.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,19 @@ public class MoreJobsTest {
         View page = bigEvent.findViewById(R.id.screenshot_linear);
         assertEquals(page.getWidth(), shot.getWidth());
         assertEquals(page.getHeight() + bigEvent.findViewById(R.id.taideng_image).getHeight(), shot.getHeight());
+    }
+
+    @Test
+    public void anEventWithNoHistoryStillShowsItsQuoteAndCountdown() throws Exception {
+        signIn();
+        StubServer.put("event", "{\"mingyan\": \"不积跬步，无以至千里。\", \"auth\": \"荀子《劝学》\", \"event_id\": 3,"
+                + " \"event_name\": \"高考\", \"event_day\": 338, \"history\": []}");
+        BigEventActivity bigEvent = Robolectric.buildActivity(BigEventActivity.class).setup().get();
+        waitUntil(() -> !text(bigEvent, R.id.author).isEmpty());
+        assertEquals("—  荀子《劝学》", text(bigEvent, R.id.author));
+        assertEquals("距高考 338 天", text(bigEvent, R.id.tv_time));
+        assertEquals(View.VISIBLE, bigEvent.findViewById(R.id.tv_time).getVisibility());
+        assertFalse(bigEvent.isFinishing());
     }
 
     @Test
