@@ -7,6 +7,7 @@ import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
 import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
+import android.util.SuperNotCalledException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.syviza.app.R;
 import com.syviza.app.activity.DaShiCourseListForWoDeActivity;
@@ -57,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -231,6 +237,43 @@ public class CoursesJobsTest {
         });
         assertEquals(0, playback.videoViewContainer.getChildCount());
         assertTrue(StubServer.kept("huantuo/playback").isEmpty());
+    }
+
+    /**
+     * Turns the screen of an activity that handles the rotation itself, with the check a device's ActivityThread makes
+     * and Robolectric's controller leaves out: onConfigurationChanged that skips super throws SuperNotCalledException.
+     */
+    private static void rotate(ActivityController<? extends Activity> controller, int orientation) {
+        Activity activity = controller.get();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = orientation;
+        ReflectionHelpers.setField(activity, "mCalled", false);
+        controller.configurationChange(turned);
+        if (!(Boolean) ReflectionHelpers.getField(activity, "mCalled")) {
+            throw new SuperNotCalledException("Activity " + activity.getComponentName().toShortString()
+                    + " did not call through to super.onConfigurationChanged()");
+        }
+    }
+
+    @Test
+    public void rotatingThePlaybackWithTheSpeedMenuOpenClosesTheMenuAndKeepsThePlaybackOpen() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, PlaybackNativeActivity.class).putExtra("type", 5)
+                .putExtra("playParamsBean", course("3001", "0", 2));
+        ActivityController<PlaybackNativeActivity> controller = Robolectric.buildActivity(PlaybackNativeActivity.class, intent).setup();
+        PlaybackNativeActivity playback = controller.get();
+        assertTrue(waitFor(() -> playback.videoViewContainer.getChildCount() > 0));
+        // the manifest lets the playback handle a rotation itself, as on a device
+        assertTrue((app.getPackageManager().getActivityInfo(playback.getComponentName(), 0).configChanges
+                & ActivityInfo.CONFIG_ORIENTATION) != 0);
+        playback.findViewById(R.id.speed).performClick();
+        PopupWindow speeds = shadowOf(app).getLatestPopupWindow();
+        assertTrue(speeds.isShowing());
+
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(playback, controller.get());
+        assertTrue(!speeds.isShowing());
+        assertTrue(!playback.isFinishing());
     }
 
     @Test
@@ -452,4 +495,5 @@ public class CoursesJobsTest {
         TrainingCampOrderListActivity none = Robolectric.buildActivity(TrainingCampOrderListActivity.class).setup().get();
         assertTrue(waitFor(() -> none.findViewById(R.id.iv_no_training_order).getVisibility() == View.VISIBLE));
     }
+
 }
