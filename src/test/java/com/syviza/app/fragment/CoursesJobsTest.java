@@ -7,6 +7,7 @@ import static com.syviza.app.Settle.waitFor;
 import static com.syviza.app.Settle.waitForStart;
 import static com.syviza.app.Settle.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -496,4 +497,14 @@ public class CoursesJobsTest {
         assertTrue(waitFor(() -> none.findViewById(R.id.iv_no_training_order).getVisibility() == View.VISIBLE));
     }
 
+    @Test
+    public void theClassEntryOfAnOrderWhoseDetailFailedToLoadOpensNothing() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, TrainingCampOrderDetailActivity.class).putExtra("sp_order_id", "5999");
+        TrainingCampOrderDetailActivity detail = Robolectric.buildActivity(TrainingCampOrderDetailActivity.class, intent).setup().get();
+        assertTrue(waitForToast("订单不存在"));
+        detail.findViewById(R.id.ib_class_entry).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(!detail.isFinishing());
+    }
 }
