@@ -24,6 +24,7 @@ import com.syviza.app.R;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.view.BuyRightNowDiglog;
 import com.syviza.app.view.tabGround.TagContainerLayout;
+import com.syviza.app.view.tabGround.TagView;
 import com.syviza.app.Settle;
 
 import org.junit.After;
@@ -68,13 +69,17 @@ public class BuyingJobsTest {
     }
 
     private BuyRightNowDiglog openSheet(String typeItemPosition) throws Exception {
+        return openSheet(typeItemPosition, "1对1精品课");
+    }
+
+    private BuyRightNowDiglog openSheet(String typeItemPosition, String title) throws Exception {
         CoursePackagePreBuyActivity types = Robolectric.buildActivity(CoursePackagePreBuyActivity.class).setup().get();
         ListView list = types.findViewById(R.id.activity_course_package_pre_buy_lv);
         waitUntil(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, Integer.parseInt(typeItemPosition), 0);
         Intent detail = waitForStart(CoursePackageBuyNewActivity.class);
         CoursePackageBuyNewActivity buy = Robolectric.buildActivity(CoursePackageBuyNewActivity.class, detail).setup().get();
-        assertEquals("1对1精品课", text(buy, R.id.txt_title));
+        assertEquals(title, text(buy, R.id.txt_title));
         waitUntil(() -> {
             buy.findViewById(R.id.course_package_buy_new_btn_tv).performClick();
             return ShadowDialog.getLatestDialog() instanceof BuyRightNowDiglog;
@@ -127,6 +132,22 @@ public class BuyingJobsTest {
         sheet.findViewById(R.id.sure_button).performClick();
         assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.kept("order_unit/add").isEmpty());
+    }
+
+    @Test
+    public void aPaymentTypeWithNoPackagesLeavesTheSheetWithItsGradeAndPrice() throws Exception {
+        signIn();
+        // service 2 sells 高三 with full payment only: instalments bring back no package
+        BuyRightNowDiglog sheet = openSheet("2", "1对1名师课");
+        TagContainerLayout grades = sheet.findViewById(R.id.color_tag_container);
+        TagView before = grades.getAllChildViews().get(0);
+        tap(sheet, R.id.isfenqi_tag_container, 1);
+        // the answer redraws the tags
+        waitUntil(() -> grades.getAllChildViews().isEmpty() || grades.getAllChildViews().get(0) != before);
+        assertTrue(sheet.isShowing());
+        assertEquals(1, grades.getAllChildViews().size());
+        assertEquals("高三", grades.getAllChildViews().get(0).getText());
+        assertEquals("¥11400", ((TextView) sheet.findViewById(R.id.shop_tag_dialog_price)).getText().toString());
     }
 
     private OrderCommitActivity confirm(String orderId, boolean isFenqi) throws Exception {
