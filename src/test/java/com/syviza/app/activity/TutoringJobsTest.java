@@ -29,6 +29,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -371,6 +372,33 @@ public class TutoringJobsTest {
                 .findViewById(R.id.confirm_coursebook_ListView);
         assertTrue(waitFor(() -> slots.getAdapter().getCount() == 4));
         assertEquals("09:00-10:00", text(slots.getAdapter().getView(0, null, slots), R.id.confirm_coursebook_time));
+    }
+
+    @Test
+    public void aSlotCheckedOnADayIsStillCheckedWhenTheDayIsChosenAgain() throws Exception {
+        signIn();
+        OrderBean.OrderItem order = new OrderBean().new OrderItem();
+        order.order_id = "801";
+        order.free_num = 8;
+        order.teacher_id = "2001";
+        CourseBookListEditionActivity book = Robolectric.buildActivity(CourseBookListEditionActivity.class,
+                new Intent(app, CourseBookListEditionActivity.class).putExtra("orderItem", order)).setup().get();
+        final ListView hours = book.findViewById(R.id.coursebook_ListView);
+        assertTrue(waitFor(() -> book.finish_teacher_time_Api && book.finishMyCurriculumApi));
+        book.findViewById(R.id.coursebook_listedition_Top_Right_Imageview_Li).performClick();
+        assertTrue(waitFor(() -> book.finish_teacher_time_Api && book.finishMyCurriculumApi));
+
+        // next Monday 09:00, then Tuesday, then Monday again
+        hours.performItemClick(hours.getAdapter().getView(3, null, hours), 3, 3);
+        assertEquals("1", text(book, R.id.coursebook_courseleft_donecourse));
+        ViewGroup days = book.findViewById(R.id.coursebook_listedition_coursedate_view);
+        days.getChildAt(1).performClick();
+        days.getChildAt(0).performClick();
+        View nine = hours.getAdapter().getView(3, null, hours);
+        assertTrue(((CheckBox) nine.findViewById(R.id.course_radio)).isChecked());
+        assertEquals("1", text(book, R.id.coursebook_courseleft_donecourse));
+        hours.performItemClick(nine, 3, 3);
+        assertEquals("0", text(book, R.id.coursebook_courseleft_donecourse));
     }
 
     private static CourseBookBean slot(int day, String start, String end) {
