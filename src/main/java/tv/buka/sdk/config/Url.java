@@ -60,7 +60,7 @@ public class Url {
     }
 
     public String sdk() {
-        return "http://sdk.vendor.example/user/login.do";
+        return "https://sdk.vendor.example/user/login.do";
     }
 
 
