@@ -43,8 +43,9 @@ public class StreamBlock extends BaseBlock {
     private final String KEY_IP = "ip";
 
     /**
-     * Reads fields in the order below. The first missing or mistyped key throws JSONException,
-     * which is only logged. Every field read before it is kept, and every field after it stays at
+     * Reads fields in the order below. A missing string key leaves that field null. The first
+     * missing or mistyped numeric key throws JSONException, which is only logged. Every field read
+     * before it is kept, and every field after it stays at
      * its default (0 or null), so the result can be partly filled with no signal to the caller.
      */
     public StreamBlock(String json) {
@@ -52,10 +53,10 @@ public class StreamBlock extends BaseBlock {
         try {
             JSONObject object = new JSONObject(json);
             // Session id is read first, so it is set even when a later key is absent.
-            setSessionId(object.getString(KEY_SESSION_ID));
+            setSessionId(object.optString(KEY_SESSION_ID, null));
             setRole(object.getInt(KEY_ROLE));
-            setUserId(object.getString(KEY_USER_ID));
-            setUserNickname(object.getString(KEY_USER_NICKNAME));
+            setUserId(object.optString(KEY_USER_ID, null));
+            setUserNickname(object.optString(KEY_USER_NICKNAME, null));
             setAid(object.getLong(KEY_AID));
             setVid(object.getLong(KEY_VID));
             setWidth(object.getInt(KEY_WIDTH));
@@ -70,7 +71,7 @@ public class StreamBlock extends BaseBlock {
             setContentType(object.getInt(KEY_CONTENT_TYPE));
             setVideoType(object.getInt(KEY_VIDEO_TYPE));
             // Read last, so any earlier failure leaves ip null.
-            setIp(object.getString(KEY_IP));
+            setIp(object.optString(KEY_IP, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
