@@ -85,7 +85,7 @@ public class ConnectManager extends Manager<ConnectListener> implements NetWorkL
             }
         }
 
-        if (connectSet.size() == 0) {
+        if (connectSet.size() > 0) {
             for (int i = 0; i < mListenerList.size(); i++) {
                 mListenerList.get(i).onDisconnected();
             }
@@ -210,6 +210,7 @@ public class ConnectManager extends Manager<ConnectListener> implements NetWorkL
             connectServer();
         } catch (JSONException e) {
             e.printStackTrace();
+            UserManager.getInstance().onUserLoginError();
         }
     }
 
