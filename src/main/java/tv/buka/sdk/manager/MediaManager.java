@@ -381,7 +381,8 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 			CameraDesc desc = SolvoNo.getInstance().AveGetCaptureDevice(config.getDeviceId());
 			// The new capture id is stored in the cached status object, so a later stopPublish
 			// releases this camera, not the old one.
-			status.capture_id = SolvoNo.getInstance().AveAllocateCaptureDevice(desc);
+			status.capture_id = SolvoNo.getInstance().AveStartVideoCapture(status.publish_stream_id,
+					config.getDeviceId(), view);
 			mPublishStreamSurface.put(stream, view);
 		}
 	}
@@ -532,6 +533,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 
 			@Override
 			public void GB_requestDidFailed(int tag) {
+				listener.onStreamPlayError(view);
 			}
 		};
 		// 请求需要合格流服务器
