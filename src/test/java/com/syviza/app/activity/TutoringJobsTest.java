@@ -67,6 +67,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
+import tv.buka.sdk.config.Server;
 import tv.buka.sdk.manager.ConnectManager;
 import tv.buka.sdk.manager.MediaManager;
 import tv.buka.sdk.manager.UserManager;
@@ -175,6 +176,31 @@ public class TutoringJobsTest {
         assertTrue(room.isFinishing());
         assertFalse(ConnectManager.getInstance().isConnect());
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aStreamIdRequestThatCannotConnectTellsTheViewerThePlayFailed() throws Exception {
+        signIn();
+        final View tab = oneToOneTab().getView();
+        final ListView lessons = tab.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> lessons.getAdapter().getCount() == 5));
+        layOut(lessons);
+        lessons.getChildAt(2).findViewById(R.id.ll_pangting).performClick();
+        Robolectric.buildActivity(WebViewBuKaNoticeActivity.class, waitForStart(WebViewBuKaNoticeActivity.class))
+                .setup().get().findViewById(R.id.txt_right).performClick();
+        BuKaActivity room = Robolectric.buildActivity(BuKaActivity.class, waitForStart(BuKaActivity.class)).setup().get();
+        assertTrue(waitFor(() -> UserManager.getInstance().isLogin() && MediaManager.getInstance().getStreamList().size() == 4));
+        tv.buka.sdk.jni.entity.Server ids = Server.STREAM.getServer().get(0);
+        int port = ids.getPort();
+        // nothing listens on port 1, so the stream id request fails to connect
+        ids.setPort(1);
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitForToast("视频加载失败，请检查网络并退出房间重新进入!"));
+        } finally {
+            ids.setPort(port);
+            room.findViewById(R.id.close).performClick();
+        }
     }
 
     @Test
