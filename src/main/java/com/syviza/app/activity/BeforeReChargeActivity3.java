@@ -348,7 +348,7 @@ public class BeforeReChargeActivity3 extends FatherActivity implements View.OnCl
                                 // only holds SVIP or VIP.
                                 if (defAccountType == AccountTypeSVIP) {
                                     //推荐会员充值金额
-                                    total_price = (double) recharge_money + sp_off_price;
+                                    total_price = recharge_money + sp_off_price;
                                     intent.putExtra("isSVIP", true);
                                     // The chosen package id is saved so later steps can read it.
                                     // The VIP branch removes it so no stale package carries over.
@@ -358,7 +358,7 @@ public class BeforeReChargeActivity3 extends FatherActivity implements View.OnCl
                                 }
                                 if(defAccountType == AccountTypeVIP){
                                     //普通会员充值金额
-                                    total_price = (double) recharge_money;
+                                    total_price = recharge_money;
                                     intent.putExtra("account_type", "VIP");
                                     SharedPreferencesUtil1.clean("sp_id");
                                     intent.putExtra("total_money",total_price);
@@ -443,7 +443,7 @@ public class BeforeReChargeActivity3 extends FatherActivity implements View.OnCl
         Window window = mDialog.getWindow();
         // The sheet spans the full width, with its height taken from a dimension resource, and is
         // anchored to the bottom.
-        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelOffset(R.dimen.qb_px_890));
+        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.qb_px_890));
         window.setGravity(Gravity.BOTTOM);
         view.findViewById(R.id.tv_grade10).setOnClickListener(v -> {
 

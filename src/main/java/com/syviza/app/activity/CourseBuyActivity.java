@@ -168,7 +168,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        user_session = (String) SharedPreferencesUtil1.getStringData("user_session", "");
+        user_session = SharedPreferencesUtil1.getStringData("user_session", "");
 
     }
     @Override
@@ -196,7 +196,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
        if (orderItem!=null){
            course_type = orderItem.course_type;
        }
-        user_session = (String) SharedPreferencesUtil1.getStringData("user_session","");
+        user_session = SharedPreferencesUtil1.getStringData("user_session","");
         initView();
         registerListener();
         initData();
@@ -310,7 +310,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
         course_buy_firstone = (TextView)findViewById(R.id.course_buy_firstone);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (course_type==2) {
-            CourseItem courseItem = (CourseItem) courseItemOut.getCourse_list().get(0);
+            CourseItem courseItem = courseItemOut.getCourse_list().get(0);
             hours = Integer.parseInt(courseItem.course_hour);
         } else {
             hours = 1;
@@ -660,7 +660,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
             return;
 
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            user_session = (String) SharedPreferencesUtil1.getStringData("user_session", "");
+            user_session = SharedPreferencesUtil1.getStringData("user_session", "");
             coupon_list(user_session, "0", "" + requestSize, null, "1");
 
         }
@@ -713,7 +713,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
         getWeek(startDayIndex);
         scheduleOneWidth = Screenwidth / 7;
         getcurriculumData(startDayIndex, true);
-        user_session = (String) SharedPreferencesUtil1.getStringData("user_session", "");
+        user_session = SharedPreferencesUtil1.getStringData("user_session", "");
     }
     public void getScreenSize() {
         DisplayMetrics metric = new DisplayMetrics();
@@ -773,12 +773,12 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
                 month.setText(TimeUtil.getMonth(Long.parseLong(TimeUtil
                         .GetDayTimeStamp(startDayIndex)))
                         + "."
-                        + ((WeekDayBean) bean.getWeekdayList().get(0)).getDay()
+                        + bean.getWeekdayList().get(0).getDay()
                         + "-"
                         + TimeUtil.getMonth(Long.parseLong(TimeUtil
                         .GetDayTimeStamp(startDayIndex + 6)))
                         + "."
-                        + ((WeekDayBean) bean.getWeekdayList().get(6)).getDay());
+                        + bean.getWeekdayList().get(6).getDay());
             }
         } catch (Exception e) {
 
@@ -821,7 +821,7 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
         week.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        week.setText("周" + ((WeekDayBean) bean.getWeekdayList().get(mWeekDay)).getChiWeek());
+        week.setText("周" + bean.getWeekdayList().get(mWeekDay).getChiWeek());
         week.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         week.setTextSize(12);
         week.setTextColor(ContextCompat.getColor(this, R.color.black_txt999));
@@ -850,14 +850,14 @@ public class CourseBuyActivity extends FatherActivity implements View.OnClickLis
         Date.setLayoutParams(rl11);
         Date.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
-        if (TimeUtil.isOverdueTime(((WeekDayBean) bean.getWeekdayList().get(mWeekDay))
+        if (TimeUtil.isOverdueTime(bean.getWeekdayList().get(mWeekDay)
                 .getTimestamp())) {
             Date.setTextColor(ContextCompat.getColor(this, R.color.black_txt999));
         } else {
             Date.setTextColor(ContextCompat.getColor(this, R.color.black_txt999));
         }
         Date.setTextSize(20);
-        Date.setText(((WeekDayBean) bean.getWeekdayList().get(mWeekDay)).getDay() + "");
+        Date.setText(bean.getWeekdayList().get(mWeekDay).getDay() + "");
         ll.addView(Date);
         schedule_listedition_coursedate_view.addView(ll);
 

@@ -166,8 +166,8 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         pwSubjectsEdu.setOutsideTouchable(true);
         pwSubjectsEdu.setBackgroundDrawable(new ColorDrawable());
 
-        viewHeadSelector = (View) findViewById(R.id.grade_class_head_selector_edu);
-        maskViewEdu = (View) findViewById(R.id.v_mask_edu);
+        viewHeadSelector = findViewById(R.id.grade_class_head_selector_edu);
+        maskViewEdu = findViewById(R.id.v_mask_edu);
         // The mask is shown when a popup opens and is hidden only by these dismiss listeners, so
         // every way of closing a popup clears it.
         pwAllGradeEdu.setOnDismissListener(()-> maskViewEdu.setVisibility(View.GONE));

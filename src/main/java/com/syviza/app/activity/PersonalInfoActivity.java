@@ -127,7 +127,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         context = this;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView((int) R.layout.activity_gerenziliao);
+        setContentView(R.layout.activity_gerenziliao);
         // The handler is bound to the main looper here, which lets SubmitPut post results from its
         // worker thread.
         this.handler = new Handler(this);
@@ -136,7 +136,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         this.user_session = stringData;
         String json = SharedPreferencesUtil1.getStringData("https://mapi.syviza.com//user_info.json", "");
         if (!TextUtils.isEmpty(json)) {
-            this.userInfoBean = (UserInfoBean) GsonUtil.json2Bean(json, UserInfoBean.class);
+            this.userInfoBean = GsonUtil.json2Bean(json, UserInfoBean.class);
         }
         if (!(this.userInfoBean == null || this.userInfoBean.getData() == null)) {
             this.data = this.userInfoBean.getData();
@@ -370,7 +370,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         }
         // Both caches are skipped, so a newly uploaded head picture at the same URL is not hidden
         // by an older copy.
-        RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder((int) R.drawable.img_my_photo);
+        RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_my_photo);
         Glide.with(getApplicationContext()).load(this.userInfoBean.getData().getStudent_pic()).apply(options).into(this.ivHeadIcon);
     }
 

@@ -102,7 +102,7 @@ public class RegisterStep2Activity extends AppCompatActivity implements View.OnC
         alertDialog = alertBuilder.create();
         alertDialog.setCancelable(false);
         alertDialog.getWindow().setTitleColor(ContextCompat.getColor(this,R.color.lvse));
-        ((RelativeLayout) activity_register_step2_rl_grade).setOnClickListener(this);
+        activity_register_step2_rl_grade.setOnClickListener(this);
         //标题
         TextView txt_title = (TextView) findViewById(R.id.txt_title);
         txt_title.setText("完善信息");

@@ -779,7 +779,7 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 				@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 				@Override
 				public void onItemClick(AdapterView<?> parent, View arg1, int index, long arg3) {
-					CourseItemOut courseItem = (CourseItemOut)course.get(index);
+					CourseItemOut courseItem = course.get(index);
 					// Each group is represented by its first entry. For type 2, the adapter may
 					// already have sorted that list by price, highest first, so this entry is the
 					// highest-priced one.

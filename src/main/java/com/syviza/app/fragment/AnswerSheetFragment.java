@@ -144,7 +144,7 @@ public class AnswerSheetFragment extends Fragment {
                 TaskAnswerActivity taskAnswerActivity = (TaskAnswerActivity) getActivity();
                 if (taskAnswerActivity != null) {
                     //如果还包含
-                    if (taskAnswerActivity.tagsUndone.contains((int) (position))) {
+                    if (taskAnswerActivity.tagsUndone.contains(position)) {
                         // ifNext is set before jumping, so the pager knows whether the target
                         // topic is answered.
                         taskAnswerActivity.ifNext = false;

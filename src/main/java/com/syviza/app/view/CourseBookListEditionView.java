@@ -201,7 +201,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams paramsView = new RelativeLayout.LayoutParams(20, 20);
 		tv2.setId(R.id.tv2_cursebooklistedition);
-		paramsView.setMargins(0, (int) (20), 0, 0);
+		paramsView.setMargins(0, 20, 0, 0);
 		paramsView.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		paramsView.addRule(RelativeLayout.BELOW, R.id.tv2_cursebooklistedition);
 		tv2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);

@@ -68,7 +68,7 @@ public class MyGridViewTag extends LinearLayout {
         // Zero width with weight 1 splits a row's width equally among its items.
         LinearLayout.LayoutParams itemLp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
 
-        int p = (int) mContext.getResources().getDimensionPixelSize(R.dimen.qb_px_20);
+        int p = mContext.getResources().getDimensionPixelSize(R.dimen.qb_px_20);
 
         int countOfData = mData.size();
         // Ceiling division: 7 items in 3 columns give 2 + 1 = 3 rows, the last holding one item.

@@ -844,7 +844,7 @@ public class TeacherCommentListNewView extends LinearLayout implements
             // avoids a fade on recycled rows.
             RequestOptions options = new RequestOptions().fitCenter().dontAnimate()
                     .placeholder(R.drawable.img_my_photo);
-            Glide.with((Context)context).load(commentList.get(position).student_pic).apply(options).into(holder.ivDetailImage);
+            Glide.with(context).load(commentList.get(position).student_pic).apply(options).into(holder.ivDetailImage);
 
             return convertView;
         }

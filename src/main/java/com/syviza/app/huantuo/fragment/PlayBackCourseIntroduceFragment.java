@@ -464,7 +464,7 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
             @Override
             public void onFailed(int paramInt, String paramString) {
 
-                ToastUtils.showShortToast((String) paramString);
+                ToastUtils.showShortToast(paramString);
                 comment_dialog.dismiss();
                 edt_comment.setText("");
             }
