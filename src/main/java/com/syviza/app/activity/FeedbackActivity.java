@@ -750,12 +750,12 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of RESULT_OK. A gallery pick or a photo capture is always followed by a
-        // crop, and only the crop result fills a slot.
-        if (requestCode == ALBUM_REQUEST_CODE && resultCode == -1) {
+        // A gallery pick or a photo capture is always followed by a crop, and only the crop result
+        // fills a slot.
+        if (requestCode == ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             Intent intent = CutForPhoto(data.getData());
             startActivityForResult(intent, CROP_REQUEST_CODE);
-        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             // outputfile is the file that camera() handed to the capture intent for the current
             // slot.
             Intent intent = CutForCamera(outputfile);

@@ -278,26 +278,25 @@ public class HomeWorkListActivity extends AppCompatActivity implements View.OnCl
         mTabAnswer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each tab sets both status filters and reloads from offset 0 as a first-page load
-                // (0 is INIT).
+                // Each tab sets both status filters and reloads from offset 0 as a first-page load.
                 switch (checkedId) {
                     case R.id.answer_all:
                         task_status = "";
                         is_timeount = "";
-                        loadData(0, 0);
+                        loadData(0, INIT);
                         break;
                     case R.id.answer_unfinished:
                         // "Unfinished" means not yet answered (status 0) and not timed out.
                         task_status = "0";
                         is_timeount = "0";
-                        loadData(0, 0);
+                        loadData(0, INIT);
                         break;
                     case R.id.answer_complete:
                         // "Complete" covers both answered (1) and read (2) tasks, matching the
                         // status codes used by the adapter.
                         task_status = "1,2";
                         is_timeount = "";
-                        loadData(0, 0);
+                        loadData(0, INIT);
                         break;
                     default:
                         break;

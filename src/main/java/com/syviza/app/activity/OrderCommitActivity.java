@@ -1280,9 +1280,9 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result -1 (RESULT_OK) and 0 (RESULT_CANCELED) are handled the same way. Both need data
-		// to carry the list.
-		if (requestCode == GETCOUPON && resultCode == -1) {
+		// RESULT_OK and RESULT_CANCELED are handled the same way. Both need data to carry the
+		// list.
+		if (requestCode == GETCOUPON && resultCode == RESULT_OK) {
 			selected_coupons_list = (List<CouponBean.CouponItem>) data.getSerializableExtra("selected_coupons_list");
 			for (int i = 0; i < selected_coupons_list.size(); i++) {
 				String template_type = selected_coupons_list.get(i).template_type;
@@ -1301,7 +1301,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 				showAfterBalancePrice(priceAfterBalance);
 			}
 		}
-		if (requestCode == GETCOUPON && resultCode == 0) {
+		if (requestCode == GETCOUPON && resultCode == RESULT_CANCELED) {
 			selected_coupons_list = (List<CouponBean.CouponItem>) data.getSerializableExtra("selected_coupons_list");
 			for (int i = 0; i < selected_coupons_list.size(); i++) {
 				String template_type = selected_coupons_list.get(i).template_type;

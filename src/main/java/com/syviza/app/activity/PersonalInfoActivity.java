@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
     public void initDialogSex() {
         this.dialog_sex = new Dialog(this, R.style.dialog1);
         View view = View.inflate(this, R.layout.layout_input_sex, null);
-        this.dialog_sex.requestWindowFeature(1);
+        this.dialog_sex.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog_sex.setContentView(view);
         this.dialog_sex.setCanceledOnTouchOutside(true);
         LinearLayout layout_boy = (LinearLayout) view.findViewById(R.id.layout_sexboy);
@@ -173,7 +173,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
     public void initDialogDate() {
         this.dialog_date = new Dialog(this, R.style.dialog1);
         View view = View.inflate(this, R.layout.layout_input_date, null);
-        this.dialog_date.requestWindowFeature(1);
+        this.dialog_date.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog_date.setContentView(view);
         this.dialog_date.setCanceledOnTouchOutside(true);
         Button btcancle = (Button) view.findViewById(R.id.date_cancle_btn);
@@ -184,7 +184,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         this.wheelMain_date = new WheelMain(view);
         this.wheelMain_date.screenheight = screenInfo.getHeight();
         Calendar date = Calendar.getInstance();
-        String time = ((date.get(1) + "-") + (date.get(2) + 1)) + "-" + (date.get(5) + "");
+        String time = ((date.get(Calendar.YEAR) + "-") + (date.get(Calendar.MONTH) + 1)) + "-" + (date.get(Calendar.DAY_OF_MONTH) + "");
         if (JudgeDate.isDate(time, "yyyy-MM-dd")) {
             try {
                 date.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(time));
@@ -192,7 +192,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
-        this.wheelMain_date.initDateTimePicker(date.get(1), date.get(2), date.get(5));
+        this.wheelMain_date.initDateTimePicker(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         Window window = this.dialog_date.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -203,7 +203,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
     public void initDialogAddress() {
         this.dialogAddress = new Dialog(this, R.style.dialog1);
         View view = dialogAddress();
-        this.dialogAddress.requestWindowFeature(1);
+        this.dialogAddress.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialogAddress.setContentView(view);
         this.dialogAddress.setCanceledOnTouchOutside(true);
         Button btcancle = (Button) view.findViewById(R.id.city_cancle_btn);
@@ -405,7 +405,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
             case R.id.city_query_btn:
                 // A cityID of "0" is treated as no selection, and the dialog stays open.
                 if ("0".equals(this.cityID)) {
-                    Toast.makeText(getApplicationContext(), "请选择地址", 0).show();
+                    Toast.makeText(getApplicationContext(), "请选择地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.tvAddress.setText(this.cityTxt);
@@ -560,7 +560,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         switch (msg.what) {
             case 1:
                 savePersonalInfo(false);
-                Toast.makeText(this, "上传头像出错", 0).show();
+                Toast.makeText(this, "上传头像出错", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 savePersonalInfo(true);
@@ -783,8 +783,8 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
 
     /**
      * This is the same as CutForPhoto except the output is 500x500. On API 24 and above, the
-     * camera file is shared through the FileProvider, and flag 1 (FLAG_GRANT_READ_URI_PERMISSION)
-     * lets the crop app read it.
+     * camera file is shared through the FileProvider, and FLAG_GRANT_READ_URI_PERMISSION lets the
+     * crop app read it.
      */
     private Intent CutForCamera(File f) {
         try {
@@ -800,7 +800,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                     uri = Uri.fromFile(f);
                 }
             } else {
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(this.context, "com.syviza.app.fileprovider", f);
             }
             this.mCutUri = Uri.fromFile(cutfile);
@@ -833,19 +833,18 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick, photo or crop falls through every branch and
-        // changes nothing.
-        if (requestCode == this.ALBUM_REQUEST_CODE && resultCode == -1) {
+        // A cancelled pick, photo or crop falls through every branch and changes nothing.
+        if (requestCode == this.ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             Intent intent = data;
             Intent intent2 = CutForPhoto(intent.getData());
             Intent intent3 = intent2;
             startActivityForResult(intent3, this.CROP_REQUEST_CODE);
-        } else if (requestCode == this.CAMERA_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == this.CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             if (this.outputfile != null) {
                 Intent intent4 = CutForCamera(this.outputfile);
                 startActivityForResult(intent4, this.CROP_REQUEST_CODE);
             }
-        } else if (requestCode == this.CROP_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == this.CROP_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 this.teacher_head_url = UriPathFileConvertUtils.getUriToPath(this.context, this.mCutUri);
                 if (this.teacher_head_url != null) {
@@ -856,7 +855,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                     // rejected.
                     long size = file.length() / 1048576L;
                     if (size > 2) {
-                        Toast.makeText(this.context, "上传图片要求小于2M", 0).show();
+                        Toast.makeText(this.context, "上传图片要求小于2M", Toast.LENGTH_SHORT).show();
                     } else if (ImageImplUtils.isRequestImage(this.teacher_head_url)) {
                         int degree = ImageImplUtils.readPictureDegree(this.teacher_head_url);
                         // The bitmap is decoded from mCutUri, the crop output, not from the picked
@@ -875,7 +874,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                             Glide.with(this).load(this.bitmap).into(this.ivHeadIcon);
                         }
                     } else {
-                        Toast.makeText(this.context, "请选择jpg,png或gif格式的图片", 0).show();
+                        Toast.makeText(this.context, "请选择jpg,png或gif格式的图片", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -922,14 +921,14 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 }
 
                 public void onFailed(int paramInt, String paramString) {
-                    Toast.makeText(PersonalInfoActivity.this.getApplicationContext(), paramString, 0).show();
+                    Toast.makeText(PersonalInfoActivity.this.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
                     if (PersonalInfoActivity.this.dialogUtilForInsidePage != null) {
                         PersonalInfoActivity.this.dialogUtilForInsidePage.dismissProcessDialog();
                     }
                 }
             });
         } else {
-            Toast.makeText(getApplicationContext(), "用户信息已经过期，请重新登陆", 0).show();
+            Toast.makeText(getApplicationContext(), "用户信息已经过期，请重新登陆", Toast.LENGTH_SHORT).show();
             if (this.dialogUtilForInsidePage != null) {
                 this.dialogUtilForInsidePage.dismissProcessDialog();
             }
@@ -997,23 +996,23 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 if (PersonalInfoActivity.this.dialogUtilForInsidePage != null) {
                     PersonalInfoActivity.this.dialogUtilForInsidePage.dismissProcessDialog();
                 }
-                // The activity finishes with RESULT_OK (-1) only after the profile has been
+                // The activity finishes with RESULT_OK only after the profile has been
                 // fetched again. If that fetch fails, the screen stays open with a toast, and the
                 // progress dialog has already been dismissed.
                 UserRegisterApi.user_info(SharedPreferencesUtil1.getStringData("user_session", ""), new ApiListener() {
                     public void onSuccess(Object paramObject, String paramString) {
-                        PersonalInfoActivity.this.setResult(-1);
+                        PersonalInfoActivity.this.setResult(RESULT_OK);
                         PersonalInfoActivity.this.finish();
                     }
 
                     public void onFailed(int code, String msg) {
-                        Toast.makeText(PersonalInfoActivity.this, msg, 0).show();
+                        Toast.makeText(PersonalInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             public void onFailed(int paramInt, String paramString) {
-                Toast.makeText(PersonalInfoActivity.this.getApplicationContext(), paramString, 0).show();
+                Toast.makeText(PersonalInfoActivity.this.getApplicationContext(), paramString, Toast.LENGTH_SHORT).show();
                 if (PersonalInfoActivity.this.dialogUtilForInsidePage != null) {
                     PersonalInfoActivity.this.dialogUtilForInsidePage.dismissProcessDialog();
                 }

@@ -136,9 +136,8 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 					intent.putExtra("fuzzy_search", s);
 					intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 					if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-						// -1 is Activity.RESULT_OK, so the calling FilterActivity receives this
-						// intent in onActivityResult.
-						setResult(-1, intent);
+						// The calling FilterActivity receives this intent in onActivityResult.
+						setResult(RESULT_OK, intent);
 					} else {
 						startActivity(intent);
 					}

@@ -769,7 +769,7 @@ public class StarEvaluationActivity extends FatherActivity implements View.OnCli
                             bitmap = ImageImplUtils.rotateImageView(degree, bitmap);
                         }
                         if (bitmap != null) {
-                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(-1, -1);
+                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             activity_feedback_img1.setLayoutParams(cc);
                             activity_feedback_img1.setImageBitmap(bitmap);
                             showDeleteImage(Image1);
@@ -798,7 +798,7 @@ public class StarEvaluationActivity extends FatherActivity implements View.OnCli
                             bitmap = ImageImplUtils.rotateImageView(degree, bitmap);
                         }
                         if (bitmap != null) {
-                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(-1, -1);
+                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             activity_feedback_img2.setLayoutParams(cc);
                             activity_feedback_img2.setImageBitmap(bitmap);
                             showDeleteImage(Image2);
@@ -822,7 +822,7 @@ public class StarEvaluationActivity extends FatherActivity implements View.OnCli
                             bitmap = ImageImplUtils.rotateImageView(degree, bitmap);
                         }
                         if (bitmap != null) {
-                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(-1, -1);
+                            RelativeLayout.LayoutParams cc = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             activity_feedback_img3.setLayoutParams(cc);
                             activity_feedback_img3.setImageBitmap(bitmap);
                             showDeleteImage(Image3);

@@ -492,8 +492,8 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
             }
         });
 
-        rl_banner_teacher_video.setLayoutParams(new LinearLayout.LayoutParams(-1, Screenwidth * 9 / 16));
-        mYoukuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        rl_banner_teacher_video.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Screenwidth * 9 / 16));
+        mYoukuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -524,7 +524,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
         // to fill the landscape screen.
         rl_banner_teacher_video.setLayoutParams(new LinearLayout
                 .LayoutParams(Screenheight, Screenwidth));
-        mYoukuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mYoukuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
 
@@ -541,8 +541,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
         // 不使用播放器自带的转屏处理
         boolean setUserOrientation = false;
         mYoukuPlayerView.setPreferVideoDefinition(VideoDefinition.VIDEO_HD);
-        // 0 is View.VISIBLE.
-        mYoukuPlayerView.setVisibility(0);
+        mYoukuPlayerView.setVisibility(View.VISIBLE);
         mYoukuPlayerView.setShowBackBtn(false);
         mYoukuPlayerView.setUseOrientation(setUserOrientation);
 
