@@ -132,8 +132,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         // worker thread.
         this.handler = new Handler(this);
 
-        String stringData = SharedPreferencesUtil1.getStringData("user_session", "");
-        this.user_session = stringData;
+        this.user_session = SharedPreferencesUtil1.getStringData("user_session", "");
         String json = SharedPreferencesUtil1.getStringData("https://mapi.syviza.com//user_info.json", "");
         if (!TextUtils.isEmpty(json)) {
             this.userInfoBean = GsonUtil.json2Bean(json, UserInfoBean.class);
@@ -255,30 +254,18 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 PersonalInfoActivity.this.updateCounties(cunntyWheelView, countys, newValue, 0);
             }
             PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()];
-            PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(AddressData.P_ID[provinceWheelView.getCurrentItem()]);
-            personalInfoActivity.cityID = sb.toString();
+            PersonalInfoActivity.this.cityID = "" + AddressData.P_ID[provinceWheelView.getCurrentItem()];
         });
         cityWheelView.addChangingListener((wheel, oldValue, newValue) -> {
             PersonalInfoActivity.this.updateCounties(cunntyWheelView, countys, provinceWheelView.getCurrentItem(), newValue);
             // A city id of 0 means there is no city level here, so the province id and name stand
             // for the selection.
             if (AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()] == 0) {
-                PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(AddressData.P_ID[provinceWheelView.getCurrentItem()]);
-                personalInfoActivity.cityID = sb.toString();
+                PersonalInfoActivity.this.cityID = "" + AddressData.P_ID[provinceWheelView.getCurrentItem()];
                 PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()];
                 return;
             }
-            PersonalInfoActivity personalInfoActivity2 = PersonalInfoActivity.this;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
-            sb2.append(AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()]);
-            personalInfoActivity2.cityID = sb2.toString();
+            PersonalInfoActivity.this.cityID = "" + AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()];
             // A two-digit id at this point is a province-level code, so only the province name is
             // shown.
             if ((PersonalInfoActivity.this.cityID + "").length() == 2) {
@@ -292,19 +279,11 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
             // or to the province id when the city id is also 0.
             if (AddressData.C_C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()][cunntyWheelView.getCurrentItem()] == 0) {
                 if (AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()] == 0) {
-                    PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("");
-                    sb.append(AddressData.P_ID[provinceWheelView.getCurrentItem()]);
-                    personalInfoActivity.cityID = sb.toString();
+                    PersonalInfoActivity.this.cityID = "" + AddressData.P_ID[provinceWheelView.getCurrentItem()];
                     PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()];
                     return;
                 }
-                PersonalInfoActivity personalInfoActivity2 = PersonalInfoActivity.this;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()]);
-                personalInfoActivity2.cityID = sb2.toString();
+                PersonalInfoActivity.this.cityID = "" + AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()];
                 if ((PersonalInfoActivity.this.cityID + "").length() == 2) {
                     PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()];
                     return;
@@ -312,11 +291,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()] + AddressData.CITIES[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()];
                 return;
             }
-            PersonalInfoActivity personalInfoActivity3 = PersonalInfoActivity.this;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("");
-            sb3.append(AddressData.C_C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()][cunntyWheelView.getCurrentItem()]);
-            personalInfoActivity3.cityID = sb3.toString();
+            PersonalInfoActivity.this.cityID = "" + AddressData.C_C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()][cunntyWheelView.getCurrentItem()];
             // A two-digit city id means the city level is skipped in the displayed text
             if (("" + AddressData.C_ID[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()]).length() == 2) {
                 PersonalInfoActivity.this.cityTxt = AddressData.PROVINCES[provinceWheelView.getCurrentItem()] + AddressData.COUNTIES[provinceWheelView.getCurrentItem()][cityWheelView.getCurrentItem()][cunntyWheelView.getCurrentItem()];
@@ -576,8 +551,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (this.bitmap != null) {
-            String str = "ivHeadIcon bitmap";
-            Log.e(str, this.bitmap.toString());
+            Log.e("ivHeadIcon bitmap", this.bitmap.toString());
             this.ivHeadIcon.setImageBitmap(null);
             this.bitmap.recycle();
         }
@@ -679,8 +653,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
      */
     private void requestPermission(final int type) {
         if (Build.VERSION.SDK_INT < 23) {
-            int i = photoType;
-            if (type == i) {
+            if (type == photoType) {
                 camera();
             } else if (type == galleryType) {
                 gallery();
@@ -735,46 +708,38 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
      */
     private Intent CutForPhoto(Uri uri) {
         try {
-            Intent intent1 = new Intent("com.android.camera.action.CROP");
+            Intent intent = new Intent("com.android.camera.action.CROP");
             File inputfile = new File(this.context.getExternalCacheDir(), "cutcamera.png");
             if (inputfile.exists()) {
                 inputfile.delete();
             }
             inputfile.createNewFile();
-            String str2 = this.TAG;
-            StringBuilder sb = new StringBuilder();
-            sb.append("CutForPhoto: ");
-            sb.append(inputfile);
-            Log.d(str2, sb.toString());
+            Log.d(this.TAG, "CutForPhoto: " + inputfile);
             this.mCutUri = Uri.fromFile(inputfile);
-            String str3 = this.TAG;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("mCameraUri: ");
-            sb2.append(this.mCutUri);
-            Log.d(str3, sb2.toString());
-            intent1.putExtra("crop", true);
+            Log.d(this.TAG, "mCameraUri: " + this.mCutUri);
+            intent.putExtra("crop", true);
             // On this manufacturer, the 9998:9999 aspect is passed instead of 1:1. Both give a
             // near-square crop.
             if (Build.MANUFACTURER.equals("HUAWEI")) {
-                intent1.putExtra("aspectX", 9998);
-                intent1.putExtra("aspectY", 9999);
+                intent.putExtra("aspectX", 9998);
+                intent.putExtra("aspectY", 9999);
             } else {
-                intent1.putExtra("aspectX", 1);
-                intent1.putExtra("aspectY", 1);
+                intent.putExtra("aspectX", 1);
+                intent.putExtra("aspectY", 1);
             }
-            intent1.putExtra("outputX", 200);
-            intent1.putExtra("outputY", 200);
-            intent1.putExtra("scale", true);
-            intent1.putExtra("return-data", false);
+            intent.putExtra("outputX", 200);
+            intent.putExtra("outputY", 200);
+            intent.putExtra("scale", true);
+            intent.putExtra("return-data", false);
             if (uri != null) {
-                intent1.setDataAndType(uri, "image/*");
+                intent.setDataAndType(uri, "image/*");
             }
             if (this.mCutUri != null) {
-                intent1.putExtra("output", this.mCutUri);
+                intent.putExtra("output", this.mCutUri);
             }
-            intent1.putExtra("noFaceDetection", true);
-            intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            return intent1;
+            intent.putExtra("noFaceDetection", true);
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            return intent;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -793,38 +758,38 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
                 cutfile.delete();
             }
             cutfile.createNewFile();
-            Intent intent2 = new Intent("com.android.camera.action.CROP");
+            Intent intent = new Intent("com.android.camera.action.CROP");
             Uri uri = null;
             if (Build.VERSION.SDK_INT < 24) {
                 if (f != null) {
                     uri = Uri.fromFile(f);
                 }
             } else {
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(this.context, "com.syviza.app.fileprovider", f);
             }
             this.mCutUri = Uri.fromFile(cutfile);
-            intent2.putExtra("crop", true);
+            intent.putExtra("crop", true);
             if (Build.MANUFACTURER.equals("HUAWEI")) {
-                intent2.putExtra("aspectX", 9998);
-                intent2.putExtra("aspectY", 9999);
+                intent.putExtra("aspectX", 9998);
+                intent.putExtra("aspectY", 9999);
             } else {
-                intent2.putExtra("aspectX", 1);
-                intent2.putExtra("aspectY", 1);
+                intent.putExtra("aspectX", 1);
+                intent.putExtra("aspectY", 1);
             }
-            intent2.putExtra("outputX", 500);
-            intent2.putExtra("outputY", 500);
-            intent2.putExtra("scale", true);
-            intent2.putExtra("return-data", false);
+            intent.putExtra("outputX", 500);
+            intent.putExtra("outputY", 500);
+            intent.putExtra("scale", true);
+            intent.putExtra("return-data", false);
             if (uri != null) {
-                intent2.setDataAndType(uri, "image/*");
+                intent.setDataAndType(uri, "image/*");
             }
             if (this.mCutUri != null) {
-                intent2.putExtra("output", this.mCutUri);
+                intent.putExtra("output", this.mCutUri);
             }
-            intent2.putExtra("noFaceDetection", true);
-            intent2.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            return intent2;
+            intent.putExtra("noFaceDetection", true);
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            return intent;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -835,14 +800,12 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick, photo or crop falls through every branch and changes nothing.
         if (requestCode == this.ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
-            Intent intent = data;
-            Intent intent2 = CutForPhoto(intent.getData());
-            Intent intent3 = intent2;
-            startActivityForResult(intent3, this.CROP_REQUEST_CODE);
+            Intent intent = CutForPhoto(data.getData());
+            startActivityForResult(intent, this.CROP_REQUEST_CODE);
         } else if (requestCode == this.CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             if (this.outputfile != null) {
-                Intent intent4 = CutForCamera(this.outputfile);
-                startActivityForResult(intent4, this.CROP_REQUEST_CODE);
+                Intent intent = CutForCamera(this.outputfile);
+                startActivityForResult(intent, this.CROP_REQUEST_CODE);
             }
         } else if (requestCode == this.CROP_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
@@ -949,12 +912,11 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         message.what = 1;
         HttpClient client = new DefaultHttpClient();
         try {
-            HttpPut httpRequest2 = new HttpPut(url);
-            httpRequest2.addHeader("Content-Type", "" + picfileType);
-            httpRequest2.setEntity(new FileEntity(file, "" + picfileType));
-            int statusCode = client.execute(httpRequest2).getStatusLine().getStatusCode();
-            String str = "statusCode";
-            Log.e(str, statusCode + "");
+            HttpPut httpRequest = new HttpPut(url);
+            httpRequest.addHeader("Content-Type", "" + picfileType);
+            httpRequest.setEntity(new FileEntity(file, "" + picfileType));
+            int statusCode = client.execute(httpRequest).getStatusLine().getStatusCode();
+            Log.e("statusCode", statusCode + "");
             if (statusCode == 200) {
                 Message message2 = new Message();
                 message2.what = 2;
@@ -1025,11 +987,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
      * attempted. A directory or a missing path returns false.
      */
     public boolean delete(String filePath, String fileString) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(filePath);
-        sb.append("/");
-        sb.append(fileString);
-        File f = new File(sb.toString());
+        File f = new File(filePath + "/" + fileString);
         if (f.exists() && !f.isDirectory()) {
             f.delete();
             return true;
