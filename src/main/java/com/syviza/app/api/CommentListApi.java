@@ -31,7 +31,7 @@ public class CommentListApi {
      * Fetches a teacher's time list between start_date and end_date. Unlike the other calls in
      * this file, this one goes to the base URL without "v2.php?" and sends no "ver".
      */
-    public static void getTeacherTimeList(Context context, String parm1, String start_date, String end_date, final ApiListener todo){
+    public static void getTeacherTimeList(Context context, String teacher_id, String start_date, String end_date, final ApiListener apiListener){
 
         RequestParams params;
         String timestamp = Integer.toString((int)(System.currentTimeMillis() / 1000));
@@ -40,7 +40,7 @@ public class CommentListApi {
         params_order.add(new Param("act", "teacher_time"));
         params_order.add(new Param("method", "teacher_time_list"));
         params_order.add(new Param("timestamp", timestamp));
-        params_order.add(new Param("teacher_id",parm1));
+        params_order.add(new Param("teacher_id",teacher_id));
         params_order.add(new Param("start_date",start_date));
         params_order.add(new Param("end_date",end_date));
         params_order.add(new Param("user_type","2"));
@@ -53,7 +53,7 @@ public class CommentListApi {
         params.addQueryStringParameter("timestamp", timestamp);
         params.addQueryStringParameter("act", "teacher_time");
         params.addQueryStringParameter("method", "teacher_time_list");
-        params.addQueryStringParameter("teacher_id", parm1);
+        params.addQueryStringParameter("teacher_id", teacher_id);
         params.addQueryStringParameter("start_date", start_date);
         params.addQueryStringParameter("end_date", end_date);
         params.addQueryStringParameter("user_type","2");
@@ -76,19 +76,19 @@ public class CommentListApi {
                 try {
                     ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
                     if (resultModel.status == 0) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
 
                     } else {
-                        todo.onFailed(resultModel.status, resultModel.error);
+                        apiListener.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-                    todo.onFailed(-1,"网络错误，请检查网络后重试");
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                todo.onFailed(-1,"网络错误，请检查网络后重试");
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
 
             }
         });
@@ -99,7 +99,7 @@ public class CommentListApi {
      * they are non-empty. Each one is checked the same way in both the signed list and the query,
      * so the two sets stay equal.
      */
-    public static void community_news_comment(String limit, String count, final ApiListener todo){
+    public static void community_news_comment(String limit, String count, final ApiListener apiListener){
 
         RequestParams params;
         String timestamp = Integer.toString((int)(System.currentTimeMillis() / 1000));
@@ -142,19 +142,19 @@ public class CommentListApi {
                 try {
                     ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
                     if (resultModel.status == 0) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
 
                     } else {
-                        todo.onFailed(resultModel.status, resultModel.error);
+                        apiListener.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-                    todo.onFailed(-1,"网络错误，请检查网络后重试");
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                todo.onFailed(-1,"网络错误，请检查网络后重试");
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
 
             }
         });
@@ -164,7 +164,7 @@ public class CommentListApi {
      * Lists one teacher's comments of a given type. limit and count are always sent, even when
      * they are null or empty. No user_session or user_type is signed or sent here.
      */
-    public static void comment_list(String teacher_id, String comment_type,final String limit, final String count, final ApiListener todo){
+    public static void comment_list(String teacher_id, String comment_type,final String limit, final String count, final ApiListener apiListener){
 
         RequestParams params;
         String timestamp = Integer.toString((int)(System.currentTimeMillis() / 1000));
@@ -199,21 +199,21 @@ public class CommentListApi {
                 try {
                     TeacherCommentForV2 resultModel = GsonUtil.json2Bean(responseInfo.result, TeacherCommentForV2.class);
                     if (resultModel.status == 0) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
 
                     } else if (2 == resultModel.status) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
                     } else {
-                        todo.onFailed(resultModel.status, resultModel.error);
+                        apiListener.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-                    todo.onFailed(-1,"网络错误，请检查网络后重试");
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                todo.onFailed(-1,"网络错误，请检查网络后重试");
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }
@@ -221,7 +221,7 @@ public class CommentListApi {
      * Lists one teacher's comment tags. The signing and status handling match comment_list:
      * statuses 0 and 2 both count as success.
      */
-    public static void comment_tag_lists(String teacher_id, final String limit, final String count, final ApiListener todo){
+    public static void comment_tag_lists(String teacher_id, final String limit, final String count, final ApiListener apiListener){
 
         RequestParams params;
         String timestamp = Integer.toString((int)(System.currentTimeMillis() / 1000));
@@ -259,21 +259,21 @@ public class CommentListApi {
                 try {
                     teacherCommentTagForV2 = GsonUtil.json2Bean(responseInfo.result, TeacherCommentTagForV2.class);
                     if (teacherCommentTagForV2.status == 0) {
-                        todo.onSuccess(teacherCommentTagForV2, responseInfo.result);
+                        apiListener.onSuccess(teacherCommentTagForV2, responseInfo.result);
 
                     } else if (2 == teacherCommentTagForV2.status) {
-                        todo.onSuccess(teacherCommentTagForV2, responseInfo.result);
+                        apiListener.onSuccess(teacherCommentTagForV2, responseInfo.result);
                     } else {
-                        todo.onFailed(teacherCommentTagForV2.status, teacherCommentTagForV2.error);
+                        apiListener.onFailed(teacherCommentTagForV2.status, teacherCommentTagForV2.error);
                     }
                 } catch (Exception e) {
-                    todo.onFailed(-1,"网络错误，请检查网络后重试");
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                todo.onFailed(-1,"网络错误，请检查网络后重试");
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }
@@ -283,7 +283,7 @@ public class CommentListApi {
      * "ver". comment_type and comment_tagid are optional. Each is added to both the signed list
      * and the query only when it is non-empty.
      */
-    public static void operate_comment_list(String teacher_id, String comment_type,String comment_tagid, final String limit, final String count, final ApiListener todo){
+    public static void operate_comment_list(String teacher_id, String comment_type,String comment_tagid, final String limit, final String count, final ApiListener apiListener){
 
         RequestParams params;
         String timestamp = Integer.toString((int)(System.currentTimeMillis() / 1000));
@@ -327,21 +327,21 @@ public class CommentListApi {
                 try {
                     TeacherComment resultModel = GsonUtil.json2Bean(responseInfo.result, TeacherComment.class);
                     if (resultModel.status == 0) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
 
                     } else if (2 == resultModel.status) {
-                        todo.onSuccess(resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
                     } else {
-                        todo.onFailed(resultModel.status, resultModel.error);
+                        apiListener.onFailed(resultModel.status, resultModel.error);
                     }
                 } catch (Exception e) {
-                    todo.onFailed(-1,"网络错误，请检查网络后重试");
+                    apiListener.onFailed(-1,"网络错误，请检查网络后重试");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                todo.onFailed(-1,"网络错误，请检查网络后重试");
+                apiListener.onFailed(-1,"网络错误，请检查网络后重试");
             }
         });
     }

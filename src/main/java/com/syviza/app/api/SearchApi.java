@@ -20,7 +20,7 @@ import org.apache.http.NameValuePair;
 
 public class SearchApi {
     //这里做搜索请求
-    public static void teacher_fuzzy_search( String parm1,String limit,String count,final ApiListener apiListener, final int index){
+    public static void teacher_fuzzy_search( String search_str,String limit,String count,final ApiListener apiListener, final int index){
         String timestamp = Integer.toString((int) (System.currentTimeMillis() / 1000));
 		LogUtils.i("timestamp:::::" + timestamp);
 		List<Param> parms = new ArrayList<Param>();
@@ -30,7 +30,7 @@ public class SearchApi {
 		// search_str, limit and count are added without null checks, unlike the optional keys in
 		// the other APIs. No "ver" is sent, and the request goes to the base URL rather than
 		// v2.php.
-		parms.add(new Param("search_str",parm1));
+		parms.add(new Param("search_str",search_str));
         parms.add(new Param("limit",limit));
         parms.add(new Param("count",count));
 		RequestParams params = new RequestParams();
@@ -38,7 +38,7 @@ public class SearchApi {
 		params.addQueryStringParameter("timestamp", timestamp);
 		params.addQueryStringParameter("act", "teacher");
         params.addQueryStringParameter("method", "teacher_fuzzy_search");
-		params.addQueryStringParameter("search_str",parm1);
+		params.addQueryStringParameter("search_str",search_str);
         params.addQueryStringParameter("limit",limit);
         params.addQueryStringParameter("count",count);
 		params.addQueryStringParameter("encode", CommonUtil.getEncode(parms));
