@@ -121,7 +121,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         int gradeSelectedCount = 0;
         cat_ids = "";
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            if (((TagView) cat_container.getAllChildViews().get(i)).isSelected()) {
+            if (cat_container.getAllChildViews().get(i).isSelected()) {
                 gradeSelectedCount++;
                 // Only one grade id is sent. If several views were selected, the last one in order
                 // would win, but the click listener keeps at most one selected.
@@ -136,7 +136,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         int subjectSelectedCount = 0;
         tag_ids = "";
         for (int i = 0; i < tag_container.getAllChildViews().size(); i++) {
-            if (((TagView) tag_container.getAllChildViews().get(i)).isSelected()) {
+            if (tag_container.getAllChildViews().get(i).isSelected()) {
                 subjectSelectedCount++;
                 // Selected ids are joined with "|" in container order. For example, picking 语文, 数学
                 // and 历史 gives "1|2|11".
@@ -223,8 +223,8 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         //需要更新tagview的文字颜色
         //cat_container
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            if (cat_names_selected.equals(((TagView) cat_container.getAllChildViews().get(i)).getText())) {
-                ((TagView) cat_container.getAllChildViews().get(i)).setSelected(true);
+            if (cat_names_selected.equals(cat_container.getAllChildViews().get(i).getText())) {
+                cat_container.getAllChildViews().get(i).setSelected(true);
             }
         }
         //更新UI  传入cat_container or tag_container
@@ -233,8 +233,8 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         //tag_container
         for (int i = 0; i < tag_names_selected.size(); i++) {
             for (int j = 0; j < tag_container.getAllChildViews().size(); j++) {
-                if (tag_names_selected.get(i).equals(((TagView) tag_container.getAllChildViews().get(j)).getText())) {
-                    ((TagView) tag_container.getAllChildViews().get(j)).setSelected(true);
+                if (tag_names_selected.get(i).equals(tag_container.getAllChildViews().get(j).getText())) {
+                    tag_container.getAllChildViews().get(j).setSelected(true);
                 }
 
             }
@@ -264,10 +264,10 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
      */
     private void upDateTagTagViewColor(TagContainerLayout cat_container) {
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            if (((TagView) cat_container.getAllChildViews().get(i)).isSelected()) {
-                ((TagView) cat_container.getAllChildViews().get(i)).setTagViewColor(selectColor);
+            if (cat_container.getAllChildViews().get(i).isSelected()) {
+                cat_container.getAllChildViews().get(i).setTagViewColor(selectColor);
             } else {
-                ((TagView) cat_container.getAllChildViews().get(i)).setTagViewColor(normalColor);
+                cat_container.getAllChildViews().get(i).setTagViewColor(normalColor);
             }
         }
     }
@@ -277,7 +277,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         int tagItemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_140);
         int getTagItemHight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            ((TagView) cat_container.getAllChildViews().get(i)).setTagWithAndHight(tagItemWidth, getTagItemHight);
+            cat_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, getTagItemHight);
         }
 
         cat_container.setOnTagClickListener(new TagView.OnTagClickListener() {
@@ -289,7 +289,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
                     tagView.setSelected(false);
                 } else {
                     for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-                        ((TagView) cat_container.getAllChildViews().get(i)).setSelected(false);
+                        cat_container.getAllChildViews().get(i).setSelected(false);
                     }
                     tagView.setSelected(true);
                 }
@@ -319,7 +319,7 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         int tagItemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_140);
         int getTagItemHight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < tag_container.getAllChildViews().size(); i++) {
-            ((TagView) tag_container.getAllChildViews().get(i)).setTagWithAndHight(tagItemWidth, getTagItemHight);
+            tag_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, getTagItemHight);
         }
 
         tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
@@ -354,14 +354,14 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         int gradeSelectedCount = 0;
 
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            if (((TagView) cat_container.getAllChildViews().get(i)).isSelected()) {
+            if (cat_container.getAllChildViews().get(i).isSelected()) {
                 gradeSelectedCount++;
             }
         }
 
         int subjectSelectedCount = 0;
         for (int i = 0; i < tag_container.getAllChildViews().size(); i++) {
-            if (((TagView) tag_container.getAllChildViews().get(i)).isSelected()) {
+            if (tag_container.getAllChildViews().get(i).isSelected()) {
                 subjectSelectedCount++;
             }
         }

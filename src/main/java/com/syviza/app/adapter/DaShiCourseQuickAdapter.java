@@ -200,7 +200,7 @@ public class DaShiCourseQuickAdapter extends BaseQuickAdapter<RecommendCourseBea
         // so a 223 px wide tag is 223*30/72 = 92 px high.
         int tagViewSize = tagcontainerLayout.getAllChildViews().size();
         for (int j = 0; j < tagViewSize; j++) {
-            TagView tagView = (TagView) tagcontainerLayout.getAllChildViews().get(j);
+            TagView tagView = tagcontainerLayout.getAllChildViews().get(j);
             tagView.setTagWithAndHight(itemWith,itemWith*30/72);
         }
         tagcontainerLayout.setOnTagClickListener(new TagView.OnTagClickListener() {

@@ -200,7 +200,7 @@ public class JingPinKeQuickAdapter extends BaseQuickAdapter<CourseDataBean, Base
         // Sizes are set after setTags, because setTags creates the child TagViews that are resized
         // here.
         for (int i = 0; i < mTagsCl.getAllChildViews().size(); i++) {
-            TagView tagView = (TagView) mTagsCl.getAllChildViews().get(i);
+            TagView tagView = mTagsCl.getAllChildViews().get(i);
             tagView.setTagWithAndHight(itemWidth, itemWidth * 30 / 72);
         }
         mTagsCl.setOnTagClickListener(new TagView.OnTagClickListener() {

@@ -153,15 +153,15 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                 int parentPager = gradleNameList.indexOf(gradeName);
                 tv_grade_selector_practice.setText(gradeName);
                 if (parentPager < 3) {
-                    ((TagView) gaozhong_tag_container.getAllChildViews().get(parentPager)).setSelected(true);
+                    gaozhong_tag_container.getAllChildViews().get(parentPager).setSelected(true);
                     //刷新标签背景颜色
                     upDateTagTagViewColor(gaozhong_tag_container);
                 } else if (parentPager < 6) {
-                    ((TagView) chuzhong_tag_container.getAllChildViews().get(parentPager - 3)).setSelected(true);
+                    chuzhong_tag_container.getAllChildViews().get(parentPager - 3).setSelected(true);
                     //刷新标签背景颜色
                     upDateTagTagViewColor(chuzhong_tag_container);
                 } else {
-                    ((TagView) xiaoxue_tag_container.getAllChildViews().get(parentPager - 6)).setSelected(true);
+                    xiaoxue_tag_container.getAllChildViews().get(parentPager - 6).setSelected(true);
                     //刷新标签背景颜色
                     upDateTagTagViewColor(xiaoxue_tag_container);
                 }
@@ -637,10 +637,10 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
      */
     private void upDateTagTagViewColor(TagContainerLayout cat_container) {
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            if (((TagView) cat_container.getAllChildViews().get(i)).isSelected()) {
-                ((TagView) cat_container.getAllChildViews().get(i)).setTagViewColor(selectColor);
+            if (cat_container.getAllChildViews().get(i).isSelected()) {
+                cat_container.getAllChildViews().get(i).setTagViewColor(selectColor);
             } else {
-                ((TagView) cat_container.getAllChildViews().get(i)).setTagViewColor(normalColor);
+                cat_container.getAllChildViews().get(i).setTagViewColor(normalColor);
             }
         }
     }
@@ -650,9 +650,9 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_120);
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < course_type_tag_container.getAllChildViews().size(); i++) {
-            ((TagView) course_type_tag_container.getAllChildViews().get(i)).setTagWithAndHight(itemWidth, itemHeight);
+            course_type_tag_container.getAllChildViews().get(i).setTagWithAndHight(itemWidth, itemHeight);
         }
-        ((TagView) course_type_tag_container.getAllChildViews().get(0)).setSelected(true);
+        course_type_tag_container.getAllChildViews().get(0).setSelected(true);
         upDateTagTagViewColor(course_type_tag_container);
         course_type_tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -663,7 +663,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                     tagView.setSelected(false);
                 } else {
                     for (int i = 0; i < course_type_tag_container.getAllChildViews().size(); i++) {
-                        ((TagView) course_type_tag_container.getAllChildViews().get(i)).setSelected(false);
+                        course_type_tag_container.getAllChildViews().get(i).setSelected(false);
                     }
                     tagView.setSelected(true);
                 }
@@ -694,7 +694,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_155);
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < gaozhong_tag_container.getAllChildViews().size(); i++) {
-            ((TagView) gaozhong_tag_container.getAllChildViews().get(i)).setTagWithAndHight(itemWidth, itemHeight);
+            gaozhong_tag_container.getAllChildViews().get(i).setTagWithAndHight(itemWidth, itemHeight);
         }
         gaozhong_tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -703,7 +703,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                     tagView.setSelected(false);
                 } else {
                     for (int i = 0; i < gaozhong_tag_container.getAllChildViews().size(); i++) {
-                        ((TagView) gaozhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                        gaozhong_tag_container.getAllChildViews().get(i).setSelected(false);
                     }
                     tagView.setSelected(true);
                 }
@@ -739,12 +739,12 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
             click_tag_ids = cat_ids_gaozhong;
             click_tag_names = cat_names_gaozhong;
             for (int i = 0; i < chuzhong_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) chuzhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                chuzhong_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(chuzhong_tag_container);
             for (int i = 0; i < xiaoxue_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) xiaoxue_tag_container.getAllChildViews().get(i)).setSelected(false);
+                xiaoxue_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(xiaoxue_tag_container);
@@ -753,12 +753,12 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
             click_tag_ids = cat_ids_chuzhong;
             click_tag_names = cat_names_chuzhong;
             for (int i = 0; i < gaozhong_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) gaozhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                gaozhong_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(gaozhong_tag_container);
             for (int i = 0; i < xiaoxue_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) xiaoxue_tag_container.getAllChildViews().get(i)).setSelected(false);
+                xiaoxue_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(xiaoxue_tag_container);
@@ -767,12 +767,12 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
             click_tag_ids = cat_ids_xiaoxue;
             click_tag_names = cat_names_xiaoxue;
             for (int i = 0; i < chuzhong_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) chuzhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                chuzhong_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(chuzhong_tag_container);
             for (int i = 0; i < gaozhong_tag_container.getAllChildViews().size(); i++) {
-                ((TagView) gaozhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                gaozhong_tag_container.getAllChildViews().get(i).setSelected(false);
             }
             //刷新标签背景颜色
             upDateTagTagViewColor(gaozhong_tag_container);
@@ -782,7 +782,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         // handlers keep at most one selected.
         cat_ids = "0";
         for (int i = 0; i < click_tag_contain.getAllChildViews().size(); i++) {
-            if (((TagView) click_tag_contain.getAllChildViews().get(i)).isSelected()) {
+            if (click_tag_contain.getAllChildViews().get(i).isSelected()) {
                 cat_ids = click_tag_ids[i];
                 cat_name = click_tag_names[i];
             }
@@ -806,7 +806,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_155);
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < chuzhong_tag_container.getAllChildViews().size(); i++) {
-            ((TagView) chuzhong_tag_container.getAllChildViews().get(i)).setTagWithAndHight(itemWidth, itemHeight);
+            chuzhong_tag_container.getAllChildViews().get(i).setTagWithAndHight(itemWidth, itemHeight);
         }
         chuzhong_tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -815,7 +815,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                     tagView.setSelected(false);
                 } else {
                     for (int i = 0; i < chuzhong_tag_container.getAllChildViews().size(); i++) {
-                        ((TagView) chuzhong_tag_container.getAllChildViews().get(i)).setSelected(false);
+                        chuzhong_tag_container.getAllChildViews().get(i).setSelected(false);
                     }
                     tagView.setSelected(true);
                 }
@@ -839,7 +839,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_155);
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < xiaoxue_tag_container.getAllChildViews().size(); i++) {
-            ((TagView) xiaoxue_tag_container.getAllChildViews().get(i)).setTagWithAndHight(itemWidth, itemHeight);
+            xiaoxue_tag_container.getAllChildViews().get(i).setTagWithAndHight(itemWidth, itemHeight);
         }
         xiaoxue_tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -848,7 +848,7 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
                     tagView.setSelected(false);
                 } else {
                     for (int i = 0; i < xiaoxue_tag_container.getAllChildViews().size(); i++) {
-                        ((TagView) xiaoxue_tag_container.getAllChildViews().get(i)).setSelected(false);
+                        xiaoxue_tag_container.getAllChildViews().get(i).setSelected(false);
                     }
                     tagView.setSelected(true);
                 }

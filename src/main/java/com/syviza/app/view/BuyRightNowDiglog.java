@@ -216,8 +216,8 @@ public class BuyRightNowDiglog extends Dialog {
         // Reselects the grade chosen earlier, or the one passed to setTagBean, if it is still
         // present after the rebuild.
         for (int i = 0; i < catTagContainer.getAllChildViews().size(); i++) {
-            if (((TagView) catTagContainer.getAllChildViews().get(i)).getText().equals(mCat_name))
-                ((TagView) catTagContainer.getAllChildViews().get(i)).performClick();
+            if (catTagContainer.getAllChildViews().get(i).getText().equals(mCat_name))
+                catTagContainer.getAllChildViews().get(i).performClick();
         }
         cnumTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
@@ -255,11 +255,11 @@ public class BuyRightNowDiglog extends Dialog {
         // With no hour count chosen yet the first, smallest one is selected. This requires the
         // grade to have at least one package.
         if (cnumPosition == -1) {
-            ((TagView) cnumTagContainer.getAllChildViews().get(0)).performClick();
+            cnumTagContainer.getAllChildViews().get(0).performClick();
         } else {
             for (int i = 0; i < cnumTagContainer.getAllChildViews().size(); i++) {
-                if (((TagView) cnumTagContainer.getAllChildViews().get(i)).getText().equals(mCnum_name))
-                    ((TagView) cnumTagContainer.getAllChildViews().get(i)).performClick();
+                if (cnumTagContainer.getAllChildViews().get(i).getText().equals(mCnum_name))
+                    cnumTagContainer.getAllChildViews().get(i).performClick();
             }
         }
 
@@ -308,12 +308,12 @@ public class BuyRightNowDiglog extends Dialog {
         // package, instalments are preselected. Otherwise the previous choice is kept, falling
         // back to full payment.
         if (mCatMap.get(mCat_name).get(0).is_third_stage > 0) {
-            ((TagView) isfenqi_tag_container.getAllChildViews().get(1)).performClick();
+            isfenqi_tag_container.getAllChildViews().get(1).performClick();
         } else {
             if (IsThirdStagePosition == -1) {
-                ((TagView) isfenqi_tag_container.getAllChildViews().get(0)).performClick();
+                isfenqi_tag_container.getAllChildViews().get(0).performClick();
             } else {
-                ((TagView) isfenqi_tag_container.getAllChildViews().get(IsThirdStagePosition)).performClick();
+                isfenqi_tag_container.getAllChildViews().get(IsThirdStagePosition).performClick();
             }
         }
     }

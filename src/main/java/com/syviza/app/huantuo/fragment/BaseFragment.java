@@ -1,6 +1,5 @@
 package com.syviza.app.huantuo.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -11,7 +10,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected Activity mContext;
+    protected Context mContext;
 
     @Override
     public void onAttach(Context context) {
