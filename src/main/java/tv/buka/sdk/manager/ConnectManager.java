@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import tv.buka.sdk.BukaSDK;
 import tv.buka.sdk.config.Server;
+import tv.buka.sdk.config.Type;
 import tv.buka.sdk.config.Url;
 import tv.buka.sdk.entity.block.LoginBlock;
 import tv.buka.sdk.entity.block.SessionBlock;
@@ -118,7 +119,7 @@ public class ConnectManager extends Manager<ConnectListener> implements NetWorkL
     public void onConnectStatusChange(int serviceType, int status, String ip, int port) {
         if (status == 0) {
             connectSet.add(serviceType);
-            byte[] needResult = PackageManager.getInstance().writeTCPTlv('\u0001', this.getRoomId());
+            byte[] needResult = PackageManager.getInstance().writeTCPTlv(Type.C2S_SUBSCRIBE, this.getRoomId());
             PackageManager.getInstance().sendPackage(serviceType, needResult);
         } else if (status == -1) {
             SignalJNI.getInstance().CloseService(serviceType);

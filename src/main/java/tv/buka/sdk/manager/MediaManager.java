@@ -22,6 +22,7 @@ import org.json.JSONException;
 
 import tv.buka.sdk.BukaSDK;
 import tv.buka.sdk.config.Server;
+import tv.buka.sdk.config.Type;
 import tv.buka.sdk.config.Url;
 import tv.buka.sdk.entity.Stream;
 import tv.buka.sdk.entity.block.StreamBlock;
@@ -266,7 +267,7 @@ public class MediaManager extends Manager<MediaListener> implements NetWorkListe
 							HttpUtils.startPostAsyncRequest(Url.getInstance().createStream(
 									ConnectManager.getInstance().getRoomId(),
 									ConnectManager.getInstance().getSessionId(), getStreamId(aid, vid)), block.tlv(
-									'\u0014'), TAG_REQUEST_CREATE, MediaManager.this);
+									Type.STREAM_CREATE), TAG_REQUEST_CREATE, MediaManager.this);
 
 							// 缓存相关数据
 							mPublishStreamSurface.put(stream, view);

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.buka.sdk.BukaSDK;
+import tv.buka.sdk.config.Type;
 import tv.buka.sdk.config.Url;
 import tv.buka.sdk.entity.Stream;
 import tv.buka.sdk.entity.User;
@@ -52,7 +53,7 @@ public class UserManager extends Manager<UserListener> implements NetWorkListene
             return false;
         // Login requires a nickname and an open connection. The result arrives asynchronously
         // through GB_requestDidSuccess or GB_requestDidFailed.
-        HttpUtils.startPostAsyncRequest(Url.getInstance().login(ConnectManager.getInstance().getRoomId(), ConnectManager.getInstance().getSessionId(), BukaSDK.getInstance().getOrganizationId()), new UserBlock(ConnectManager.getInstance().getSessionId(), getUserId(), getRole(), getUserNickname()).tlv('\u0012'), TAG_REQUEST_LOGIN, this);
+        HttpUtils.startPostAsyncRequest(Url.getInstance().login(ConnectManager.getInstance().getRoomId(), ConnectManager.getInstance().getSessionId(), BukaSDK.getInstance().getOrganizationId()), new UserBlock(ConnectManager.getInstance().getSessionId(), getUserId(), getRole(), getUserNickname()).tlv(Type.USER_IN), TAG_REQUEST_LOGIN, this);
         return true;
     }
 

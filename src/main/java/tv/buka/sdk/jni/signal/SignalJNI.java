@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import tv.buka.sdk.BukaSDK;
+import tv.buka.sdk.config.Type;
 import tv.buka.sdk.entity.block.ChatBlock;
 import tv.buka.sdk.entity.block.NumBlock;
 import tv.buka.sdk.entity.block.Package;
@@ -125,26 +126,26 @@ public class SignalJNI {
                 MsgCallBack msgCallBack = (MsgCallBack) msg.obj;
                 Package pkg = PackageManager.getInstance().readTlv(msgCallBack.getTlv());
                 Log.d("SignaJNI", "收到消息:服务ID:" + msgCallBack.getServiceType() + ",包长度:" + msgCallBack.getSize() + ",状态:" + msgCallBack.getStatus() + ",消息号:" + (int) pkg.getType() + "::JSON长度:" + pkg.getLength() + "::JSON内容:" + pkg.getJson());
-                if (pkg.getType() == '\u0002') {
+                if (pkg.getType() == Type.S2C_SUBSCRIBE) {
                     ConnectManager.getInstance().onConnectSuccess(msgCallBack.getServiceType(), new SessionBlock(pkg.getJson()));
                 }
-                if (pkg.getType() == '\u0003') {
+                if (pkg.getType() == Type.S2C_USER_OUT) {
                     UserManager.getInstance().onUserOut(new SessionBlock(pkg.getJson()));
                 }
-                if (pkg.getType() == '\u0004') {
+                if (pkg.getType() == Type.S2C_USER_NUM) {
                     UserManager.getInstance().onUserNumChange(new NumBlock(pkg.getJson()));
                 }
-                if (pkg.getType() == '\u0011') {
+                if (pkg.getType() == Type.CHAT) {
                     ChatManager.getInstance().onChat(new ChatBlock(pkg.getJson()));
                 }
-                if (pkg.getType() == '\u0012') {
+                if (pkg.getType() == Type.USER_IN) {
                     UserManager.getInstance().onUserIn(new UserBlock(pkg.getJson()));
                 }
                 switch (pkg.getType()) {
-                    case '\u0014':
+                    case Type.STREAM_CREATE:
                         MediaManager.getInstance().onStreamCreated(new StreamBlock(pkg.getJson()));
                         break;
-                    case '\u0015':
+                    case Type.STREAM_DESTROYED:
                         MediaManager.getInstance().onStreamDestroyed(new StreamBlock(pkg.getJson()));
                         break;
                 }
