@@ -12,7 +12,7 @@ public class DimenGenerator {
 
     public static void main(String[] args) {
         for (DimenTypes dimenType : DimenTypes.values()) {
-            MakeUtils.makeAll(750, dimenType, new File("/Users/developer/android/Project/src/main/res").getAbsolutePath());
+            MakeUtils.makeAll(DESIGN_WIDTH, dimenType, new File("/Users/developer/android/Project/src/main/res").getAbsolutePath());
         }
     }
 }

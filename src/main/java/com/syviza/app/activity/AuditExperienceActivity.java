@@ -74,7 +74,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
         ImageButton cLose = (ImageButton) findViewById(R.id.audit_close);
         cLose.setOnClickListener(this);
         audit_a_arrow.setVisibility(View.VISIBLE);
-        String uri = "android.resource://" + getPackageName() + "/2131623938";
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.audit_student_onself;
         videoView.setVideoURI(Uri.parse(uri));
         videoView.start();
         // When a clip finishes, the replay button is shown again. Every place that starts a clip
@@ -111,7 +111,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                 // Stopping before setting a new URI ends the clip that is playing, so two clips
                 // never overlap.
                 videoView.stopPlayback();
-                String uri = "android.resource://" + getPackageName() + "/2131623938";
+                String uri = "android.resource://" + getPackageName() + "/" + R.raw.audit_student_onself;
                 videoView.setVideoURI(Uri.parse(uri));
                 videoView.requestFocus();
                 videoView.start();
@@ -130,7 +130,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                 audit_d_arrow.setVisibility(View.GONE);
                 audit_btn_playingkey.setVisibility(View.GONE);
                 videoView.stopPlayback();
-                String uri2 = "android.resource://" + getPackageName() + "/2131623939";
+                String uri2 = "android.resource://" + getPackageName() + "/" + R.raw.audit_student_desk;
                 videoView.setVideoURI(Uri.parse(uri2));
                 videoView.requestFocus();
                 videoView.start();
@@ -149,7 +149,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                 audit_d_arrow.setVisibility(View.GONE);
                 audit_btn_playingkey.setVisibility(View.GONE);
                 videoView.stopPlayback();
-                String uri3 = "android.resource://" + getPackageName() + "/2131623940";
+                String uri3 = "android.resource://" + getPackageName() + "/" + R.raw.audit_teacher_onself;
                 videoView.setVideoURI(Uri.parse(uri3));
                 videoView.requestFocus();
                 videoView.start();
@@ -168,7 +168,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                 audit_a_arrow.setVisibility(View.GONE);
                 audit_btn_playingkey.setVisibility(View.GONE);
                 videoView.stopPlayback();
-                String uri4 = "android.resource://" + getPackageName() + "/2131623937";
+                String uri4 = "android.resource://" + getPackageName() + "/" + R.raw.audit_teacher_desk;
                 videoView.setVideoURI(Uri.parse(uri4));
                 videoView.requestFocus();
                 videoView.start();
@@ -195,7 +195,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                         audit_d_arrow.setVisibility(View.GONE);
                         audit_btn_playingkey.setVisibility(View.GONE);
                         videoView.stopPlayback();
-                        String replayUri = "android.resource://" + getPackageName() + "/2131623938";
+                        String replayUri = "android.resource://" + getPackageName() + "/" + R.raw.audit_student_onself;
                         videoView.setVideoURI(Uri.parse(replayUri));
                         videoView.requestFocus();
                         videoView.start();
@@ -214,7 +214,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                         audit_d_arrow.setVisibility(View.GONE);
                         audit_btn_playingkey.setVisibility(View.GONE);
                         videoView.stopPlayback();
-                        String replayUri2 = "android.resource://" + getPackageName() + "/2131623939";
+                        String replayUri2 = "android.resource://" + getPackageName() + "/" + R.raw.audit_student_desk;
                         videoView.setVideoURI(Uri.parse(replayUri2));
                         videoView.requestFocus();
                         videoView.start();
@@ -233,7 +233,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                         audit_d_arrow.setVisibility(View.GONE);
                         audit_btn_playingkey.setVisibility(View.GONE);
                         videoView.stopPlayback();
-                        String replayUri3 = "android.resource://" + getPackageName() + "/2131623940";
+                        String replayUri3 = "android.resource://" + getPackageName() + "/" + R.raw.audit_teacher_onself;
                         videoView.setVideoURI(Uri.parse(replayUri3));
                         videoView.requestFocus();
                         videoView.start();
@@ -253,7 +253,7 @@ public class AuditExperienceActivity extends FatherActivity implements View.OnCl
                         audit_a_arrow.setVisibility(View.GONE);
                         audit_btn_playingkey.setVisibility(View.GONE);
                         videoView.stopPlayback();
-                        String replayUri4 = "android.resource://" + getPackageName() + "/2131623937";
+                        String replayUri4 = "android.resource://" + getPackageName() + "/" + R.raw.audit_teacher_desk;
                         videoView.setVideoURI(Uri.parse(replayUri4));
                         videoView.requestFocus();
                         videoView.start();

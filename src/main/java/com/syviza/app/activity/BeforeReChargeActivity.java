@@ -71,7 +71,7 @@ public class BeforeReChargeActivity extends FatherActivity implements View.OnCli
     private String sp_id;
     private String vip_name;
     private double vip_price;
-    private int defAccountType = 0;
+    private int defAccountType = AccountTypeSVIP;
     private static final int AccountTypeSVIP = 0;
     private static final int AccountTypeVIP = 1;
     private String cat_id, level_id;
@@ -302,7 +302,7 @@ public class BeforeReChargeActivity extends FatherActivity implements View.OnCli
                             intent.putExtra("number", tv_course_num.getText() + "\n(共计" + tv_sub_num.getText() + ")");
                             intent.putExtra("price", recharge_money + "元");
 
-                            if (defAccountType == 0) {
+                            if (defAccountType == AccountTypeSVIP) {
                                 // For SVIP, the total is the course amount plus the chosen package
                                 // price. For example, 4999 plus a 299 package is 5298.0.
                                 Double totalPrice = recharge_money + vip_price;
@@ -314,7 +314,7 @@ public class BeforeReChargeActivity extends FatherActivity implements View.OnCli
                                 intent.putExtra("account_type", vip_name + "\n(" + vip_price + "元)");
                                 intent.putExtra("total_money", totalPrice);
                             }
-                            if (defAccountType == 1) {
+                            if (defAccountType == AccountTypeVIP) {
                                 intent.putExtra("account_type", "VIP");
                                 SharedPreferencesUtil1.clean("sp_id");
                                 intent.putExtra("total_money", recharge_money);
@@ -482,7 +482,7 @@ public class BeforeReChargeActivity extends FatherActivity implements View.OnCli
                 // is sent. If tvYuan is blank or not a number, parseDouble throws inside the
                 // callback.
                 recharge_money = Double.parseDouble(tvYuan.getText().toString().trim());
-                if (defAccountType == 0) {
+                if (defAccountType == AccountTypeSVIP) {
                     // The amount is truncated to whole yuan, then divided by the per-lesson price,
                     // and the result is truncated again. For example, 4999 yuan at 50 yuan per
                     // lesson gives 99 lessons. SVIP uses vip_price and VIP uses price.
@@ -491,7 +491,7 @@ public class BeforeReChargeActivity extends FatherActivity implements View.OnCli
                     // 99/60+1 = 2 subjects, and 0 lessons still gives 1.
                     subjectNum = (courseNum / 60) + 1;
                 }
-                if (defAccountType == 1) {
+                if (defAccountType == AccountTypeVIP) {
                     courseNum = (int) ((int) (recharge_money) / price);
                     subjectNum = (courseNum / 60) + 1;
                 }

@@ -421,7 +421,7 @@ public class FilterActivity extends Activity
         processDialogUtilInsidePage.showProcessDialog();
         // Index 3 marks the filter list as the active one; onRefresh and onLoadMore use this field
         // to decide which request to repeat.
-        index = 3;
+        index = INDEX_LIST_3;
         // The list, its page counter and its running total are reset together so that the next
         // offset starts again from 0.
         filter.clear();
@@ -467,7 +467,7 @@ public class FilterActivity extends Activity
             processDialogUtilInsidePage = new ProcessDialogUtilForInsidePage(FilterActivity.this);
         }
         processDialogUtilInsidePage.showProcessDialog();
-        index = 1;
+        index = INDEX_LIST_1;
         multiple.clear();
         INDEX_LIST_1_index = 0;
         INDEX_LIST_1_Num = 0;
@@ -499,7 +499,7 @@ public class FilterActivity extends Activity
             processDialogUtilInsidePage = new ProcessDialogUtilForInsidePage(FilterActivity.this);
         }
         processDialogUtilInsidePage.showProcessDialog();
-        index = 2;
+        index = INDEX_LIST_2;
         popular.clear();
         INDEX_LIST_2_index = 0;
         INDEX_LIST_2_Num = 0;
@@ -744,7 +744,7 @@ public class FilterActivity extends Activity
         processDialogUtilInsidePage.showProcessDialog();
         // Loading more stays off until the first page shows whether a full page came back.
         activity_filter_lv.setPullLoadEnable(false);
-        index = 4;
+        index = INDEX_LIST_4;
         search.clear();
         INDEX_LIST_4_Num = 0;
         INDEX_LIST_4_index = 0;

@@ -401,7 +401,7 @@ public class LoginActivity extends FatherActivity {
                     Toast.makeText(
                             getApplicationContext(),
                             getResources().getString(R.string.checknet),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     if (utilProcess != null) {
                         utilProcess.dismissProcessDialog();
                     }
@@ -447,7 +447,7 @@ public class LoginActivity extends FatherActivity {
                     if ("2".equals(status)) {
                         Toast.makeText(getApplicationContext(),
                                 getResources().getString(R.string.wrongpassword),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         if (utilProcess != null) {
                             utilProcess.dismissProcessDialog();
                         }
@@ -543,7 +543,7 @@ public class LoginActivity extends FatherActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.checknet), 0).show();
+                        getResources().getString(R.string.checknet), Toast.LENGTH_SHORT).show();
                 if (utilProcess != null) {
                     utilProcess.dismissProcessDialog();
                 }

@@ -78,7 +78,7 @@ public class OctCommentListActivity extends FatherActivity implements View.OnCli
         teacherComment = new TeacherCommentForV2();
         commentList = new ArrayList<>();
         startIndex=0;
-        comment_type=0;
+        comment_type=COMMENTTYPE_ALL;
        // All values come from the launching Intent as strings; any count may be null, and initView
        // then shows 0.
        teacher_id= getIntent().getStringExtra("teacher_id");

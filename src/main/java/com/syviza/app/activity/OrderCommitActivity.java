@@ -1212,7 +1212,7 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 3:
+			case FINISH_BALANCE:
 				if (isLetResumeReuqest) {
 					dismissDialogUtilInsidePage();
 				}

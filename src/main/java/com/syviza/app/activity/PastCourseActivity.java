@@ -198,9 +198,8 @@ public class PastCourseActivity extends AppCompatActivity implements
     private void initTimePicker() {
         selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 here is February, not January. The day of
-        // month and time of day come from the current time.
-        startDate.set(2018, 1, 1);
+        // The time of day comes from the current time.
+        startDate.set(2018, Calendar.FEBRUARY, 1);
         Calendar endDate = Calendar.getInstance();
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -112,8 +112,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 	{//Dialog 模式下，在底部弹出
 		selectedDate = Calendar.getInstance();
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months are zero-based, so 1 here means February.
-		startDate.set(2018, 1, 1);//月份从0开始
+		startDate.set(2018, Calendar.FEBRUARY, 1);//月份从0开始
 		Calendar endDate = Calendar.getInstance();
 		// Picking a month reloads from offset 0 with the current income filter, and the tab filter
 		// keeps whatever month was picked. bill_time starts out empty, which requests without a
@@ -128,7 +127,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 				// dataBean is cleared before the request, so a failed reload leaves the page
 				// looking empty.
 				dataBean.clear();
-				bill_info_lists(user_session, user_type, "0", "50", 0,bill_time,bill_income);
+				bill_info_lists(user_session, user_type, "0", "50", downFlip,bill_time,bill_income);
 			}
 		})
 				.setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
@@ -221,19 +220,19 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 						// It stays set for later refreshes and page loads.
 						bill_income = "0";
 						dataBean.clear();
-						bill_info_lists(user_session, user_type, "0", "50", 0,bill_time,bill_income);
+						bill_info_lists(user_session, user_type, "0", "50", downFlip,bill_time,bill_income);
 						break;
 					case R.id.pay_income:
 
 						bill_income = "1";
 						dataBean.clear();
 						LogUtils.d(" bill_time "+bill_time);
-						bill_info_lists(user_session, user_type, "0", "50", 0,bill_time,bill_income);
+						bill_info_lists(user_session, user_type, "0", "50", downFlip,bill_time,bill_income);
 						break;
 					case R.id.pay_expend:
 						bill_income = "2";
 						dataBean.clear();
-						bill_info_lists(user_session, user_type, "0", "50", 0,bill_time,bill_income);
+						bill_info_lists(user_session, user_type, "0", "50", downFlip,bill_time,bill_income);
 						break;
 				}
 			}
@@ -244,7 +243,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 		pinnedSectionListView.setOnItemClickListener((view, view1, i, l) -> {
 			// The position i indexes items, which includes the month header rows. Headers have
 			// bill_type 0 by default, so tapping one matches none of the branches.
-			if (items.get(i).bill_type == 1)
+			if (items.get(i).bill_type == PAY)
 			{
 				//支付
 				Intent intent = new Intent(PaymentActivity.this, PayDetailActivity.class);
@@ -252,7 +251,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 				paymeng.putSerializable("PayMent", items.get(i));
 				intent.putExtras(paymeng);
 				startActivity(intent);
-			} else if (items.get(i).bill_type == 3)
+			} else if (items.get(i).bill_type == WITHDRAW)
 			{
 				//提现
 				Intent intent = new Intent(PaymentActivity.this, WithDrawDetailActivity.class);
@@ -260,7 +259,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 				// serialized entry.
 				intent.putExtra("ac_id", items.get(i).order_id);
 				startActivity(intent);
-			} else if (items.get(i).bill_type == 2)
+			} else if (items.get(i).bill_type == BACK)
 			{
 				//退款
 				Intent intent = new Intent(PaymentActivity.this, PayBackActivity.class);
@@ -283,10 +282,10 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 				switch (msg.what)
 				{
 					case FINISHGET:
-						// Only the first page (arg1 0) dismisses the progress dialog and chooses
+						// Only the first page (arg1 downFlip) dismisses the progress dialog and chooses
 						// between the list and the empty placeholder. Appending a page only
 						// updates the adapter.
-						if (msg.arg1 == 0)
+						if (msg.arg1 == downFlip)
 						{
 							if (processDialogUtilInsidePage != null)
 							{
@@ -327,8 +326,8 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 			processDialogUtilInsidePage = new ProcessDialogUtilForInsidePage(this);
 		}
 		processDialogUtilInsidePage.showProcessDialog();
-		// The first page is requested with flip 0, so its result goes through the downFlip path.
-		bill_info_lists(user_session, user_type, "0", "50", 0, bill_time,bill_income);
+		// The first page is requested with downFlip, so its result goes through that path.
+		bill_info_lists(user_session, user_type, "0", "50", downFlip, bill_time,bill_income);
 
 		//管理的老师信息
 		UserApi.request_consultant(user_session, new ApiListener()
@@ -495,7 +494,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 					if("7".equals(information.order_type)) {//order_type为7时根据bill_type区分
 						if(information.bill_type == 17){
 							typeString = "畅学计划订单升级";
-						}else if(information.bill_type == 2){
+						}else if(information.bill_type == BACK){
 							typeString = "畅学计划订单退款";
 						}else{
 							typeString = "畅学计划订单支付";
@@ -505,7 +504,7 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 					}
 					information.bill_type = information.bill_type;
 					information.billTypeString = typeString;
-					if (information.bill_type == 1)
+					if (information.bill_type == PAY)
 					{
 						// fee_reback is shown as a positive amount with two decimals, for example
 						// -12.5 becomes "+12.50".

@@ -527,17 +527,17 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
     }
 
     /**
-     * Each upload outcome still saves the profile. A failed upload (1) saves the other fields
-     * without a picture and then shows a toast. A successful upload (2) saves with the file_url
+     * Each upload outcome still saves the profile. A failed upload (PICFAULT) saves the other fields
+     * without a picture and then shows a toast. A successful upload (PICOK) saves with the file_url
      * returned by the upload API. Returning true marks every message as handled.
      */
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PICFAULT:
                 savePersonalInfo(false);
                 Toast.makeText(this, "上传头像出错", Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case PICOK:
                 savePersonalInfo(true);
                 break;
         }
@@ -843,7 +843,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == PHOTO_REVIEW) {
             this.teacher_head_url = getIntent().getStringExtra("url");
         }
     }
@@ -900,7 +900,8 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
 
     /**
      * Runs on a plain worker thread, so it never touches views. It reports only through handler
-     * messages: 2 when the PUT returns exactly 200, and 1 for any other status or an IOException.
+     * messages: PICOK when the PUT returns exactly 200, and PICFAULT for any other status or an
+     * IOException.
      * The handler was created in onCreate on the main thread, so handleMessage runs there. The
      * Content-Type header and the entity type both carry the bare file extension taken in
      * uploadImage, for example "png", not a full MIME type.
@@ -909,7 +910,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
         // This failure message is built up front so the non-200 branch and the IOException branch
         // can both send it. It is sent at most once, because the two branches never both run.
         Message message = new Message();
-        message.what = 1;
+        message.what = PICFAULT;
         HttpClient client = new DefaultHttpClient();
         try {
             HttpPut httpRequest = new HttpPut(url);
@@ -919,7 +920,7 @@ public class PersonalInfoActivity extends FatherActivity implements View.OnClick
             Log.e("statusCode", statusCode + "");
             if (statusCode == 200) {
                 Message message2 = new Message();
-                message2.what = 2;
+                message2.what = PICOK;
                 this.handler.sendMessage(message2);
             } else {
                 this.handler.sendMessage(message);

@@ -147,7 +147,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 					intent.putExtra("stage", "99");
 					intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 					if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 					} else {
 						startActivity(intent);
 					}
@@ -228,7 +228,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 			intent.putExtra("fuzzy_search", s);
 			intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 			if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			} else {
 				startActivity(intent);
 			}
@@ -281,7 +281,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 					intent.putExtra("fuzzy_search", s);
 					intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 					if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 					} else {
 						startActivity(intent);
 					}
@@ -291,7 +291,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 					intent.putExtra("stage", "99");
 					intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 					if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 					} else {
 						startActivity(intent);
 					}
@@ -307,7 +307,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "数学");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -319,7 +319,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "初中");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -332,7 +332,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "语文");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -346,7 +346,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "化学");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -360,7 +360,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "物理");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -374,7 +374,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "小学");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -388,7 +388,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "高中");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -402,7 +402,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "中考");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -415,7 +415,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "英语");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -427,7 +427,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 				intent.putExtra("fuzzy_search", "政治");
 				intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 				if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				} else {
 					startActivity(intent);
 				}
@@ -590,7 +590,7 @@ public class SearchViewActivity extends Activity implements View.OnClickListener
 					intent.putExtra("fuzzy_search", s);
 					intent.putExtra("isFromHomePagerTopIn", isFromHomePagerTopIn);
 					if ("FilterActivity".equalsIgnoreCase(fromActivity)) {
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 					} else {
 						startActivity(intent);
 					}

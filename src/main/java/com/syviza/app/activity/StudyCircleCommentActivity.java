@@ -727,7 +727,7 @@ public class StudyCircleCommentActivity extends Activity implements View.OnClick
         //让软键盘在dialog显示时自动弹出
         diaog_comment.setOnShowListener(dialog -> {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(comment_Et, 1);
+            inputManager.showSoftInput(comment_Et, InputMethodManager.SHOW_IMPLICIT);
         });
 
         Window win = diaog_comment.getWindow();

@@ -40,11 +40,10 @@ public class LearningSituationPhotosViewPagerAdapter extends PagerAdapter implem
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Inflated without a parent and added manually, with -1,-1 as MATCH_PARENT for width and
-        // height; destroyItem removes the same view.
+        // Inflated without a parent and added manually; destroyItem removes the same view.
         View view = View.inflate(mContext, R.layout.item_teacher_photo_for_viewpager, null);
 
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         PhotoView photoView = (PhotoView) view
                 .findViewById(R.id.item_teacher_photo_for_viewpager_iv);

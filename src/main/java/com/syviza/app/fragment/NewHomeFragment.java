@@ -264,15 +264,15 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Message codes: 1 opens the slide handle, 2 closes it, 3 shows the remaining class hours
-     * (COURSE_SUCESS), and 4 advances the feature carousel.
+     * Message codes: 1 opens the slide handle, 2 closes it, COURSE_SUCESS shows the remaining
+     * class hours, and 4 advances the feature carousel.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message paramAnonymousMessage) {
             super.handleMessage(paramAnonymousMessage);
             switch (paramAnonymousMessage.what) {
-                case 3:
+                case COURSE_SUCESS:
                     // Each half is divided separately with integer division. For example, total 10
                     // and finished 3 give 5 - 1 = 4, not (10 - 3) / 2 = 3. With odd totals the
                     // displayed number can therefore differ from the halved difference.

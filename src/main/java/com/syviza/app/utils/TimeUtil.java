@@ -1550,22 +1550,21 @@ public class TimeUtil {
         // Seconds are converted to ms. The weekday is taken in the device zone, so a GMT+8
         // midnight stamp can fall on the previous weekday in zones west of GMT+8.
         c.setTime(new Date(Long.parseLong(dateValue) * 1000));
-        // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         int dayOfWeek = c.get(c.DAY_OF_WEEK);
         String cDay = null;
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             cDay = "周日";
-        } else if (dayOfWeek == 2) {
+        } else if (dayOfWeek == Calendar.MONDAY) {
             cDay = "周一";
-        } else if (dayOfWeek == 3) {
+        } else if (dayOfWeek == Calendar.TUESDAY) {
             cDay = "周二";
-        } else if (dayOfWeek == 4) {
+        } else if (dayOfWeek == Calendar.WEDNESDAY) {
             cDay = "周三";
-        } else if (dayOfWeek == 5) {
+        } else if (dayOfWeek == Calendar.THURSDAY) {
             cDay = "周四";
-        } else if (dayOfWeek == 6) {
+        } else if (dayOfWeek == Calendar.FRIDAY) {
             cDay = "周五";
-        } else if (dayOfWeek == 7) {
+        } else if (dayOfWeek == Calendar.SATURDAY) {
             cDay = "周六";
         }
         return cDay;
@@ -1577,19 +1576,19 @@ public class TimeUtil {
         c.setTime(new Date(Long.parseLong(dateValue) * 1000));
         int dayOfWeek = c.get(c.DAY_OF_WEEK);
         String cDay = null;
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             cDay = "星期日";
-        } else if (dayOfWeek == 2) {
+        } else if (dayOfWeek == Calendar.MONDAY) {
             cDay = "星期一";
-        } else if (dayOfWeek == 3) {
+        } else if (dayOfWeek == Calendar.TUESDAY) {
             cDay = "星期二";
-        } else if (dayOfWeek == 4) {
+        } else if (dayOfWeek == Calendar.WEDNESDAY) {
             cDay = "星期三";
-        } else if (dayOfWeek == 5) {
+        } else if (dayOfWeek == Calendar.THURSDAY) {
             cDay = "星期四";
-        } else if (dayOfWeek == 6) {
+        } else if (dayOfWeek == Calendar.FRIDAY) {
             cDay = "星期五";
-        } else if (dayOfWeek == 7) {
+        } else if (dayOfWeek == Calendar.SATURDAY) {
             cDay = "星期六";
         }
         return cDay;
@@ -1602,11 +1601,11 @@ public class TimeUtil {
      */
     public static int getMondayOfThisWeek() {
         // Returns how many days to step back from today to reach Monday, and 0 on Monday. Setting
-        // DAY_OF_WEEK=2 moves within the Calendar's current week, whose first day depends on the
+        // DAY_OF_WEEK to MONDAY moves within the Calendar's current week, whose first day depends on the
         // default locale. That is why both negative differences are mapped.
         Calendar c = Calendar.getInstance();
         int day_of_week = c.get(Calendar.DAY_OF_WEEK);
-        c.set(Calendar.DAY_OF_WEEK, 2);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int index = day_of_week - c.get(Calendar.DAY_OF_WEEK);
         switch (index) {
             case 1:

@@ -46,13 +46,12 @@ public class BrokenLineView extends View  {
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.BrokenLineView, defStyle, 0);
-        // attribute indexes within R.styleable.BrokenLineView
-        int statusLineColor = a.getColor(7, Color.RED);
-        int attentionLineColor = a.getColor(0, Color.RED);
-        int understandingLineColor = a.getColor(8, Color.RED);
-        int interactionLineColor = a.getColor(5, Color.RED);
+        int statusLineColor = a.getColor(R.styleable.BrokenLineView_statusLineColor, Color.RED);
+        int attentionLineColor = a.getColor(R.styleable.BrokenLineView_attentionLineColor, Color.RED);
+        int understandingLineColor = a.getColor(R.styleable.BrokenLineView_understandingLineColor, Color.RED);
+        int interactionLineColor = a.getColor(R.styleable.BrokenLineView_interactionLineColor, Color.RED);
         // Defaults to 0, which Paint treats as a hairline stroke.
-        float brokenLineWidth = a.getDimension(6, 0);
+        float brokenLineWidth = a.getDimension(R.styleable.BrokenLineView_lineWidth, 0);
         // The TypedArray is recycled before use of its values ends; all values are read above.
         a.recycle();
         mStatusLinePaint = new Paint();

@@ -288,14 +288,14 @@ public class ScheduleViewListEdition extends LinearLayout implements View.OnClic
                 // result_status and the message type are read together in handleMessage on the
                 // handler's thread. -1 marks a failed request.
                 result_status = resultModel.status;
-                message.what = 90;
+                message.what = FINISHOCTDEL;
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 result_status = -1;
-                message.what = 90;
+                message.what = FINISHOCTDEL;
                 handler.sendMessage(message);
                 Toast.makeText(sCheduleNewActivity, msg, Toast.LENGTH_SHORT).show();
             }

@@ -168,7 +168,7 @@ public class TeacherCommentListNewView extends LinearLayout implements
         } else {
             startIndex = 0;
         }
-        this.comment_type_or_tagid = 0;
+        this.comment_type_or_tagid = COMMENTTYPE_ALL;
         onCreate();
     }
 

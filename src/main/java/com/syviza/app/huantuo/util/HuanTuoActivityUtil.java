@@ -26,8 +26,7 @@ public class HuanTuoActivityUtil {
 	private  static List<Activity> list = new ArrayList<Activity>();
 	/*判断是否是全屏*/
 	public static boolean isFullScreen(Activity activity){
-		// FLAG_FULLSCREEN is 0x400, so the masked flags equal 1024 exactly when the flag is set.
-		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024;
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
 	}
 	
 	/**
