@@ -36,8 +36,8 @@ public class ApiUtils {
             }
 
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         },"type",type,"account",account);
     }
@@ -51,8 +51,8 @@ public class ApiUtils {
             }
 
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         },"type",type,"account",account,"code",code);
     }
@@ -65,8 +65,8 @@ public class ApiUtils {
                 apiListener.onFailed(status,error);
             }
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         });
     }
@@ -83,8 +83,8 @@ public class ApiUtils {
             }
 
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         },"password",pwd,"account",account,"code",code);
     }
@@ -98,8 +98,8 @@ public class ApiUtils {
             }
 
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         });
     }
@@ -115,8 +115,8 @@ public class ApiUtils {
             }
 
             @Override
-            public void onSuccess(Object status, String error) {
-                apiListener.onSuccess(status,error);
+            public void onSuccess(Object status, String result) {
+                apiListener.onSuccess(status,result);
             }
         },params);
     }

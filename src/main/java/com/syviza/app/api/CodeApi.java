@@ -86,10 +86,10 @@ public class CodeApi {
      * 获取app分享链接
      * @param apiListener
      */
-    public static void app_recommend_url(boolean user_session, final ApiListener apiListener) {
+    public static void app_recommend_url(boolean main, final ApiListener apiListener) {
 
       // Passes straight through to BaseApi with version "2"; the boolean goes on as given.
-      BaseApi.baseAPi("2","app","recommend_url",user_session,new ApiListener() {
+      BaseApi.baseAPi("2","app","recommend_url",main,new ApiListener() {
           @Override
           public void onFailed(int code, String msg) {
               apiListener.onFailed(code,msg);

@@ -382,9 +382,9 @@ public class CouponAPI {
         CouponRulesService couponRulesService = retrofit.create(CouponRulesService.class);
 
         //channel-id=android
-        Call<ResponseBody> json = couponRulesService.ruls("android", param);
+        Call<ResponseBody> call = couponRulesService.ruls("android", param);
 
-        json.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -63,9 +63,9 @@ public class HomeWorkApi {
 		RetrofitInterface bangooInterface = retrofit.create(RetrofitInterface.class);
 		// The first argument is sent as the channel-id value, matching the "android" header used
 		// by the xUtils calls.
-		Call<ResponseBody> errorBeanCall = bangooInterface.retrofit_method_v2("android",map);
+		Call<ResponseBody> call = bangooInterface.retrofit_method_v2("android",map);
 		
-		errorBeanCall.enqueue(new Callback<ResponseBody>() {
+		call.enqueue(new Callback<ResponseBody>() {
 		
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -152,9 +152,9 @@ public class HomeWorkApi {
 		 		.build();
 				
 		RetrofitInterface bangooInterface = retrofit.create(RetrofitInterface.class);
-		Call<ResponseBody> errorBeanCall = bangooInterface.retrofit_method_v2("android",map);
+		Call<ResponseBody> call = bangooInterface.retrofit_method_v2("android",map);
 		
-		errorBeanCall.enqueue(new Callback<ResponseBody>() {
+		call.enqueue(new Callback<ResponseBody>() {
 		
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

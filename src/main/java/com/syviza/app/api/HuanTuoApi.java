@@ -152,10 +152,8 @@ public class HuanTuoApi {
 					.build();
 
 			HuantuoService service = retrofit.create(HuantuoService.class);
-			// The playback endpoint is called. The local name is the same as in the live-stream
-			// call, but the method differs.
-			Call<ResponseBody> open = service.playback("android", map);
-			open.enqueue(new Callback<ResponseBody>() {
+			Call<ResponseBody> playback = service.playback("android", map);
+			playback.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					try {

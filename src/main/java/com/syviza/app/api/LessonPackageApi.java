@@ -29,11 +29,11 @@ public class LessonPackageApi {
    * @param service_id 服务ID
    * @param hour 课时
    */
-	public static void lesson_unit_lists(String service_id,String tt_type,String hour,String type,String status,String is_third_stage,boolean user_session,String limit,String count,final ApiListener apiListener) {
+	public static void lesson_unit_lists(String service_id,String tt_type,String hour,String type,String status,String is_third_stage,boolean main,String limit,String count,final ApiListener apiListener) {
 		  // BaseApi.baseAPi takes the rest of the arguments as alternating name and value pairs
 		  // after the listener, so their order and even count matter. The anonymous listener only
 		  // forwards both outcomes unchanged.
-		  BaseApi.baseAPi("2","lesson_unit","lists",user_session, new ApiListener() {
+		  BaseApi.baseAPi("2","lesson_unit","lists",main, new ApiListener() {
 
 			  @Override
 			  public void onFailed(int errorCode, String errorMsg) {

@@ -560,11 +560,11 @@ public class OrderApi {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("order_detail=====v2",responseInfo.result);
                 try{
-                    OrderDetailBean orderNewBean = GsonUtil.json2Bean(responseInfo.result, OrderDetailBean.class);
-                    if(orderNewBean.status == 0 || 1 == orderNewBean.status){
-                        apiListener.onSuccess(orderNewBean,responseInfo.result);
+                    OrderDetailBean orderDetailBean = GsonUtil.json2Bean(responseInfo.result, OrderDetailBean.class);
+                    if(orderDetailBean.status == 0 || 1 == orderDetailBean.status){
+                        apiListener.onSuccess(orderDetailBean,responseInfo.result);
                     }else{
-                        apiListener.onFailed(orderNewBean.status,orderNewBean.error);
+                        apiListener.onFailed(orderDetailBean.status,orderDetailBean.error);
                     }
                 } catch (Exception e){
                     // Parse errors use a data-format message here, not the network message used

@@ -94,14 +94,14 @@ public class RedDotApi {
 							// A body that fails to parse, or any exception thrown while handling
 							// it, is reported as -1 with the network message, the same code used
 							// for transport failures.
-							RedDotBean couponBean = GsonUtil.json2Bean(responseInfo.result, RedDotBean.class);
-							if (couponBean.status == 0) {
-								apiListener.onSuccess(couponBean, responseInfo.result);
+							RedDotBean redDotBean = GsonUtil.json2Bean(responseInfo.result, RedDotBean.class);
+							if (redDotBean.status == 0) {
+								apiListener.onSuccess(redDotBean, responseInfo.result);
 							} else {
 								// A non-zero status is passed through unchanged with the server's
 								// error text, so callers can tell server errors apart from the -1
 								// used locally.
-								apiListener.onFailed(couponBean.status, couponBean.error);
+								apiListener.onFailed(redDotBean.status, redDotBean.error);
 							}
 						} catch (Exception e) {
 

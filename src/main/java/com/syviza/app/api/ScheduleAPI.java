@@ -94,8 +94,8 @@ public class ScheduleAPI {
                             // The status is checked with org.json before the Gson mapping. That
                             // way an error body does not have to fit CourseBean.
                             JSONObject jsonObject=new JSONObject(responseInfo.result);
-                            int err=jsonObject.getInt("status");
-                            if (err==0){
+                            int status=jsonObject.getInt("status");
+                            if (status==0){
                                 CourseBean courseBean=GsonUtil.json2Bean(responseInfo.result,CourseBean.class);
                                 apiListener.onSuccess(courseBean,responseInfo.result);
                             }else {

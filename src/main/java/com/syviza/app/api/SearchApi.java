@@ -53,23 +53,23 @@ public class SearchApi {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								LogUtils.i(responseInfo.result);
-								ResultModel couponBean;
+								ResultModel resultModel;
 								try {
-									couponBean = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+									resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
 								} catch (Exception e) {
-									couponBean = null;
+									resultModel = null;
 								}
-								if (couponBean == null) {
+								if (resultModel == null) {
 									apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 									return;
 								}
                                 // Set before the status check, so both success and failure paths
                                 // see the parsed object carrying the caller's index.
-                                couponBean.setIndex(index);
-								if (couponBean.status==0){
-									apiListener.onSuccess(couponBean, responseInfo.result);
+                                resultModel.setIndex(index);
+								if (resultModel.status==0){
+									apiListener.onSuccess(resultModel, responseInfo.result);
 								}else {
-									apiListener.onFailed(couponBean.status, couponBean.error);
+									apiListener.onFailed(resultModel.status, resultModel.error);
 								}
 							}
 

@@ -104,13 +104,13 @@ public class SmartFindTeacherApi {
                             // Any exception while parsing or dispatching is caught with an empty
                             // handler. In that case the listener receives neither onSuccess nor
                             // onFailed.
-                            ResultModel couponBean = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
-                            if (couponBean.status == 0) {
-                                apiListener.onSuccess(couponBean, responseInfo.result);
+                            ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                            if (resultModel.status == 0) {
+                                apiListener.onSuccess(resultModel, responseInfo.result);
                             } else {
                                 // A non-zero server status is forwarded as-is with its error text.
                                 // -1 is reserved for transport failure in onFailure.
-                                apiListener.onFailed(couponBean.status, couponBean.error);
+                                apiListener.onFailed(resultModel.status, resultModel.error);
                             }
                         } catch (Exception e) {
                         }
@@ -209,11 +209,11 @@ public class SmartFindTeacherApi {
                         try {
                             // Same handling as smart_find_teacher: an exception here is caught
                             // with an empty handler, and no listener method is called.
-                            ResultModel couponBean = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
-                            if (couponBean.status == 0) {
-                                apiListener.onSuccess(couponBean, responseInfo.result);
+                            ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result, ResultModel.class);
+                            if (resultModel.status == 0) {
+                                apiListener.onSuccess(resultModel, responseInfo.result);
                             } else {
-                                apiListener.onFailed(couponBean.status, couponBean.error);
+                                apiListener.onFailed(resultModel.status, resultModel.error);
                             }
                         } catch (Exception e) {
                         }

@@ -149,8 +149,8 @@ public class TeacherApi {
 			requestParams.addQueryStringParameter("count", count);
 		}
 		requestParams.addQueryStringParameter("encode", CommonUtil.getEncode(params));
-		HttpUtils httpUtils5 = new HttpUtils();
-		httpUtils5.send(HttpMethod.GET, "https://mapi.tutor-app.example/", requestParams,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpMethod.GET, "https://mapi.tutor-app.example/", requestParams,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -274,9 +274,9 @@ public class TeacherApi {
 			requestParams.addQueryStringParameter("count", count);
 		}
 		requestParams.addQueryStringParameter("encode", CommonUtil.getEncode(params));
-		HttpUtils httpUtils5 = new HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		// Calls addressed to v2.php also send ver=2 in both the list and the query.
-		httpUtils5.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
+		httpUtils.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -340,8 +340,8 @@ public class TeacherApi {
 			requestParams.addQueryStringParameter("count", count);
 		}
 		requestParams.addQueryStringParameter("encode", CommonUtil.getEncode(params));
-		HttpUtils httpUtils5 = new HttpUtils();
-		httpUtils5.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -487,8 +487,8 @@ public class TeacherApi {
 		requestParams.addQueryStringParameter("user_session",
 				SharedPreferencesUtil1.getStringData("user_session", ""));
 		requestParams.addQueryStringParameter("encode",	CommonUtil.getEncode(params));
-		HttpUtils httpUtils5 = new HttpUtils();
-		httpUtils5.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpMethod.GET, "https://mapi.tutor-app.example/v2.php?", requestParams,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -128,14 +128,14 @@ public class TeacherTimeListApi {
             		LogUtils.i(responseInfo.result);
             		JSONObject jsonObject = new JSONObject(responseInfo.result);
             		// Status is read as a string and compared against the text "0" and "2".
-            		String result = jsonObject.getString("status");
+            		String status = jsonObject.getString("status");
             		String error = jsonObject.getString("error");
             		// "0" parses the whole body into a CourseBean. "2" reports the server error
             		// with code -1.
-            		if ("0".equals(result)) {
+            		if ("0".equals(status)) {
             			CourseBean courseBean = GsonUtil.json2Bean(responseInfo.result,CourseBean.class);
             			listener.onSuccess(courseBean,responseInfo.result);
-            		}else if ("2".equals(result)) {
+            		}else if ("2".equals(status)) {
             			listener.onFailed(-1,error);
             		}else {
             			listener.onFailed(-1,error);

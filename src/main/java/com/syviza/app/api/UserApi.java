@@ -379,11 +379,11 @@ public class UserApi {
         // Seconds since the epoch, from integer division that drops the milliseconds. For example,
         // 1700000000123 ms / 1000 gives "1700000000".
         String timestamp = Long.toString(new Date().getTime() / 1000);
-        String s1 = "user_address_book";
-        String s2 = "student";
+        String act = "user_address_book";
+        String method = "student";
         List<Param> data = new ArrayList<Param>();
-        data.add(new Param("act", s1));
-        data.add(new Param("method", s2));
+        data.add(new Param("act", act));
+        data.add(new Param("method", method));
         data.add(new Param("timestamp", timestamp));
         data.add(new Param("limit",limit));
         data.add(new Param("count",count));
@@ -396,8 +396,8 @@ public class UserApi {
         // the ordered Param list and never from this map.
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("timestamp", timestamp);
-        parameter.put("act", s1);
-        parameter.put("method", s2);
+        parameter.put("act", act);
+        parameter.put("method", method);
         parameter.put("user_session", usersession);
         parameter.put("user_type","2");
         parameter.put("limit",limit);
@@ -406,10 +406,10 @@ public class UserApi {
         parameter.put("encode", CommonUtil.getEncode(data));
         // Retrofit requires the base URL to end with "/". No converter factory is added, so the
         // interface can only return a raw ResponseBody, which is read and parsed by hand below.
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://mapi.learnapp.example/")
                 .build();
-        RetrofitInterface retrofitInterface = retrofit1.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
         // The first argument is the channel value, "android", the same value the xUtils calls send
         // as the "channel-id" header.
         retrofitInterface.retrofit_method_v2("android", parameter).enqueue(new Callback<ResponseBody>() {
@@ -456,12 +456,12 @@ public class UserApi {
     public static void user_address_add(String user_name, String detail_address, String mobile, String sheng, String shi, String qu,
                                         final ApiListener apiListener) {
         String timestamp = Long.toString(new Date().getTime() / 1000);
-        String s1 = "user_address";
-        String s2 = "add";
+        String act = "user_address";
+        String method = "add";
         String user_session = SharedPreferencesUtil1.getStringData("user_session", "");
         List<Param> data = new ArrayList<Param>();
-        data.add(new Param("act", s1));
-        data.add(new Param("method", s2));
+        data.add(new Param("act", act));
+        data.add(new Param("method", method));
         data.add(new Param("timestamp", timestamp));
         data.add(new Param("detail_address", detail_address));
         data.add(new Param("mobile", mobile));
@@ -475,8 +475,8 @@ public class UserApi {
 
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("timestamp", timestamp);
-        parameter.put("act", s1);
-        parameter.put("method", s2);
+        parameter.put("act", act);
+        parameter.put("method", method);
         parameter.put("user_session", user_session);
         parameter.put("user_type","2");
         parameter.put("detail_address", detail_address);
@@ -487,10 +487,10 @@ public class UserApi {
         parameter.put("user_name", user_name);
         parameter.put("ver", "2");
         parameter.put("encode", CommonUtil.getEncode(data));
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://mapi.learnapp.example/")
                 .build();
-        RetrofitInterface retrofitInterface = retrofit1.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
         retrofitInterface.retrofit_method_v2("android", parameter).enqueue(new Callback<ResponseBody>() {
 
             @Override
@@ -558,10 +558,10 @@ public class UserApi {
         parameter.put("gift", gift);
         parameter.put("ver", "2");
         parameter.put("encode", CommonUtil.getEncode(data));
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://mapi.learnapp.example/")
                 .build();
-        RetrofitInterface retrofitInterface = retrofit1.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
         retrofitInterface.retrofit_method_v2("android", parameter).enqueue(new Callback<ResponseBody>() {
 
             @Override
@@ -599,12 +599,12 @@ public class UserApi {
         // In this method count is added to the list before limit, while student adds limit first.
         // Keep each method's list as it stands, because the encode value comes from that list.
         String timestamp = Long.toString(new Date().getTime() / 1000);
-        String s1 = "user_address";
-        String s2 = "lists";
+        String act = "user_address";
+        String method = "lists";
         String usersession = SharedPreferencesUtil1.getStringData("user_session", "");
         List<Param> data = new ArrayList<Param>();
-        data.add(new Param("act", s1));
-        data.add(new Param("method", s2));
+        data.add(new Param("act", act));
+        data.add(new Param("method", method));
         data.add(new Param("timestamp", timestamp));
         data.add(new Param("count", count));
         data.add(new Param("limit", limit));
@@ -613,18 +613,18 @@ public class UserApi {
         data.add(new Param("ver", "2"));
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("timestamp", timestamp);
-        parameter.put("act", s1);
-        parameter.put("method", s2);
+        parameter.put("act", act);
+        parameter.put("method", method);
         parameter.put("user_session", usersession);
         parameter.put("user_type","2");
         parameter.put("count", count);
         parameter.put("limit", limit);
         parameter.put("ver", "2");
         parameter.put("encode", CommonUtil.getEncode(data));
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://mapi.learnapp.example/")
                 .build();
-        RetrofitInterface retrofitInterface = retrofit1.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
         retrofitInterface.retrofit_method_v2("android", parameter).enqueue(new Callback<ResponseBody>() {
 
             @Override

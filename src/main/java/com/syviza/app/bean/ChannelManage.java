@@ -57,19 +57,19 @@ public class ChannelManage {
 	/**
 	 * The helper is used only for its Context; the DAO is made once for each instance.
 	 */
-	private ChannelManage(SQLHelper paramDBHelper) throws SQLException {
+	private ChannelManage(SQLHelper sqlHelper) throws SQLException {
 		if (channelDao == null) {
-			channelDao = new ChannelDao(paramDBHelper.getContext());
+			channelDao = new ChannelDao(sqlHelper.getContext());
 		}
 	}
 
 	/**
 	 * Lazy and unsynchronized, so calls from more than one thread can each build an instance.
 	 */
-	public static ChannelManage getManage(SQLHelper paramDBHelper)
+	public static ChannelManage getManage(SQLHelper sqlHelper)
 			throws SQLException {
 		if (channelManage == null) {
-			channelManage = new ChannelManage(paramDBHelper);
+			channelManage = new ChannelManage(sqlHelper);
 		}
 		return channelManage;
 	}

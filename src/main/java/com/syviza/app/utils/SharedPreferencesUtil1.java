@@ -34,12 +34,8 @@ public class SharedPreferencesUtil1 {
         return MyApplicationLike.sharedPreferences.getString(key, defValue);
     }
 
-    /**
-     * Despite the parameter names, the first argument is the key and the second is the stored
-     * value.
-     */
-    public static void saveBooleanData(String KEY_MIAN_STATE, boolean key) {
-        MyApplicationLike.sharedPreferences.edit().putBoolean(KEY_MIAN_STATE, key).apply();
+    public static void saveBooleanData(String key, boolean value) {
+        MyApplicationLike.sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBooleanData(String key, boolean defValue) {
@@ -49,9 +45,9 @@ public class SharedPreferencesUtil1 {
     /**
      * Removes one key only, not the whole file.
      */
-    public static void clean(String paramString) {
-        SharedPreferences.Editor localEditor = MyApplicationLike.sharedPreferences.edit();
-        localEditor.remove(paramString);
-        localEditor.apply();
+    public static void clean(String key) {
+        SharedPreferences.Editor editor = MyApplicationLike.sharedPreferences.edit();
+        editor.remove(key);
+        editor.apply();
     }
 }

@@ -13,10 +13,10 @@ public class SoftInputUtils {
     /**
      * 收起软键盘
      */
-    public static void collapseSoftInputMethod(Context paramContext) {
-        InputMethodManager imm = (InputMethodManager) paramContext.getSystemService("input_method");
-        if (paramContext instanceof Activity) {
-            View view = ((Activity) paramContext).getWindow().getDecorView();
+    public static void collapseSoftInputMethod(Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+        if (context instanceof Activity) {
+            View view = ((Activity) context).getWindow().getDecorView();
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } else {
             imm.toggleSoftInput(0, 0);
