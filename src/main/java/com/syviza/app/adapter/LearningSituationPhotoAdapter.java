@@ -20,22 +20,22 @@ import java.util.List;
  * index it directly.
  */
 public class LearningSituationPhotoAdapter extends BaseAdapter {
-    private List<LearningSituationReportListBean.LearningSituationReportImagesItem> teacherPhotoList;
+    private List<LearningSituationReportListBean.LearningSituationReportImagesItem> reportPhotoList;
     private Context mContext;
 
-    public LearningSituationPhotoAdapter(Context mContext, List<LearningSituationReportListBean.LearningSituationReportImagesItem> teacherPhotoList) {
+    public LearningSituationPhotoAdapter(Context mContext, List<LearningSituationReportListBean.LearningSituationReportImagesItem> reportPhotoList) {
         this.mContext = mContext;
-        this.teacherPhotoList = teacherPhotoList;
+        this.reportPhotoList = reportPhotoList;
     }
 
     @Override
     public int getCount() {
-        return teacherPhotoList != null? teacherPhotoList.size() : 0;
+        return reportPhotoList != null? reportPhotoList.size() : 0;
     }
 
     @Override
     public Object getItem(int i) {
-        return teacherPhotoList.get(i);
+        return reportPhotoList.get(i);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LearningSituationPhotoAdapter extends BaseAdapter {
 
         RequestOptions options = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_syviza_wide_img);
-        Glide.with(mContext).load(teacherPhotoList.get(i).img_url).apply(options).into(holder.ivPhoto);
+        Glide.with(mContext).load(reportPhotoList.get(i).img_url).apply(options).into(holder.ivPhoto);
 
         return convertView;
     }

@@ -66,8 +66,8 @@ public class RvAdministratorAdapter extends RecyclerView.Adapter<RvAdministrator
             public void onClick(View v) {
                 // The stored "tel" value is sent as the caller's number; if nothing is saved, an
                 // empty string is sent.
-                String user_session = SharedPreferencesUtil1.getStringData("tel", "");
-                requestAxB(user_session, dataBean.teacher_mobile);
+                String tel = SharedPreferencesUtil1.getStringData("tel", "");
+                requestAxB(tel, dataBean.teacher_mobile);
             }
         });
     }
@@ -75,12 +75,12 @@ public class RvAdministratorAdapter extends RecyclerView.Adapter<RvAdministrator
      * The progress dialog is created lazily, only once, and reused for every call; it is dismissed
      * on both failure and success.
      */
-    private void requestAxB(String myTel, String student_mobile) {
+    private void requestAxB(String myTel, String teacher_mobile) {
         if (processDialogUtilInsidePage == null) {
             processDialogUtilInsidePage = new ProcessDialogUtilForInsidePage(context);
         }
         processDialogUtilInsidePage.showProcessDialog();
-        VirtualPhoneNumApi.axb(SharedPreferencesUtil1.getStringData("user_session", ""), myTel, student_mobile, new ApiListener() {
+        VirtualPhoneNumApi.axb(SharedPreferencesUtil1.getStringData("user_session", ""), myTel, teacher_mobile, new ApiListener() {
             @Override
             public void onFailed(int status, String paramString) {
                 ToastUtils.showLongToast(paramString);

@@ -32,14 +32,13 @@ public class ZiLiaoKuHuanCunAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int methodId) {
-        // Parameter is the row position despite its name.
-        return mList.get(methodId);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int methodId) {
-        return methodId;
+    public long getItemId(int position) {
+        return position;
     }
 
 

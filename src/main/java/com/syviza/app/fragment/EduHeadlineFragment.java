@@ -630,13 +630,13 @@ public class EduHeadlineFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * The mode k decides what happens to the list. downFlip (0) is pull-to-refresh: the list is
+     * The mode flip decides what happens to the list. downFlip (0) is pull-to-refresh: the list is
      * replaced and the refresh animation is finished. upFlip (1) is load-more: results are
      * appended and the load-more animation is finished. 2 is a filter change or first load: the
      * list is replaced and no animation is touched. Here limit is the start offset and count is
      * the page size.
      */
-    public void community_news_list(String c_id, final String c_tag_pid, String limit, String count, String news_addTime, String sort, final int k) {
+    public void community_news_list(String c_id, final String c_tag_pid, String limit, String count, String news_addTime, String sort, final int flip) {
         StudyCircleAPI.community_list(c_id, c_tag_pid, limit, count, news_addTime, sort, new ApiListener() {
 
             @Override
@@ -645,13 +645,13 @@ public class EduHeadlineFragment extends Fragment implements View.OnClickListene
                 // Modes 0 and 2 replace the list and mode 1 appends to it. The clear happens in
                 // the callback rather than before the request, so the old rows stay visible until
                 // new data arrives.
-                if (k == downFlip || k == 2) {
+                if (flip == downFlip || flip == 2) {
                     channelItems.clear();
                 }
-                if (k == downFlip) {
+                if (flip == downFlip) {
                     prlLayout.refreshFinish(0);
                 }
-                if (k == upFlip) {
+                if (flip == upFlip) {
                     prlLayout.loadmoreFinish(0);
                 }
                 channelItems.addAll(bean.data);
@@ -667,17 +667,17 @@ public class EduHeadlineFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailed(int status, String message) {
-                if (k == downFlip) {
+                if (flip == downFlip) {
                     prlLayout.refreshFinish(0);
                 }
                 // Load-more failure finishes with state 3, while a refresh failure still finishes
                 // with 0. Both are needed so the layout leaves its loading state.
-                if (k == upFlip) {
+                if (flip == upFlip) {
                     prlLayout.loadmoreFinish(3);
                 }
                 // Only user-started pulls show a toast, and the one listed server message is never
                 // shown. Mode 2 reloads fail silently.
-                if (k == downFlip || k == upFlip) {
+                if (flip == downFlip || flip == upFlip) {
                     if (!"列表查询失败".equals(message)) {
                         Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                     }

@@ -595,9 +595,9 @@ public class JingPinKeFragment extends Fragment implements AppBarLayout.OnOffset
         // The play parameters are handed over through SharedPreferences under "REQUESTCODE_JPQA",
         // not through the result Intent. An empty value means there is nothing to play.
         if (requestCode == JingPinKeQuickAdapter.REQUESTCODE_JPQA && resultCode == Activity.RESULT_OK) {
-            String REQUESTCODE_JPQA = SharedPreferencesUtil1.getStringData("REQUESTCODE_JPQA", "");
-            if (!TextUtils.isEmpty(REQUESTCODE_JPQA)) {
-                PlayParamsBean playParamsBean = GsonUtils.jsonToBean(REQUESTCODE_JPQA, PlayParamsBean.class);
+            String playParamsJson = SharedPreferencesUtil1.getStringData("REQUESTCODE_JPQA", "");
+            if (!TextUtils.isEmpty(playParamsJson)) {
+                PlayParamsBean playParamsBean = GsonUtils.jsonToBean(playParamsJson, PlayParamsBean.class);
                 HuanTuoActivityUtil.singalJump(getContext(), playParamsBean);
             }
             return;

@@ -269,9 +269,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
      */
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            super.handleMessage(paramAnonymousMessage);
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case COURSE_SUCESS:
                     // Each half is divided separately with integer division. For example, total 10
                     // and finished 3 give 5 - 1 = 4, not (10 - 3) / 2 = 3. With odd totals the
@@ -1140,13 +1140,13 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
         // cached copy always matches the latest successful response.
         NoticesApi.get_user_push_log("0", "20", new ApiListener() {
             @Override
-            public void onSuccess(Object obj, String paramAnonymousString) {
-                SharedPreferencesUtil1.saveStringData("https://mapi.syviza.com//user_push_log_new.json", paramAnonymousString);
-                processDataForNotices(paramAnonymousString);
+            public void onSuccess(Object obj, String result) {
+                SharedPreferencesUtil1.saveStringData("https://mapi.syviza.com//user_push_log_new.json", result);
+                processDataForNotices(result);
             }
 
             @Override
-            public void onFailed(int paramAnonymousInt, String paramAnonymousString) {
+            public void onFailed(int errCode, String message) {
                 // On failure the icon falls back to its plain, no-unread size and image.
                 changeNoticeParams(getResources().getDimensionPixelOffset(R.dimen.qb_px_54), getResources().getDimensionPixelOffset(R.dimen.qb_px_54), getResources().getDimensionPixelOffset(R.dimen.qb_px_44));
                 iv_new_notices.setImageResource(R.mipmap.icon_add);
@@ -1155,14 +1155,14 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
     }
 
     //处理推送消息记录的数据
-    private void processDataForNotices(String paramAnonymousString) {
+    private void processDataForNotices(String noticesJson) {
         String resolMutineString = SharedPreferencesUtil1.getStringData("https://mapi.syviza.com//isread.json", "");
         String[] str1 = resolMutineString.split("#");
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.clear();
-        Collections.addAll(localArrayList, str1);
+        ArrayList readIds = new ArrayList();
+        readIds.clear();
+        Collections.addAll(readIds, str1);
         int cnt = 0;
-        NewNoticesBean bean = GsonUtil.json2Bean(paramAnonymousString, NewNoticesBean.class);
+        NewNoticesBean bean = GsonUtil.json2Bean(noticesJson, NewNoticesBean.class);
         // Only status 0 is processed. Any other status leaves the icon unchanged.
         if (bean.status == 0) {
             List<NewNoticesBean.NewNoticesItem> noticesItems = new ArrayList<>(bean.data.data);
@@ -1172,7 +1172,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                     continue;
                 }
                 int sendTimeNum = Integer.valueOf(noticesItems.get(i).send_time);
-                if (sendTimeNum >= 1457971200 && !localArrayList.contains(noticesItems.get(i).message_id)) {
+                if (sendTimeNum >= 1457971200 && !readIds.contains(noticesItems.get(i).message_id)) {
                     cnt++;
                 }
             }

@@ -390,10 +390,10 @@ public class RecommendationFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * The argument is the adapter position, not a course id; it indexes the live data last loaded.
+     * The position is the adapter position; it indexes the live data last loaded.
      */
-    private void toLiveCourseDetail(int id) {
-        String courseId = liveData.data.get(id).course_id;
+    private void toLiveCourseDetail(int position) {
+        String courseId = liveData.data.get(position).course_id;
         getCourseNetData(courseId);
     }
 

@@ -350,7 +350,7 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
             // The course status is requested only after the session check succeeds. The lesson
             // counters are requested separately in getServersData and do not wait for this check.
             @Override
-            public void onSuccess(Object obj, String baseBean) {
+            public void onSuccess(Object obj, String json) {
                 layout_all_no_net.setVisibility(View.GONE);
 
                 //调用1v1课程状态的网络请求
@@ -383,8 +383,8 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
     private void getNetData() {
         LessonProcessApi.getUserCourseStatus(new ApiListener() {
             @Override
-            public void onSuccess(Object obj, String baseBean) {//json
-                LogTools.i(TAG, "getUserCourseStatus:" + baseBean);
+            public void onSuccess(Object obj, String json) {
+                LogTools.i(TAG, "getUserCourseStatus:" + json);
                 isFirstRequestNet = false;
                 finishRefresh();
 
@@ -497,8 +497,8 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
     private void setTiYanCourseDetail(int process_id) {
         LessonProcessApi.detail("" + process_id, new ApiListener() {
             @Override
-            public void onSuccess(Object obj, String baseBean) {//json
-                LogTools.i(TAG, "tiyan detail:" + baseBean);
+            public void onSuccess(Object obj, String json) {
+                LogTools.i(TAG, "tiyan detail:" + json);
                 RefundAndExpCourseDetailBean bean = ((RefundAndExpCourseDetailBean) obj);
                 long class_time = bean.data.class_time;//秒
                 String cat_name = bean.data.cat_name;
@@ -531,8 +531,8 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
         LogTools.i(TAG, "end_time:" + end_time);
         ScheduleAPI.request_mycurriculum_Api(start_time, end_time, "1", null, null, new ApiListener() {
             @Override
-            public void onSuccess(Object obj, String baseBean) {//json
-                LogTools.i(TAG, "setCourseSchedule onSuccess:" + baseBean);
+            public void onSuccess(Object obj, String json) {
+                LogTools.i(TAG, "setCourseSchedule onSuccess:" + json);
                 CourseBean courseBean = (CourseBean) obj;
                 List<CourseItem> arrayList = YdyDataUtils.dealData(courseBean.data);
                 al.clear();
@@ -865,7 +865,7 @@ public class YiDuiYiFragment extends Fragment implements OnRefreshListener,OnLoa
 
         OrderApi.oct_total(user_session, user_type, new ApiListener() {
             @Override
-            public void onSuccess(Object obj, String baseBean) {
+            public void onSuccess(Object obj, String json) {
                 octLeftBean = (OctLeftBean) obj;
 
                 msg1.what = SUCESS;

@@ -146,8 +146,8 @@ public class BuyRightNowDiglog extends Dialog {
      * The map is replaced only when status is "0" and at least one package came back. The tags
      * are redrawn either way.
      */
-    private void processData(String paramString) {
-        CoursePackageListBean coursePackageListBean = GsonUtil.json2Bean(paramString, CoursePackageListBean.class);
+    private void processData(String json) {
+        CoursePackageListBean coursePackageListBean = GsonUtil.json2Bean(json, CoursePackageListBean.class);
         if ("0".equals(coursePackageListBean.status) && coursePackageListBean.data != null && !coursePackageListBean.data.isEmpty()) {
             sortDifferentPackage_new(coursePackageListBean.data);
         }
@@ -185,11 +185,11 @@ public class BuyRightNowDiglog extends Dialog {
         tagFactory = new TwoTagLabel(mCatMap, catTagContainer.getAllChildViews(), cnumTagContainer.getAllChildViews(), isfenqi_tag_container.getAllChildViews(), mBanViewColor, mDefaultViewColor, mClickViewColor);
         catTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void onTagClick(TagView paramTagView, int paramInt, String paramString) {
-                TagFactory.ClickStatus c = tagFactory.onCatTagClick(paramInt, paramString);
+            public void onTagClick(TagView tagView, int position, String text) {
+                TagFactory.ClickStatus c = tagFactory.onCatTagClick(position, text);
                 if (c == TagFactory.ClickStatus.CLICK) {
-                    catPosition = paramInt;
-                    mCat_name = paramString;
+                    catPosition = position;
+                    mCat_name = text;
                     if (cnumPosition == -1 || IsThirdStagePosition == -1) {
                         shop_tag_dialog_price.setText("-- --");
                     } else {
@@ -204,12 +204,12 @@ public class BuyRightNowDiglog extends Dialog {
             }
 
             @Override
-            public void onTagLongClick(int paramInt, String paramString) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
-            public void onTagCrossClick(int paramInt) {
+            public void onTagCrossClick(int position) {
 
             }
         });
@@ -221,11 +221,11 @@ public class BuyRightNowDiglog extends Dialog {
         }
         cnumTagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void onTagClick(TagView paramTagView1, int paramInt, String paramString) {
-                TagFactory.ClickStatus c = tagFactory.onCNumTagClick(paramInt, paramString);
+            public void onTagClick(TagView tagView, int position, String text) {
+                TagFactory.ClickStatus c = tagFactory.onCNumTagClick(position, text);
                 if (c == TagFactory.ClickStatus.CLICK) {
-                    cnumPosition = paramInt;
-                    mCnum_name = paramString;
+                    cnumPosition = position;
+                    mCnum_name = text;
                     if (catPosition == -1 || IsThirdStagePosition == -1) {
                         shop_tag_dialog_price.setText("-- --");
                     } else {
@@ -244,12 +244,12 @@ public class BuyRightNowDiglog extends Dialog {
             }
 
             @Override
-            public void onTagLongClick(int paramInt, String paramString) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
-            public void onTagCrossClick(int paramInt) {
+            public void onTagCrossClick(int position) {
             }
         });
         // With no hour count chosen yet the first, smallest one is selected. This requires the
@@ -266,20 +266,20 @@ public class BuyRightNowDiglog extends Dialog {
         isfenqi_tag_container.setTags("全款支付(惠)", "分期支付");
         isfenqi_tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void onTagClick(TagView paramTagView1, int paramInt, String paramString) {
-                TagFactory.ClickStatus c = tagFactory.onIsfenqiTagClick(paramInt, paramString);
+            public void onTagClick(TagView tagView, int position, String text) {
+                TagFactory.ClickStatus c = tagFactory.onIsfenqiTagClick(position, text);
                 if (c == TagFactory.ClickStatus.CLICK) {
                     // A data reload happens only when the payment type actually changes. Without
                     // this guard, the automatic click after each reload would refetch forever.
-                    if (lastSelectIsThirdStagePosition != paramInt) {
-                        if (paramInt == 0) {
+                    if (lastSelectIsThirdStagePosition != position) {
+                        if (position == 0) {
                             initData("0");
                         } else {
                             initData("1");
                         }
                     }
-                    IsThirdStagePosition = paramInt;
-                    lastSelectIsThirdStagePosition = paramInt;
+                    IsThirdStagePosition = position;
+                    lastSelectIsThirdStagePosition = position;
                     if (catPosition == -1 || cnumPosition == -1) {
                         shop_tag_dialog_price.setText("-- --");
                     } else {
@@ -295,12 +295,12 @@ public class BuyRightNowDiglog extends Dialog {
             }
 
             @Override
-            public void onTagLongClick(int paramInt, String paramString) {
+            public void onTagLongClick(int position, String text) {
 
             }
 
             @Override
-            public void onTagCrossClick(int paramInt) {
+            public void onTagCrossClick(int position) {
 
             }
         });
@@ -319,8 +319,8 @@ public class BuyRightNowDiglog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(OnDismissListener paramOnDismissListener) {
-        super.setOnDismissListener(paramOnDismissListener);
+    public void setOnDismissListener(OnDismissListener listener) {
+        super.setOnDismissListener(listener);
     }
 
 
@@ -534,18 +534,18 @@ public class BuyRightNowDiglog extends Dialog {
             buyRightNowDiglog = new BuyRightNowDiglog(context);
         }
 
-        public BuyRightNowDiglog.Builder setBanViewColor(TagContainerLayout.ViewColor paramViewColor) {
-            buyRightNowDiglog.mBanViewColor = paramViewColor;
+        public BuyRightNowDiglog.Builder setBanViewColor(TagContainerLayout.ViewColor viewColor) {
+            buyRightNowDiglog.mBanViewColor = viewColor;
             return this;
         }
 
-        public BuyRightNowDiglog.Builder setDefaultViewColor(TagContainerLayout.ViewColor paramViewColor) {
-            buyRightNowDiglog.mDefaultViewColor = paramViewColor;
+        public BuyRightNowDiglog.Builder setDefaultViewColor(TagContainerLayout.ViewColor viewColor) {
+            buyRightNowDiglog.mDefaultViewColor = viewColor;
             return this;
         }
 
-        public BuyRightNowDiglog.Builder setClickViewColor(TagContainerLayout.ViewColor paramViewColor) {
-            buyRightNowDiglog.mClickViewColor = paramViewColor;
+        public BuyRightNowDiglog.Builder setClickViewColor(TagContainerLayout.ViewColor viewColor) {
+            buyRightNowDiglog.mClickViewColor = viewColor;
             return this;
         }
 

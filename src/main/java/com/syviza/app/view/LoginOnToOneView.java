@@ -105,11 +105,11 @@ public class LoginOnToOneView extends LinearLayout implements View.OnClickListen
             Message msg = handler.obtainMessage();
 
             @Override
-            public void onFailed(int errCode, String throwable) {
+            public void onFailed(int errCode, String message) {
             }
 
             @Override
-            public void onSuccess(Object object, String cTime) {//关联数据
+            public void onSuccess(Object object, String result) {//关联数据
                 courseBean = (CourseBean) object;
                 msg.what = FINISHGET_curriculum;
                 msg.arg1 = 0;

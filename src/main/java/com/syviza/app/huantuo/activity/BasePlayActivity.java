@@ -384,7 +384,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                     //给该课程评论
                     OpenCourseApi.commitCourseComments(course_id, teacher_id, "5", edt_comment.getText().toString().trim(), new ApiListener() {
                         @Override
-                        public void onSuccess(Object result, String requestID) {
+                        public void onSuccess(Object result, String json) {
                             ToastUtils.showShortToast((String) result);
                             comment_dialog.dismiss();
                             finish();
@@ -764,7 +764,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
             //点预约按钮显示
             OpenCourseApi.book(course_id, new ApiListener() {
                 @Override
-                public void onSuccess(Object result, String requestID) {
+                public void onSuccess(Object result, String json) {
                     ToastUtils.showShortToast((String) result);
                     btn_live_yuyue.setBackgroundResource(R.drawable.rect_gray_fill);
                     btn_live_yuyue.setEnabled(false);
@@ -780,7 +780,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
             //点预约按钮显示
             OpenCourseApi.seriesBook(knowledge_iad, new ApiListener() {
                 @Override
-                public void onSuccess(Object result, String requestID) {
+                public void onSuccess(Object result, String json) {
                     ToastUtils.showShortToast((String) result);
                     btn_live_yuyue.setBackgroundResource(R.drawable.rect_gray_fill);
                     btn_live_yuyue.setEnabled(false);
@@ -890,7 +890,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
     protected void courseIsCollect() {
         OpenCourseApi.clip_public_course_is_collect(course_id, new ApiListener() {
             @Override
-            public void onSuccess(Object result, String requestID) {
+            public void onSuccess(Object result, String json) {
                 isCollect = true;
                 collection.setImageResource(R.drawable.icon_collection_disable);
             }
@@ -909,11 +909,11 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
     protected void getPullCourse() {
         OpenCourseApi.pullChangeCourse(course_id, new ApiListener() {
             @Override
-            public void onSuccess(Object result, String requestID) {
+            public void onSuccess(Object result, String json) {
                 PullCourseBean courseBean = (PullCourseBean) result;
                 OpenCourseApi.opencourse_introduce(courseBean.getData().getCourse_id(), new ApiListener() {
                     @Override
-                    public void onSuccess(Object result, String requestID) {
+                    public void onSuccess(Object result, String json) {
                         introduceCommentBean= (CourseIntroduceCommentBean) result;
                          }
 
@@ -935,7 +935,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
         //添加收藏
         OpenCourseApi.clip_public_course_add(course_id, new ApiListener() {
             @Override
-            public void onSuccess(Object result, String requestID) {
+            public void onSuccess(Object result, String json) {
                 isCollect = true;
                 collection.setImageResource(R.drawable.icon_collection_disable);
                 Toast.makeText(BasePlayActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -955,7 +955,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
             //取消收藏
             OpenCourseApi.clip_public_course_delete(course_id, new ApiListener() {
                 @Override
-                public void onSuccess(Object result, String requestID) {
+                public void onSuccess(Object result, String json) {
                     isCollect = false;
                     collection.setImageResource(R.mipmap.collection_normal);
                     Toast.makeText(BasePlayActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
@@ -974,7 +974,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
         OpenCourseApi.opencourse_view(course_id, new ApiListener(){
 
             @Override
-            public void onSuccess(Object result, String requestID) {
+            public void onSuccess(Object result, String json) {
 
             }
 

@@ -181,8 +181,8 @@ public class PlaybackNativeActivity extends BasePlayActivity implements Playback
             }
 
             @Override
-            public void onRefresh(RefreshLayout refreshFooter) {
-                ((BaseFragment) mFragments.get(viewPager.getCurrentItem())).onRefresh(refreshFooter);//触发刷新调用
+            public void onRefresh(RefreshLayout refreshLayout) {
+                ((BaseFragment) mFragments.get(viewPager.getCurrentItem())).onRefresh(refreshLayout);//触发刷新调用
             }
         });
         //二楼
@@ -597,11 +597,11 @@ public class PlaybackNativeActivity extends BasePlayActivity implements Playback
             speedWindow.setOutsideTouchable(true);
         }
         // 显示弹窗
-        boolean isFull = ScreenSwitchUtils.getInstance(this).isPortrait();
+        boolean isPortrait = ScreenSwitchUtils.getInstance(this).isPortrait();
         LinearLayout.LayoutParams layoutParams_two = (LinearLayout.LayoutParams) speed_two.getLayoutParams();
         LinearLayout.LayoutParams layoutParams_three = (LinearLayout.LayoutParams) speed_three.getLayoutParams();
         LinearLayout.LayoutParams layoutParams_four = (LinearLayout.LayoutParams) speed_four.getLayoutParams();
-        if (isFull) {
+        if (isPortrait) {
             layoutParams_two.setMargins(getResources().getDimensionPixelOffset(R.dimen.qb_px_50), 0, 0, 0);
             layoutParams_three.setMargins(getResources().getDimensionPixelOffset(R.dimen.qb_px_50), 0, 0, 0);
             layoutParams_four.setMargins(getResources().getDimensionPixelOffset(R.dimen.qb_px_50), 0, 0, 0);

@@ -165,6 +165,6 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction{
     }
 
     public interface OnSelectListener {
-        void getValue(String distance,String name);
+        void getValue(String cityId,String cityName);
     }
 }
