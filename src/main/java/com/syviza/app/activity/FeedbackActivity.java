@@ -653,16 +653,16 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
             file.createNewFile();
             // The crop output is addressed with a plain file Uri. It is also stored per slot so
             // onActivityResult can read the cropped file back.
-            Uri uri1 = Uri.fromFile(file);
+            Uri cropUri = Uri.fromFile(file);
 
             // Only the slot named by PHOTO_FILE_NAME gets its crop Uri replaced. The other slots
             // keep theirs.
             if (PHOTO_FILE_NAME.equals(file_name1)) {
-                mCutUri_name1 = uri1;
+                mCutUri_name1 = cropUri;
             } else if (PHOTO_FILE_NAME.equals(file_name2)) {
-                mCutUri_name2 = uri1;
+                mCutUri_name2 = cropUri;
             } else if (PHOTO_FILE_NAME.equals(file_name3)) {
-                mCutUri_name3 = uri1;
+                mCutUri_name3 = cropUri;
             }
 
 
@@ -676,8 +676,8 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
             if (uri != null) {
                 intent.setDataAndType(uri, "image/*");
             }
-            if (uri1 != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+            if (cropUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             }
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("outputFormat",
@@ -718,14 +718,14 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(context, "com.syviza.app.fileprovider", file);
             }
-            Uri uri1 = Uri.fromFile(tempFile);
+            Uri cropUri = Uri.fromFile(tempFile);
 
             if (PHOTO_FILE_NAME.equals(file_name1)) {
-                mCutUri_name1 = uri1;
+                mCutUri_name1 = cropUri;
             } else if (PHOTO_FILE_NAME.equals(file_name2)) {
-                mCutUri_name2 = uri1;
+                mCutUri_name2 = cropUri;
             } else if (PHOTO_FILE_NAME.equals(file_name3)) {
-                mCutUri_name3 = uri1;
+                mCutUri_name3 = cropUri;
             }
 
             // crop为true是设置在开启的intent中设置显示的view可以剪裁
@@ -736,8 +736,8 @@ public class FeedbackActivity extends FatherActivity implements View.OnClickList
             if (uri != null) {
                 intent.setDataAndType(uri, "image/*");
             }
-            if (uri1 != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+            if (cropUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             }
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -51,11 +51,10 @@ public class LearningSituationReportDetailActivity extends FatherActivity implem
     private View scrollTabLine2;
     private int tabPosition = 0;
     /**
-     * The field names and the class names are swapped on purpose to keep tab 0 showing
-     * LearningSituationReportViewTab2. Changing one without the other moves content between tabs.
+     * Tab 0 shows LearningSituationReportViewTab2 and tab 1 shows LearningSituationReportViewTab1.
      */
-    private LearningSituationReportViewTab2 viewLearningSituationReportViewTab1;
-    private LearningSituationReportViewTab1 viewLearningSituationReportViewTab2;
+    private LearningSituationReportViewTab2 viewLearningSituationReportViewTab2;
+    private LearningSituationReportViewTab1 viewLearningSituationReportViewTab1;
     private LearningSituationReportListBean.LearningSituationReportItem learningSituationReportItem;
     public View line;
 
@@ -139,15 +138,15 @@ public class LearningSituationReportDetailActivity extends FatherActivity implem
                 //ii,横线切换
                 scrollTabLine1.setVisibility(View.VISIBLE);
                 //iii,视图切换
-                if (viewLearningSituationReportViewTab1 == null) {
+                if (viewLearningSituationReportViewTab2 == null) {
                     // The view is built only once and reused. Switching tabs keeps its state
                     // instead of rebuilding it from the report.
-                    viewLearningSituationReportViewTab1 = new LearningSituationReportViewTab2(LearningSituationReportDetailActivity.this, learningSituationReportItem);
+                    viewLearningSituationReportViewTab2 = new LearningSituationReportViewTab2(LearningSituationReportDetailActivity.this, learningSituationReportItem);
                 }
                 // The container holds one tab view at a time. It is emptied before the other view
                 // is added, so the views never stack.
                 tabContainer.removeAllViews();
-                tabContainer.addView(viewLearningSituationReportViewTab1);
+                tabContainer.addView(viewLearningSituationReportViewTab2);
                 tabPosition = 0;
                 break;
             case 1:
@@ -156,11 +155,11 @@ public class LearningSituationReportDetailActivity extends FatherActivity implem
                 //ii,横线切换
                 scrollTabLine2.setVisibility(View.VISIBLE);
                 //iii,视图切换
-                if (viewLearningSituationReportViewTab2 == null) {
-                    viewLearningSituationReportViewTab2 = new LearningSituationReportViewTab1(LearningSituationReportDetailActivity.this, learningSituationReportItem);
+                if (viewLearningSituationReportViewTab1 == null) {
+                    viewLearningSituationReportViewTab1 = new LearningSituationReportViewTab1(LearningSituationReportDetailActivity.this, learningSituationReportItem);
                 }
                 tabContainer.removeAllViews();
-                tabContainer.addView(viewLearningSituationReportViewTab2);
+                tabContainer.addView(viewLearningSituationReportViewTab1);
                 tabPosition = 1;
                 break;
         }
@@ -236,8 +235,8 @@ public class LearningSituationReportDetailActivity extends FatherActivity implem
         ratingBar_understanding.setRating(Float.valueOf(learningSituationReportItem.getLabel_5()+""));
         ratingBar_right.setRating(Float.valueOf(learningSituationReportItem.getLabel_6()+""));
         //默认显示第一个tab的内容
-        viewLearningSituationReportViewTab1 = new LearningSituationReportViewTab2(LearningSituationReportDetailActivity.this, learningSituationReportItem);
-        tabContainer.addView(viewLearningSituationReportViewTab1);
+        viewLearningSituationReportViewTab2 = new LearningSituationReportViewTab2(LearningSituationReportDetailActivity.this, learningSituationReportItem);
+        tabContainer.addView(viewLearningSituationReportViewTab2);
     }
 
 

@@ -543,14 +543,14 @@ public class MainActivity extends AppCompatActivity
         List<Drawable> checkedIcons = new ArrayList<>();
         List<Drawable> uncheckedIcons = new ArrayList<>();
 
-        for (Drawable id : checked) {
-            if (id != null) {
-                checkedIcons.add(id);
+        for (Drawable icon : checked) {
+            if (icon != null) {
+                checkedIcons.add(icon);
             }
         }
-        for (Drawable id : unchecked) {
-            if (id != null) {
-                uncheckedIcons.add(id);
+        for (Drawable icon : unchecked) {
+            if (icon != null) {
+                uncheckedIcons.add(icon);
             }
         }
         // Ready only once every loaded icon has arrived: the non-null entries in checked plus

@@ -207,13 +207,13 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 			CouponAPI.lists_order(order_id, "0", "100", new ApiListener() {
 				@Override
 				public void onSuccess(Object paramObject, String paramString) {
-					CouponBean resultModel = (CouponBean) paramObject;
+					CouponBean couponBean = (CouponBean) paramObject;
 					// The loop runs from the end so that removing an unusable coupon does not
 					// shift the items still to be checked. Only items with can_use equal to "1"
 					// are counted.
-					for (int i = resultModel.data.size() - 1; i >= 0; i--) {
-						if (!"1".equals(resultModel.data.get(i).can_use)) {
-							resultModel.data.remove(resultModel.data.get(i));
+					for (int i = couponBean.data.size() - 1; i >= 0; i--) {
+						if (!"1".equals(couponBean.data.get(i).can_use)) {
+							couponBean.data.remove(couponBean.data.get(i));
 						}
 					}
 					// While coupons are already chosen, the row keeps its click listener and only
@@ -221,9 +221,9 @@ public class OrderCommitActivity extends FatherActivity implements View.OnClickL
 					if (selected_coupons_list.size() > 0) {
 						tvCouponPick.setText("已选择");
 					} else {
-						if (resultModel.data.size() > 0) {
+						if (couponBean.data.size() > 0) {
 							activity_order_commit_coupon_pick.setOnClickListener(OrderCommitActivity.this);
-							String couponNum = resultModel.data.size() + "张可用";
+							String couponNum = couponBean.data.size() + "张可用";
 							tvCouponPick.setText(couponNum);
 						} else {
 							tvCouponPick.setText("暂无可使用优惠券");

@@ -154,11 +154,11 @@ public class PayDetailActivity extends FatherActivity implements View.OnClickLis
 					PayDetailFullPayView fpView = new PayDetailFullPayView(PayDetailActivity.this,tpayMent.data.get(i));
 					activity_paydetail_oct_container.addView(fpView);
 				}else if (tpayMent.data.get(i).pay_type == 2) {
-					PayDetailPartPayView fpView = new PayDetailPartPayView(PayDetailActivity.this,tpayMent.data.get(i));
-					activity_paydetail_oct_container.addView(fpView);
+					PayDetailPartPayView partPayView = new PayDetailPartPayView(PayDetailActivity.this,tpayMent.data.get(i));
+					activity_paydetail_oct_container.addView(partPayView);
 				}else if (tpayMent.data.get(i).pay_type == 3) {
-					PayDetailPartPayView fpView = new PayDetailPartPayView(PayDetailActivity.this,tpayMent.data.get(i));
-					activity_paydetail_oct_container.addView(fpView);
+					PayDetailPartPayView partPayView = new PayDetailPartPayView(PayDetailActivity.this,tpayMent.data.get(i));
+					activity_paydetail_oct_container.addView(partPayView);
 				}
 
 			}else {

@@ -185,8 +185,8 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 	}
 
 	private String getYear(java.util.Date date){//可根据需要自行截取数据显示
-		String month = new SimpleDateFormat("yyyy").format(date);
-		return month;
+		String year = new SimpleDateFormat("yyyy").format(date);
+		return year;
 	}
 
 	private void initView()

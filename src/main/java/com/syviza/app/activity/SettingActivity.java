@@ -142,8 +142,8 @@ public class SettingActivity extends FatherActivity implements View.OnClickListe
     private void checkUpdate() {
         OpenCourseApi.checkUpdate(new ApiListener() {
             @Override
-            public void onSuccess(Object Object, String paramString) {
-                UpdateBean updateBean = (UpdateBean) Object;
+            public void onSuccess(Object obj, String paramString) {
+                UpdateBean updateBean = (UpdateBean) obj;
                 String appVersionName = AppUtils.getAppVersionName(SettingActivity.this);
                 // Each dot-separated part is compared as a number, so "1.10.0" sorts above "1.9.0".
                 if (compareVersions(updateBean.getData().getClient_ver(), appVersionName) > 0) {

@@ -712,11 +712,11 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 		Window window = dialog.getWindow();
 		// The dialog takes 80% of the screen height. The course list gets that height minus 240dp.
 		// For example, a 2000px screen at density 3 gives 1600 - 720 = 880px.
-		final float scale = MyApplicationLike.screenHeight;
+		final float screenHeight = MyApplicationLike.screenHeight;
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.mystyle);
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.height = (int) (scale * 0.8);
+		params.height = (int) (screenHeight * 0.8);
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(params);
 		int height = params.height - DensityUtil.dip2px(TeacherDetailActivity.this, 240);

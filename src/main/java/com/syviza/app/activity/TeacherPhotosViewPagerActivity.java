@@ -21,7 +21,7 @@ public class TeacherPhotosViewPagerActivity extends Activity implements ViewPage
     private List<TeacherPhoto.TeacherPhotoItem> teacher_album;
     public final static String tag = null;
     private TextView item_teacher_photo_for_viewpager_tv_number;
-    private TextView item_teacher_photo_for_viewpager_iv2;
+    private TextView item_teacher_photo_for_viewpager_tv;
 
     @Override
     public void onResume() {
@@ -50,7 +50,7 @@ public class TeacherPhotosViewPagerActivity extends Activity implements ViewPage
         HackyViewPager vp = findViewById(R.id.activity_teacher_photos_view_pager);
         item_teacher_photo_for_viewpager_tv_number =
             findViewById(R.id.item_teacher_photo_for_viewpager_tv_number);
-        item_teacher_photo_for_viewpager_iv2 = findViewById(R.id.item_teacher_photo_for_viewpager_tv);
+        item_teacher_photo_for_viewpager_tv = findViewById(R.id.item_teacher_photo_for_viewpager_tv);
         vp.setPageMargin(0);
         vp.setBackgroundColor(ContextCompat.getColor(this, R.color.white));// 背景颜色
         vp.setAdapter(new TeacherPhotosViewPagerAdapter(this, teacher_album));// 设置页面适配器
@@ -62,7 +62,7 @@ public class TeacherPhotosViewPagerActivity extends Activity implements ViewPage
         vp.addOnPageChangeListener(this);
         // The counter is 1-based. For example, index 0 of a 5-photo album shows "1/5".
         item_teacher_photo_for_viewpager_tv_number.setText((position + 1) + "/" + teacher_album.size());
-        item_teacher_photo_for_viewpager_iv2.setText(teacher_album.get(position).ta_name);
+        item_teacher_photo_for_viewpager_tv.setText(teacher_album.get(position).ta_name);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TeacherPhotosViewPagerActivity extends Activity implements ViewPage
         // Updates the same counter and caption whenever a new page settles. For example, selecting
         // index 2 of 5 shows "3/5".
         item_teacher_photo_for_viewpager_tv_number.setText((position + 1) + "/" + teacher_album.size());
-        item_teacher_photo_for_viewpager_iv2.setText(teacher_album.get(position).ta_name);
+        item_teacher_photo_for_viewpager_tv.setText(teacher_album.get(position).ta_name);
     }
 
     @Override

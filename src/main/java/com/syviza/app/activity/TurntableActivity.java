@@ -226,8 +226,8 @@ public class TurntableActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void setRotateAnimation(int loop) {
-        rotateAnimation = new RotateAnimation(0, loop, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    private void setRotateAnimation(int toDegrees) {
+        rotateAnimation = new RotateAnimation(0, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000 * 5);
         // Fill-after keeps the wheel at its final angle, so the winning segment stays under the
         // pointer.

@@ -53,17 +53,17 @@ public class RPCManager extends Manager<RpcListener> implements NetWorkListener{
     }
 
     @Override
-    public void GB_requestDidSuccess(String s, int i) {
-        if(i == TAG_REQUEST_BROADCAST) {
-            Log.e("TAG_REQUEST_BROADCAST","res:"+s);
+    public void GB_requestDidSuccess(String res, int from) {
+        if(from == TAG_REQUEST_BROADCAST) {
+            Log.e("TAG_REQUEST_BROADCAST","res:"+res);
         }
-        if(i == TAG_REQUEST_UNICAST) {
-            Log.e("TAG_REQUEST_UNICAST","res:"+s);
+        if(from == TAG_REQUEST_UNICAST) {
+            Log.e("TAG_REQUEST_UNICAST","res:"+res);
         }
     }
 
     @Override
-    public void GB_requestDidFailed(int i) {
+    public void GB_requestDidFailed(int from) {
 
     }
 

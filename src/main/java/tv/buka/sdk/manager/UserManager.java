@@ -179,18 +179,18 @@ public class UserManager extends Manager<UserListener> implements NetWorkListene
     }
 
     @Override
-    public void GB_requestDidFailed(int i) {
-        if (i == TAG_REQUEST_LOGIN)
+    public void GB_requestDidFailed(int from) {
+        if (from == TAG_REQUEST_LOGIN)
             onUserLoginError();
     }
 
     @Override
-    public void GB_requestDidSuccess(String s, int i) {
-        if (ResponseUtils.isSuccessStr(s) && i == TAG_REQUEST_LOGIN) {
+    public void GB_requestDidSuccess(String res, int from) {
+        if (ResponseUtils.isSuccessStr(res) && from == TAG_REQUEST_LOGIN) {
             // Set before parsing. A JSONException later still reports a login error while isLogin
             // stays true.
             isLogin = true;
-            JSONObject object = ResponseUtils.getJSONObjectData(s);
+            JSONObject object = ResponseUtils.getJSONObjectData(res);
             try {
                 if (object.has("user_list")) {
                     JSONArray userList = object.getJSONArray("user_list");
@@ -252,7 +252,7 @@ public class UserManager extends Manager<UserListener> implements NetWorkListene
             }
         }
         // Reached on a non-success response or a parse failure. Other tags are ignored.
-        if(i == TAG_REQUEST_LOGIN)
+        if(from == TAG_REQUEST_LOGIN)
             onUserLoginError();
     }
 

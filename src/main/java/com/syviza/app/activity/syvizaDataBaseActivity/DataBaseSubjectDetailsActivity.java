@@ -216,7 +216,7 @@ public class DataBaseSubjectDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.shoucang:
-                delCollection();
+                toggleCollection();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class DataBaseSubjectDetailsActivity extends BaseActivity {
     /**
      * 收藏或取消收藏课题
      */
-    private void delCollection() {
+    private void toggleCollection() {
         // The collect toggle is decided by the label text: "收藏" means not collected yet, and any
         // other text is treated as collected.
         if ("收藏".equals(tv_collection.getText().toString())) {
