@@ -59,7 +59,7 @@ public class CatApi{
                 try {
                     CatListBean bean = GsonUtil.json2Bean(responseInfo.result, CatListBean.class);
                     if (bean.getStatus() == 0) {
-                        apiListener.onSuccess((Object)bean, responseInfo.result);
+                        apiListener.onSuccess(bean, responseInfo.result);
                     } else {
                         // A non-zero status passes the server's own code and message to the
                         // listener.
@@ -125,7 +125,7 @@ public class CatApi{
                     return;
                 }
                 if (resultModel.status == 0) {
-                    apiListener.onSuccess((Object)resultModel, responseInfo.result);
+                    apiListener.onSuccess(resultModel, responseInfo.result);
                 } else {
                     apiListener.onFailed(resultModel.status,resultModel.error);
                 }

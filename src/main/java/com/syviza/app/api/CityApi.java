@@ -61,7 +61,7 @@ public class CityApi{
                 try {
                     CityListBean bean = GsonUtil.json2Bean(responseInfo.result, CityListBean.class);
                     if (bean.getStatus() == 0) {
-                        apiListener.onSuccess((Object)bean, responseInfo.result);
+                        apiListener.onSuccess(bean, responseInfo.result);
                     } else {
                         apiListener.onFailed(bean.getStatus(), bean.getError());
                     }
@@ -116,7 +116,7 @@ public class CityApi{
                 try {
                     ResultModel resultModel = GsonUtil.json2Bean(responseInfo.result,ResultModel.class);
                     if (resultModel.status == 0) {
-                        apiListener.onSuccess((Object)resultModel, responseInfo.result);
+                        apiListener.onSuccess(resultModel, responseInfo.result);
                     } else {
                         apiListener.onFailed(resultModel.status,resultModel.error);
                     }

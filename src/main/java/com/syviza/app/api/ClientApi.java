@@ -112,7 +112,7 @@ public class ClientApi{
                         return;
                     }
                     if (bean.status == 0){
-                        apiListener.onSuccess((Object)bean, res);
+                        apiListener.onSuccess(bean, res);
                     }else {
                         // Server errors here always report -1, not bean.status as the other
                         // methods do.
@@ -182,7 +182,7 @@ public class ClientApi{
                     // JSON that fails to parse is caught below and reported as -1.
                     ClassNotesBean bean = new Gson().fromJson(res, ClassNotesBean.class);
                     if (bean.status == 0){
-                        apiListener.onSuccess((Object)bean, res);
+                        apiListener.onSuccess(bean, res);
                     }else {
                         apiListener.onFailed(bean.status, bean.error);
                     }
@@ -251,7 +251,7 @@ public class ClientApi{
                     String res = body.string();
                     ClassNotesBean bean = new Gson().fromJson(res, ClassNotesBean.class);
                     if (bean.status == 0){
-                        apiListener.onSuccess((Object)bean, res);
+                        apiListener.onSuccess(bean, res);
                     }else {
                         apiListener.onFailed(bean.status, bean.error);
                     }
@@ -318,7 +318,7 @@ public class ClientApi{
                     // Parses into CoursewareBean; bad JSON is caught below and reported as -1.
                     CoursewareBean bean = new Gson().fromJson(res, CoursewareBean.class);
                     if (bean.status == 0){
-                        apiListener.onSuccess((Object)bean, res);
+                        apiListener.onSuccess(bean, res);
                     }else {
                         apiListener.onFailed(bean.status,bean.error);
                     }

@@ -69,7 +69,7 @@ public class CodeApi {
                 // No try here: a null or malformed response throws inside the callback.
                 CodeBean bean = GsonUtil.json2Bean(responseInfo.result, CodeBean.class);
                 if (bean.status == 0) {
-                    apiListener.onSuccess((Object)bean, responseInfo.result);
+                    apiListener.onSuccess(bean, responseInfo.result);
                 } else {
                     apiListener.onFailed(bean.status, bean.error);
                 }
@@ -143,7 +143,7 @@ public class CodeApi {
                 // No try here: a parse failure or null bean throws inside the callback.
                 CodeBean bean = GsonUtil.json2Bean(responseInfo.result, CodeBean.class);
                 if (bean.status == 0) {
-                    apiListener.onSuccess((Object)bean, responseInfo.result);
+                    apiListener.onSuccess(bean, responseInfo.result);
                 } else {
                     apiListener.onFailed(bean.status, bean.error);
                 }

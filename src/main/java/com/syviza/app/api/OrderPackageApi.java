@@ -220,7 +220,7 @@ public class OrderPackageApi {
 		// Long division here, while most calls cast to int. The string is the same while seconds
 		// fit in an int.
 		String timestamp = Long
-				.toString(System.currentTimeMillis() / (long) 1000);
+				.toString(System.currentTimeMillis() / 1000);
 		List<Param> params = new ArrayList<Param>();
 		params.add(new Param("act", "order_package"));
 		params.add(new Param("method", "repurchase"));

@@ -18,8 +18,8 @@ public class YdyDataUtils {
         TreeMap<String, ArrayList<CourseItem>> dataMap = getDataMap(dataList);
         ArrayList<String> keyList = new ArrayList<>();
         // Keys come out in TreeMap order, so headers appear in ascending date-string order.
-        for (Object key : dataMap.keySet()) {
-            keyList.add((String) key);
+        for (String key : dataMap.keySet()) {
+            keyList.add(key);
         }
         for (String date : keyList) {
             // type 0: date header row

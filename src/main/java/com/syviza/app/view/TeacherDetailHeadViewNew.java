@@ -108,7 +108,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
      */
     public void onCreate() {
         if (mActivity != null) {
-            LayoutInflater.from((Context) mActivity)
+            LayoutInflater.from(mActivity)
                     .inflate(R.layout.view_teacher_detail_head_new, this);
 
             initView();
