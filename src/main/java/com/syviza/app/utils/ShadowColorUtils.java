@@ -43,10 +43,10 @@ public class ShadowColorUtils {
        // Returns null when there is no palette or no vibrant swatch. Otherwise it returns {title
        // text color, body text color, swatch rgb}, with the rgb left as is.
        if (null!=mPalette && null!=mPalette.getVibrantSwatch()){
-         int color = mPalette.getVibrantSwatch().getTitleTextColor();
-         int color2 = mPalette.getVibrantSwatch().getBodyTextColor();
-         int color3 = mPalette.getVibrantSwatch().getRgb();
-         return new int[]{color,color2,color3};
+         int titleColor = mPalette.getVibrantSwatch().getTitleTextColor();
+         int bodyColor = mPalette.getVibrantSwatch().getBodyTextColor();
+         int rgbColor = mPalette.getVibrantSwatch().getRgb();
+         return new int[]{titleColor,bodyColor,rgbColor};
        }
 
      return null;
@@ -54,24 +54,24 @@ public class ShadowColorUtils {
 
     public static int[] getDarkVibrantColor(Palette mPalette){
         if (null!=mPalette && null!=mPalette.getDarkVibrantSwatch()){
-            int color = mPalette.getDarkVibrantSwatch().getTitleTextColor();
-            int color2 = mPalette.getDarkVibrantSwatch().getBodyTextColor();
-            int color3 = mPalette.getDarkVibrantSwatch().getRgb();
+            int titleColor = mPalette.getDarkVibrantSwatch().getTitleTextColor();
+            int bodyColor = mPalette.getDarkVibrantSwatch().getBodyTextColor();
+            int rgbColor = mPalette.getDarkVibrantSwatch().getRgb();
             // Only the background entry is lightened; the text colors stay as the swatch gave
             // them.
-            color3=getBrighterColor(color3,0.6f,0.7f);
-            return new int[]{color,color2,color3};
+            rgbColor=getBrighterColor(rgbColor,0.6f,0.7f);
+            return new int[]{titleColor,bodyColor,rgbColor};
         }
         return null;
     }
     public static int[] getLightVibrantColor(Palette mPalette){
         if (null!=mPalette && null!=mPalette.getLightVibrantSwatch()){
-            int color = mPalette.getLightVibrantSwatch().getTitleTextColor();
-            int color2 = mPalette.getLightVibrantSwatch().getBodyTextColor();
-            int color3 = mPalette.getLightVibrantSwatch().getRgb();
+            int titleColor = mPalette.getLightVibrantSwatch().getTitleTextColor();
+            int bodyColor = mPalette.getLightVibrantSwatch().getBodyTextColor();
+            int rgbColor = mPalette.getLightVibrantSwatch().getRgb();
             // Light swatches get a stronger saturation cut than the other swatches.
-            color3=getBrighterColor(color3,0.7f,0.7f);
-            return new int[]{color,color2,color3};
+            rgbColor=getBrighterColor(rgbColor,0.7f,0.7f);
+            return new int[]{titleColor,bodyColor,rgbColor};
         }
         return null;
     }
@@ -83,11 +83,11 @@ public class ShadowColorUtils {
      */
     public static int[] getMutedColor(Palette mPalette){
         if (null!=mPalette && null!=mPalette.getMutedSwatch()){
-            int color = mPalette.getMutedSwatch().getTitleTextColor();
-            int color2 = mPalette.getMutedSwatch().getBodyTextColor();
-            int color3 = mPalette.getMutedSwatch().getRgb();
-            color3=getBrighterColor(color3,0.6f,0.6f);
-            return new int[]{color,color2,color3};
+            int titleColor = mPalette.getMutedSwatch().getTitleTextColor();
+            int bodyColor = mPalette.getMutedSwatch().getBodyTextColor();
+            int rgbColor = mPalette.getMutedSwatch().getRgb();
+            rgbColor=getBrighterColor(rgbColor,0.6f,0.6f);
+            return new int[]{titleColor,bodyColor,rgbColor};
         }
         return null;
     }
@@ -95,11 +95,11 @@ public class ShadowColorUtils {
 
     public static int[] getDarkMutedColor(Palette mPalette){
         if (null!=mPalette && null!=mPalette.getDarkMutedSwatch()){
-            int color = mPalette.getDarkMutedSwatch().getTitleTextColor();
-            int color2 = mPalette.getDarkMutedSwatch().getBodyTextColor();
-            int color3 = mPalette.getDarkMutedSwatch().getRgb();
-            color3=getBrighterColor(color3,0.6f,0.6f);
-            return new int[]{color,color2,color3};
+            int titleColor = mPalette.getDarkMutedSwatch().getTitleTextColor();
+            int bodyColor = mPalette.getDarkMutedSwatch().getBodyTextColor();
+            int rgbColor = mPalette.getDarkMutedSwatch().getRgb();
+            rgbColor=getBrighterColor(rgbColor,0.6f,0.6f);
+            return new int[]{titleColor,bodyColor,rgbColor};
         }
         return null;
     }
@@ -107,11 +107,11 @@ public class ShadowColorUtils {
 
     public static int[] getLightMutedColor(Palette mPalette){
         if (null!=mPalette && null!=mPalette.getLightMutedSwatch()){
-            int color = mPalette.getLightMutedSwatch().getTitleTextColor();
-            int color2 = mPalette.getLightMutedSwatch().getBodyTextColor();
-            int color3 = mPalette.getLightMutedSwatch().getRgb();
-            color3=getBrighterColor(color3,0.6f,0.6f);
-            return new int[]{color,color2,color3};
+            int titleColor = mPalette.getLightMutedSwatch().getTitleTextColor();
+            int bodyColor = mPalette.getLightMutedSwatch().getBodyTextColor();
+            int rgbColor = mPalette.getLightMutedSwatch().getRgb();
+            rgbColor=getBrighterColor(rgbColor,0.6f,0.6f);
+            return new int[]{titleColor,bodyColor,rgbColor};
         }
         return null;
     }

@@ -1373,7 +1373,7 @@ public class TimeUtil {
         String[] daylist = findDayArray(cb);
         String[] yearlist = findYearArray(cb);
         String[] monthlist = findMonthArray(cb);
-        Object object = new LinkedList();
+        LinkedList result = new LinkedList();
         Map map1 = new HashMap();
         for (String y : yearlist) {
             LinkedList list = new LinkedList();
@@ -1402,9 +1402,9 @@ public class TimeUtil {
             // ].
             map1.put(Integer.parseInt(y), list);
         }
-        ((LinkedList) object).add(map1);
+        result.add(map1);
         byte[] serializedPHP;
-        serializedPHP = ModifyPHPSerializer.serialize(object);
+        serializedPHP = ModifyPHPSerializer.serialize(result);
         // Decoded with the platform default charset.
         String aString = new String(serializedPHP);
         System.out.println(aString);
@@ -1503,8 +1503,8 @@ public class TimeUtil {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Teacher_Time t3 = new Teacher_Time();
-            Teacher_Time_R r = t3.new Teacher_Time_R();
+            Teacher_Time teacherTime = new Teacher_Time();
+            Teacher_Time_R r = teacherTime.new Teacher_Time_R();
             r.setTeacherTimeStamp(t);
             sList.add(r);
         }
@@ -1954,19 +1954,19 @@ public class TimeUtil {
      * @param t2
      * @return
      */
-    public static ArrayList<Teacher_Time_R> formTeacherTime(String t1, String t2, ArrayList<Teacher_Time_R> a) {
+    public static ArrayList<Teacher_Time_R> formTeacherTime(String t1, String t2, ArrayList<Teacher_Time_R> knownDays) {
         // Builds one entry per day from t1 for GetPhaseDifferenceDay(t1, t2) days. A day found in
-        // a is reused by reference, and a missing day gets an entry with all slots "0". If a is
-        // empty, the inner loop never runs and nothing is added.
-        ArrayList<Teacher_Time_R> b = new ArrayList<>();
-        int size = a.size();
+        // knownDays is reused by reference, and a missing day gets an entry with all slots "0". If
+        // knownDays is empty, the inner loop never runs and nothing is added.
+        ArrayList<Teacher_Time_R> result = new ArrayList<>();
+        int size = knownDays.size();
         int count = GetPhaseDifferenceDay(t1, t2);
         for (int i = 0; i < count; i++) {
             String d = GetDayTimeStamp(t1, i);
             int flag = 0;
             for (int j = 0; j < size; j++) {
-                if (d.equalsIgnoreCase(a.get(j).TeacherTimeStamp)) {
-                    b.add(a.get(j));
+                if (d.equalsIgnoreCase(knownDays.get(j).TeacherTimeStamp)) {
+                    result.add(knownDays.get(j));
                     break;
                 } else {
                     // flag counts the mismatches, and it reaches size only after every entry has
@@ -2024,12 +2024,12 @@ public class TimeUtil {
                         r.setT46("0");
                         r.setT47("0");
                         r.setT48("0");
-                        b.add(r);
+                        result.add(r);
                     }
                 }
             }
         }
-        return b;
+        return result;
     }
 
     /**
@@ -2071,11 +2071,11 @@ public class TimeUtil {
      * 计算两个时间的天数差
      * return int 返回天数差
      */
-    public static int GetPhaseDifferenceDay(String str, String str1) {
-        long str_millis = Long.parseLong(str) * 1000;
-        long str1_millis = Long.parseLong(str1) * 1000;
-        Date star = new Date(str_millis);
-        Date end = new Date(str1_millis);
+    public static int GetPhaseDifferenceDay(String startStamp, String endStamp) {
+        long startMillis = Long.parseLong(startStamp) * 1000;
+        long endMillis = Long.parseLong(endStamp) * 1000;
+        Date star = new Date(startMillis);
+        Date end = new Date(endMillis);
         // Whole days with truncation toward zero. For example, a difference of 129600 s (1.5 days)
         // gives 1, and a negative difference gives a negative count.
         int day = (int) ((end.getTime() - star.getTime()) / 86400000);
