@@ -412,7 +412,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 			}
 			if (courseItems != null&&courseItems.size()>0) {//CourseItem有课数据
 				boolean havecourse = false;
-				int tem = 0;
+				int bookedIndex = 0;
 				for (int i = 0; i < courseItems.size(); i++) {
 					int start = 0;
 					int end = 0;
@@ -432,7 +432,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 						if (start <= time && time < end) { // 有课
 							// If several booked items cover the same slot, the last one in the
 							// list wins, and its teacher name is shown.
-							tem = i;
+							bookedIndex = i;
 							havecourse = true;
 						}
 				}
@@ -448,7 +448,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 							holder.course_list_re.setVisibility(View.VISIBLE);
 							holder.tv.setText(TimeUtil.getTimeSpan(time + ""));
 							holder.tv1.setVisibility(View.VISIBLE);
-							holder.tv1.setText("已预约" +courseItems.get(tem).teacher_name);
+							holder.tv1.setText("已预约" +courseItems.get(bookedIndex).teacher_name);
 							holder.cb.setVisibility(View.GONE);
 							holder.couldClick = false;
 						}
@@ -457,7 +457,7 @@ public class CourseBookListEditionView  extends LinearLayout implements View.OnC
 						holder.course_list_re.setVisibility(View.VISIBLE);
 						holder.tv.setText(TimeUtil.getTimeSpan((position * 2 + 13) + ""));
 						holder.tv1.setVisibility(View.VISIBLE);
-						holder.tv1.setText("已预约" +courseItems.get(tem).teacher_name);
+						holder.tv1.setText("已预约" +courseItems.get(bookedIndex).teacher_name);
 						holder.cb.setVisibility(View.GONE);
 						holder.couldClick = false;
 					}

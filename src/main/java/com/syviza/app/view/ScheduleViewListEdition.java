@@ -635,11 +635,11 @@ public class ScheduleViewListEdition extends LinearLayout implements View.OnClic
             private Message message = handler.obtainMessage();
 
             @Override
-            public void onSuccess(Object object, String msg) {
+            public void onSuccess(Object object, String roomId) {
                 message.what = FINISHGETROOMID;
-                // On success the room id arrives as msg. On failure it is empty, and the notice
-                // page still opens through the handler.
-                room_id = msg;
+                // On success the second argument is the room id. On failure it is empty, and the
+                // notice page still opens through the handler.
+                room_id = roomId;
                 handler.sendMessage(message);
             }
 
@@ -1171,9 +1171,9 @@ public class ScheduleViewListEdition extends LinearLayout implements View.OnClic
 
                         @Override
                         public void onClick(View arg0) {
-                            Intent abc = new Intent(getContext().getApplicationContext(), CourseRecordActivity.class);
-                            abc.putExtra("courseItem", (Serializable) courseItems.get(position));
-                            getContext().startActivity(abc);
+                            Intent intent = new Intent(getContext().getApplicationContext(), CourseRecordActivity.class);
+                            intent.putExtra("courseItem", (Serializable) courseItems.get(position));
+                            getContext().startActivity(intent);
                         }
                     });
                 } else {
@@ -1225,9 +1225,9 @@ public class ScheduleViewListEdition extends LinearLayout implements View.OnClic
 
                                     @Override
                                     public void onClick(View arg0) {
-                                        Intent abc = new Intent(getContext().getApplicationContext(), CourseRecordActivity.class);
-                                        abc.putExtra("courseItem", (Serializable) courseItems.get(position));
-                                        getContext().startActivity(abc);
+                                        Intent intent = new Intent(getContext().getApplicationContext(), CourseRecordActivity.class);
+                                        intent.putExtra("courseItem", (Serializable) courseItems.get(position));
+                                        getContext().startActivity(intent);
                                     }
                                 });
                             } else {

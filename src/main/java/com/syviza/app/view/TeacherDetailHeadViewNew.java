@@ -118,10 +118,11 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
     }
 
     /**
-     * These lists run in parallel by banner page index. imIDs holds the image URL per page, boos
-     * marks video (true) or photo (false), and videoID is filled only for the leading video pages.
+     * These lists run in parallel by banner page index. imIDs holds the image URL per page,
+     * isVideoPage marks video (true) or photo (false), and videoID is filled only for the leading
+     * video pages.
      */
-    private List<Boolean> boos = new ArrayList<>();
+    private List<Boolean> isVideoPage = new ArrayList<>();
     private List<String> videoID = new ArrayList<>();
     private List<String> imIDs = new ArrayList<>();
     private List<ImageView> playImgs = new ArrayList<>();
@@ -201,33 +202,33 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
         List<TeacherDetailBean2.TeacherTag> teacher_tag = teacherDetailBean2.data.teacher_tag;
 
         if (teacher_tag != null) {
-            ArrayList<String> vStr2 = new ArrayList<>();
+            ArrayList<String> subjectNames = new ArrayList<>();
             for (int i = 0; i < teacher_tag.size(); i++) {
                 // 作文、阅读归为语文，奥数归为数学
                 if ("作文".equals(teacher_tag.get(i).getTag_name()) || "阅读".equals(teacher_tag.get(i).getTag_name())) {
-                    vStr2.add("语文");
+                    subjectNames.add("语文");
                 } else if ("奥数".equals(teacher_tag.get(i).getTag_name())) {
-                    vStr2.add("数学");
+                    subjectNames.add("数学");
                 } else {
-                    vStr2.add(teacher_tag.get(i).getTag_name());
+                    subjectNames.add(teacher_tag.get(i).getTag_name());
                 }
 
             }
             //去重：
-            HashSet<String> h = new HashSet<String>(vStr2);
-            ArrayList<String> vStr = new ArrayList<>(h);//最多显示四个
+            HashSet<String> uniqueSubjects = new HashSet<String>(subjectNames);
+            ArrayList<String> subjects = new ArrayList<>(uniqueSubjects);//最多显示四个
             int length = 0;
             // Shows min(size, 4) tags, because add2LinearLayout only has colours for positions 0
             // to 3.
-            if (vStr.size() < 4) {
-                length = vStr.size();
+            if (subjects.size() < 4) {
+                length = subjects.size();
             } else {
                 length = 4;
             }
             // Clears earlier tags so that calling this again does not stack duplicates.
             ll_containner.removeAllViews();
             for (int j = 0; j < length; j++) {
-                add2LinearLayout(j, ll_containner, vStr.get(j));
+                add2LinearLayout(j, ll_containner, subjects.get(j));
             }
         }
     }
@@ -369,7 +370,8 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                 totalsize = teacher_video.size();
                 for (int i = 0; i < teacher_video.size(); i++) {
                     // Caps the pager at 20 real pages. A 21st page, index 20, is the "local_img"
-                    // marker that opens the full album. No boos or videoID entry is added for it.
+                    // marker that opens the full album. No isVideoPage or videoID entry is added for
+                    // it.
                     if (imIDs.size() == 20) {
                         imIDs.add("local_img");
                         break;
@@ -377,7 +379,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                     TeacherDetailBean2.Teacher_Video t_video = teacher_video.get(i);
                     String thumbnail = t_video.getThumbnail();
                     imIDs.add(thumbnail);
-                    boos.add(true);
+                    isVideoPage.add(true);
                     Log.e("t_video.getVideo_id()", String.valueOf(t_video.getVideo_id()));
                     // Index imIDs.size() - 1 equals this page's position, because videos are added
                     // before any photo. This keeps videoID.get(position) valid for video pages.
@@ -396,7 +398,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                     }
                     TeacherPhoto.TeacherPhotoItem picPath = teacher_album.get(i);
                     imIDs.add(picPath.ta_img);
-                    boos.add(false);
+                    isVideoPage.add(false);
 
                 }
             }
@@ -610,7 +612,7 @@ public class TeacherDetailHeadViewNew extends LinearLayout implements YoukuUILis
                     // Each video page gets its own player, stored by position so that
                     // onFullBtnClick and onPageSelected can find it. Recreating the page replaces
                     // the map entry.
-                    if (boos.get(position)) {
+                    if (isVideoPage.get(position)) {
                         iv_play_youku_icon.setVisibility(View.VISIBLE);
                         playImgs.add(iv_play_youku_icon);
                         YoukuPlayerView videoPlayerView = new YoukuPlayerView(mActivity);

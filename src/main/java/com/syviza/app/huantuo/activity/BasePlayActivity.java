@@ -99,7 +99,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
     protected Dialog comment_dialog;
     protected boolean isBook;
 
-    private ScheduledExecutorService lance; //声明定时服务变量
+    private ScheduledExecutorService titleBarTimer; //声明定时服务变量
 
     protected LinearLayout normal_qq, normal_qq_zone, normal_weixin, normal_friend, normal_weibo, normal_cancel;
     protected LinearLayout full_qq, full_qq_zone, full_weixin, full_friend, full_weibo;
@@ -463,7 +463,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                 // isLongShowTitleBar or after the timer is shut down, and hands the actual hiding
                 // to the UI thread.
                 if (isTitleBarShow) {
-                    if (lance == null || lance.isShutdown() || isLongShowTitleBar) {
+                    if (titleBarTimer == null || titleBarTimer.isShutdown() || isLongShowTitleBar) {
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -481,8 +481,8 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        lance = Executors.newSingleThreadScheduledExecutor();
-        lance.scheduleAtFixedRate(r, 5, 5, TimeUnit.SECONDS);
+        titleBarTimer = Executors.newSingleThreadScheduledExecutor();
+        titleBarTimer.scheduleAtFixedRate(r, 5, 5, TimeUnit.SECONDS);
     }
 
     /**
@@ -491,11 +491,11 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
     protected void stopDismissTitleBar() {
         // Safe to call repeatedly; after it the field is null, so the next autoDismissTitleBar
         // starts a fresh executor.
-        if (lance != null) {
-            if (!lance.isShutdown()) {
-                lance.shutdown();
+        if (titleBarTimer != null) {
+            if (!titleBarTimer.isShutdown()) {
+                titleBarTimer.shutdown();
             }
-            lance = null;
+            titleBarTimer = null;
         }
     }
 
@@ -513,8 +513,8 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
 
     protected final void showTitleBar() {
         //如果存在定时器，停止运行，防止过快结束
-        if (lance != null && !lance.isShutdown()) {
-            lance.shutdown();
+        if (titleBarTimer != null && !titleBarTimer.isShutdown()) {
+            titleBarTimer.shutdown();
         }
         showController();
         isTitleBarShow = true;
@@ -601,9 +601,9 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
             RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) relative_container.getLayoutParams();
             // These casts rely on each view's parent type in the layout; a different parent raises
             // ClassCastException here.
-            LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) pptLayout.getLayoutParams();
-            RelativeLayout.LayoutParams parentParams2 = (RelativeLayout.LayoutParams) pptContainer.getLayoutParams();
-            RelativeLayout.LayoutParams refreshLayoutParams2 = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
+            LinearLayout.LayoutParams pptLayoutParams = (LinearLayout.LayoutParams) pptLayout.getLayoutParams();
+            RelativeLayout.LayoutParams pptContainerParams = (RelativeLayout.LayoutParams) pptContainer.getLayoutParams();
+            RelativeLayout.LayoutParams refreshLayoutParams = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
             int videoWidth;
             if (isPortrait) {
                 if (getSupportActionBar() != null) {
@@ -629,7 +629,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                 // gives 1080 * 9 / 16 = 607 px of height, with integer division dropping the
                 // fraction.
                 height = width * 9 / 16;
-                parentParams.height = height;
+                pptLayoutParams.height = height;
 
                 // Places the floating camera box 32 px in from the right edge, using its own fixed
                 // layout width.
@@ -637,7 +637,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                 // In portrait the floating box sits just below the tab bar offset plus the video
                 // frame, so it starts right under the video.
                 containerParams.topMargin = getVideoYOffset() + height;
-                refreshLayoutParams2.bottomMargin =this.getResources().getDimensionPixelOffset(R.dimen.qb_px_120);
+                refreshLayoutParams.bottomMargin =this.getResources().getDimensionPixelOffset(R.dimen.qb_px_120);
 
                 // The container's layout params type depends on its parent in each layout; only
                 // these two types are adjusted, and any other type leaves the height unchanged.
@@ -692,9 +692,9 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
                 // gives 1080 * 16 / 9 = 1920 px wide; on screens narrower than that the frame
                 // overflows the width.
                 videoWidth = height * 16 / 9;
-                parentParams.height = height;
+                pptLayoutParams.height = height;
 
-                refreshLayoutParams2.bottomMargin =0;
+                refreshLayoutParams.bottomMargin =0;
                 if (linearContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearContainer.getLayoutParams(); //取linearContainer当前的布局参数
                     linearParams.height = height;
@@ -708,14 +708,14 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnCl
             // Limits dragging of the floating box to the whole screen, using the size read at the
             // top of this method.
             relative_container.setLimitParams(0, 0, width, screenHeight);
-            parentParams.width = videoWidth;
-            parentParams2.width = videoWidth;
+            pptLayoutParams.width = videoWidth;
+            pptContainerParams.width = videoWidth;
 
-            parentParams2.height = height;
-            pptLayout.setLayoutParams(parentParams);
-            pptContainer.setLayoutParams(parentParams2);
+            pptContainerParams.height = height;
+            pptLayout.setLayoutParams(pptLayoutParams);
+            pptContainer.setLayoutParams(pptContainerParams);
             relative_container.setLayoutParams(containerParams);
-            refreshLayout.setLayoutParams(refreshLayoutParams2);
+            refreshLayout.setLayoutParams(refreshLayoutParams);
 
         }
         // Called even when the play container is absent, so subclasses can still resize their

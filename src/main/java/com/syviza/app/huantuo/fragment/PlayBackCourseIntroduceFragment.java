@@ -78,7 +78,7 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
     //返回的json数据中老师的id
     private String teacher_id;
     //评论item，第一个分割线，TYPE == 1；同时，该BEAN也是为了适配该分割线加载而创建的。
-    private CommentListBean.DataBean bean;
+    private CommentListBean.DataBean dividerBean;
 
     private String hintString;
 
@@ -101,8 +101,8 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
         View xuanfu_head = inflater.inflate(R.layout.fragment_courseintroduce_xuanfu_header, null);
         // This row marks the comment divider (type 1). It is added only when loading fails on an
         // empty list, and it is removed again before real comments are appended.
-        bean = new CommentListBean().new DataBean();
-        bean.setType(1);
+        dividerBean = new CommentListBean().new DataBean();
+        dividerBean.setType(1);
 
         title = (TextView) head.findViewById(R.id.title);
         price = (TextView) head.findViewById(R.id.price);
@@ -335,8 +335,8 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
                 }
                 // The placeholder divider must not stay mixed in with real comments once data
                 // arrives.
-                if (commentListBeans.contains(PlayBackCourseIntroduceFragment.this.bean)) {
-                    commentListBeans.remove(PlayBackCourseIntroduceFragment.this.bean);
+                if (commentListBeans.contains(dividerBean)) {
+                    commentListBeans.remove(dividerBean);
                 }
                 commentListBeans.addAll(bean.getData());
 
@@ -360,7 +360,7 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
                 // The divider is added only when nothing is loaded, so repeated failures never add
                 // it twice.
                 if (commentListBeans.size() == 0) {
-                    commentListBeans.add(PlayBackCourseIntroduceFragment.this.bean);
+                    commentListBeans.add(dividerBean);
                     adapter.notifyDataSetChanged();
                 }
                 if (refreshLayout != null){

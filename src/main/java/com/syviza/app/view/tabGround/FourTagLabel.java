@@ -18,8 +18,8 @@ public class FourTagLabel extends TagFactory<TagBean> {
     private TagContainerLayout.ViewColor mBanViewColor;
     private TagContainerLayout.ViewColor mDefaultViewColor;
     private TagContainerLayout.ViewColor mClickViewColor;
-    private List<TagView> mColorAllChildViews;
-    private List<TagView> mSizeAllChildViews;
+    private List<TagView> mCatAllChildViews;
+    private List<TagView> mTagAllChildViews;
     private List<TagView> mLevelAllChildViews;
     private List<TagView> mCNumAllChildViews;
     private String cat_name;
@@ -38,13 +38,13 @@ public class FourTagLabel extends TagFactory<TagBean> {
 
     public FourTagLabel(
             HashMap<String, Map<String, Map<String, List<CoursePackageListBean.CoursePackageItemBean>>>> mCatMap,
-            List<TagView> colorChildViews, List<TagView> sizeChildViews, List<TagView> levelChildViews,
+            List<TagView> catChildViews, List<TagView> tagChildViews, List<TagView> levelChildViews,
             List<TagView> CNumChildViews, TagContainerLayout.ViewColor banViewColor,
             TagContainerLayout.ViewColor defaultViewColor,
             TagContainerLayout.ViewColor clickViewColor) {
         this.mCatMap = mCatMap;
-        this.mColorAllChildViews = colorChildViews;
-        this.mSizeAllChildViews = sizeChildViews;
+        this.mCatAllChildViews = catChildViews;
+        this.mTagAllChildViews = tagChildViews;
         this.mLevelAllChildViews = levelChildViews;
         this.mCNumAllChildViews = CNumChildViews;
         mBanViewColor = banViewColor;
@@ -60,12 +60,12 @@ public class FourTagLabel extends TagFactory<TagBean> {
      * untouched.
      */
     private void initTags() {
-        for (int i = 0; i < mColorAllChildViews.size(); i++) {
-            mColorAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+        for (int i = 0; i < mCatAllChildViews.size(); i++) {
+            mCatAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
         }
 
-        for (int i = 0; i < mSizeAllChildViews.size(); i++) {
-            mSizeAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+        for (int i = 0; i < mTagAllChildViews.size(); i++) {
+            mTagAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
         }
 
         for (int i = 0; i < mLevelAllChildViews.size(); i++) {
@@ -83,13 +83,13 @@ public class FourTagLabel extends TagFactory<TagBean> {
      */
     @Override
     public ClickStatus onCatTagClick(int position, String txt) {
-        TagView tagView = mColorAllChildViews.get(position);
+        TagView tagView = mCatAllChildViews.get(position);
 
         if (tagView.getEnabled()) {
             tagView.playSoundEffect(SoundEffectConstants.CLICK);
             if (!tagView.getIsClick()) {
                 // Only enabled tags are cleared here, so banned tags keep their ban colour.
-                for (TagView v : mColorAllChildViews) {
+                for (TagView v : mCatAllChildViews) {
                     if (v.getEnabled()) {
                         v.setTagViewColor(mDefaultViewColor);
                         v.setIsClick(false);
@@ -97,7 +97,7 @@ public class FourTagLabel extends TagFactory<TagBean> {
                 }
                 // This runs before the tapped tag is marked clicked. It records cat_name and
                 // filters the second row against it.
-                setSizeTagColor(position, txt);
+                setTagTagColor(position, txt);
                 tagView.setTagViewColor(mClickViewColor);
                 tagView.setIsClick(true);
 
@@ -112,7 +112,7 @@ public class FourTagLabel extends TagFactory<TagBean> {
                 cat_name = null;
                 // With -1, every disabled second-row tag is re-enabled; the filter is dropped
                 // instead of recomputed.
-                setSizeTagColor(-1, "");
+                setTagTagColor(-1, "");
 
                 return ClickStatus.UNCLICK;
             }
@@ -127,12 +127,12 @@ public class FourTagLabel extends TagFactory<TagBean> {
      */
     @Override
     public ClickStatus onTagTagClick(int position, String txt) {
-        TagView tagView = mSizeAllChildViews.get(position);
+        TagView tagView = mTagAllChildViews.get(position);
 
         if (tagView.getEnabled()) {
             tagView.playSoundEffect(SoundEffectConstants.CLICK);
             if (!tagView.getIsClick()) {
-                for (TagView v : mSizeAllChildViews) {
+                for (TagView v : mTagAllChildViews) {
                     if (v.getEnabled()) {
                         v.setTagViewColor(mDefaultViewColor);
                         v.setIsClick(false);
@@ -267,18 +267,18 @@ public class FourTagLabel extends TagFactory<TagBean> {
 
 
     /**
-     * 恢复颜色标签为可用状态
+     * 恢复年级标签为可用状态
      *
      * @param pos 为 -1 时，表示全重置
      */
-    private void setColorTagColor(int pos, String txt) {
+    private void setCatTagColor(int pos, String txt) {
         // With pos -1, disabled tags are re-enabled in the default colour. Tags that are already
         // enabled keep their current colour and click state.
         if (pos == -1) {
-            for (int i = 0; i < mColorAllChildViews.size(); i++) {
-                if (!mColorAllChildViews.get(i).getEnabled()) {
-                    mColorAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
-                    mColorAllChildViews.get(i).setEnabled(true);
+            for (int i = 0; i < mCatAllChildViews.size(); i++) {
+                if (!mCatAllChildViews.get(i).getEnabled()) {
+                    mCatAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+                    mCatAllChildViews.get(i).setEnabled(true);
                 }
             }
             return;
@@ -287,9 +287,9 @@ public class FourTagLabel extends TagFactory<TagBean> {
         // The loop bound is the number of top-level keys in mCatMap, not the list size. The list
         // must therefore hold at least that many views.
         for (int i = 0; i < mCatMap.entrySet().size(); i++) {
-            if (!mColorAllChildViews.get(i).getIsClick()) {
-                mColorAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
-                mColorAllChildViews.get(i).setEnabled(true);
+            if (!mCatAllChildViews.get(i).getIsClick()) {
+                mCatAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+                mCatAllChildViews.get(i).setEnabled(true);
             }
         }
     }
@@ -299,13 +299,13 @@ public class FourTagLabel extends TagFactory<TagBean> {
      *
      * @param pos 为 -1 时，表示全重置
      */
-    private void setSizeTagColor(int pos, String txt) {
+    private void setTagTagColor(int pos, String txt) {
         // Reset mode re-enables only the disabled tags. It does not touch the click flags.
         if (pos == -1) {
-            for (int i = 0; i < mSizeAllChildViews.size(); i++) {
-                if (!mSizeAllChildViews.get(i).getEnabled()) {
-                    mSizeAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
-                    mSizeAllChildViews.get(i).setEnabled(true);
+            for (int i = 0; i < mTagAllChildViews.size(); i++) {
+                if (!mTagAllChildViews.get(i).getEnabled()) {
+                    mTagAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+                    mTagAllChildViews.get(i).setEnabled(true);
                 }
             }
             return;
@@ -315,19 +315,19 @@ public class FourTagLabel extends TagFactory<TagBean> {
         if (TextUtils.isEmpty(txt)) {
             return;
         }
-        for (int i = 0; i < mSizeAllChildViews.size(); i++) {
+        for (int i = 0; i < mTagAllChildViews.size(); i++) {
             // A view's text must match a key under cat_name exactly. Tags with no match are
             // banned, and their click flag is cleared so a hidden selection cannot survive.
-            if (mCatMap.get(cat_name).containsKey(mSizeAllChildViews.get(i).getText())) {
+            if (mCatMap.get(cat_name).containsKey(mTagAllChildViews.get(i).getText())) {
                 // An enabled tag that is still selected keeps its click colour.
-                if (!mSizeAllChildViews.get(i).getIsClick()) {
-                    mSizeAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
-                    mSizeAllChildViews.get(i).setEnabled(true);
+                if (!mTagAllChildViews.get(i).getIsClick()) {
+                    mTagAllChildViews.get(i).setTagViewColor(mDefaultViewColor);
+                    mTagAllChildViews.get(i).setEnabled(true);
                 }
             } else {
-                mSizeAllChildViews.get(i).setTagViewColor(mBanViewColor);
-                mSizeAllChildViews.get(i).setEnabled(false);
-                mSizeAllChildViews.get(i).setIsClick(false);
+                mTagAllChildViews.get(i).setTagViewColor(mBanViewColor);
+                mTagAllChildViews.get(i).setEnabled(false);
+                mTagAllChildViews.get(i).setIsClick(false);
             }
         }
     }

@@ -37,12 +37,12 @@ public class ThreeTagLabel extends TagFactory<TagBean>{
 
     public ThreeTagLabel(
             HashMap<String, Map<String, Map<String, List<CoursePackageListBean.CoursePackageItemBean>>>> mCatMap,
-            List<TagView> colorChildViews, List<TagView> levelChildViews,
+            List<TagView> catChildViews, List<TagView> levelChildViews,
             List<TagView> CNumChildViews, TagContainerLayout.ViewColor banViewColor,
             TagContainerLayout.ViewColor defaultViewColor,
             TagContainerLayout.ViewColor clickViewColor) {
         this.mCatMap = mCatMap;
-        this.mCatAllChildViews = colorChildViews;
+        this.mCatAllChildViews = catChildViews;
         this.mLevelAllChildViews = levelChildViews;
         this.mCNumAllChildViews = CNumChildViews;
         mBanViewColor = banViewColor;
@@ -220,7 +220,7 @@ public class ThreeTagLabel extends TagFactory<TagBean>{
      *
      * @param pos 为 -1 时，表示全重置
      */
-    private void setColorTagColor(int pos, String txt) {
+    private void setCatTagColor(int pos, String txt) {
         // Reset mode re-enables only disabled first-row tags.
         if (pos == -1) {
             for (int i = 0; i < mCatAllChildViews.size(); i++) {
