@@ -183,8 +183,8 @@ public class AccountCheckActivity extends AppCompatActivity implements View.OnCl
                 Intent i = new Intent(getBaseContext(), WebCoinMallActivity.class);
                 String new_url = null;
                 try {
-                    JSONObject jsonObject1 = ((JSONObject) result).getJSONObject("data");
-                    String login_url = jsonObject1.getString("login_url");
+                    JSONObject dataJson = ((JSONObject) result).getJSONObject("data");
+                    String login_url = dataJson.getString("login_url");
                     // If parsing fails, new_url stays null and the web screen still opens, with a
                     // null "url" extra.
                     new_url = login_url;

@@ -67,7 +67,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
     private PullToRefreshLayout prlLayout;
     private int requestSize = 20;
     private int downFlip = 0;
-    private EduHeadlineActitivty mainActivity;
+    private EduHeadlineActitivty eduHeadlineActivity;
     private int upFlip = 1;
 
     private ImageView ivTickCheckedAllGradeEdu,ivTickCheckedPrimary,ivTickCheckedJunior,ivTickCheckedSeniorEdu;
@@ -80,7 +80,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_edu_hot);
-        mainActivity = this;
+        eduHeadlineActivity = this;
 
         tvGradeSelected = (TextView)findViewById(R.id.tv_grade_selector);
         tvSubjectSelector = (TextView)findViewById(R.id.tv_subject_selector);
@@ -92,16 +92,16 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
 
         tvRefresh.setOnClickListener(this);
         mListView = (ListView)findViewById(R.id.lv_article);
-        mAdapter = new DataAdapter(mainActivity);
+        mAdapter = new DataAdapter(eduHeadlineActivity);
 
         // The header is inflated against the list only for layout params and is not attached;
         // checkLogin decides whether it is shown.
-        viewHeader = LayoutInflater.from(mainActivity).inflate(R.layout.view_green_bg_tologin, mListView,false);
+        viewHeader = LayoutInflater.from(eduHeadlineActivity).inflate(R.layout.view_green_bg_tologin, mListView,false);
         viewHeader.setOnClickListener(v -> {
-            Intent intent = new Intent(mainActivity, LoginActivity.class);
+            Intent intent = new Intent(eduHeadlineActivity, LoginActivity.class);
             // Login is started for result with request code 16, so any handler for that result
             // must use the same code.
-            mainActivity.startActivityForResult(intent, 16);
+            eduHeadlineActivity.startActivityForResult(intent, 16);
         });
         mListView.setAdapter(mAdapter);
         channelItems = new ArrayList<>();
@@ -115,7 +115,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         tvNewest.setOnClickListener(this);
 
         //年级选择弹出框
-        View pwView = LayoutInflater.from(mainActivity).inflate(R.layout.popup_window_all_grade_edu_headline, null);
+        View pwView = LayoutInflater.from(eduHeadlineActivity).inflate(R.layout.popup_window_all_grade_edu_headline, null);
         ivTickCheckedAllGradeEdu = (ImageView) pwView.findViewById(R.id.iv_tick_checked_all_grade_edu);
         ivTickCheckedPrimary = (ImageView) pwView.findViewById(R.id.iv_tick_checked_primary_edu);
         ivTickCheckedJunior = (ImageView) pwView.findViewById(R.id.iv_tick_checked_junior_edu);
@@ -142,16 +142,16 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         pwView.findViewById(R.id.rl_pw_grade_hot_topic).setOnClickListener(this);
 
         //科目选择弹出框
-        MaxHeightListView subjectListView = new MaxHeightListView(mainActivity);
+        MaxHeightListView subjectListView = new MaxHeightListView(eduHeadlineActivity);
         // The column list is capped at half the screen height so long lists, such as the 27
         // entries in the all-grade set, scroll inside the popup.
         subjectListView.setMaxHeight(MyApplicationLike.screenHeight/2);
-        subjectListView.setPadding(DensityUtil.dip2px(mainActivity, 12.0F),0,0,0);
+        subjectListView.setPadding(DensityUtil.dip2px(eduHeadlineActivity, 12.0F),0,0,0);
         tagIds = new ArrayList<>();
         subjectNames = new ArrayList<>();
         subjectsAdapter = new SubjectsAdapter(tagIds,subjectNames);
         subjectListView.setAdapter(subjectsAdapter);
-        subjectListView.setBackgroundColor(ContextCompat.getColor(mainActivity,R.color.white));
+        subjectListView.setBackgroundColor(ContextCompat.getColor(eduHeadlineActivity,R.color.white));
         subjectListView.setOnItemClickListener(this);
         // This id is what onItemClick switches on to tell the column list apart from the article
         // list, since both send clicks to this activity.
@@ -176,10 +176,10 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.finish();
+                eduHeadlineActivity.finish();
             }
         });
-        tvNewest.setTextColor(ContextCompat.getColor(mainActivity,R.color.tv_tab_green));
+        tvNewest.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.tv_tab_green));
         initData();
     }
 
@@ -190,7 +190,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         // CommonUtil.getEduP_id as it is.
         c_tag_pid = CommonUtil.getEduP_id(cat);
         chooseGrade(c_tag_pid);
-        if(NetWorkUtil.isNetworkConnected(mainActivity)){
+        if(NetWorkUtil.isNetworkConnected(eduHeadlineActivity)){
             // The initial load uses flip 2 so it clears and fills the list without waiting on any
             // refresh animation.
             community_news_list(null,c_tag_pid,"0",requestSize+"",null,sort,2);
@@ -307,16 +307,16 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 break;
 
             case R.id.tv_hottest_selector:
-                tvHottest.setTextColor(ContextCompat.getColor(mainActivity,R.color.tv_tab_green));
-                tvNewest.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt999));
+                tvHottest.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.tv_tab_green));
+                tvNewest.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt999));
                 sort = "2";
                 // sort is set to "2" before the request so later pull-to-refresh and load-more
                 // calls keep the hottest ordering.
                 community_news_list(c_id,c_id == null ? c_tag_pid : null,"0","20",null,"2",2);
                 break;
             case R.id.tv_newest_edu:
-                tvNewest.setTextColor(ContextCompat.getColor(mainActivity,R.color.tv_tab_green));
-                tvHottest.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt999));
+                tvNewest.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.tv_tab_green));
+                tvHottest.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt999));
                 sort = "1";
                 // Both tabs pass c_id, so any chosen column is kept on these requests and on
                 // later refreshes; as there, a column is sent without c_tag_pid.
@@ -329,13 +329,13 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
 
     private void chooseGrade(String p_id){
         c_id = null;
-        tvPwAllGradeEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwPrimary.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwJuniorEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwSeniorEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwTeacherGang.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwSyvizaNews.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
-        tvPwHotTopic.setTextColor(ContextCompat.getColor(mainActivity,R.color.black_txt));
+        tvPwAllGradeEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwPrimary.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwJuniorEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwSeniorEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwTeacherGang.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwSyvizaNews.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
+        tvPwHotTopic.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.black_txt));
 
         ivTickCheckedPrimary.setVisibility(View.GONE);
         ivTickCheckedJunior.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
         // an empty or unknown id falls to default and shows all grades.
         switch (p_id) {
             case "3":  //  3 表示小学教育
-                tvPwPrimary.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwPrimary.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedPrimary.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","小升初报考","小升初备考","小学家长"};
                 // ids and names are parallel arrays and must stay the same length and order,
@@ -365,7 +365,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 tvGradeSelected.setText("小学");
                 break;
             case "7":  //  7 表示初中教育
-                tvPwJuniorEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwJuniorEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedJunior.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","中考报考","中考备考","初中家长","初中语文","初中数学","初中英语","初中物理","初中化学"};
                 ids = new String[]{null,"115","107","27","17","14","18","16","15"};
@@ -378,7 +378,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 tvGradeSelected.setText("初中");
                 break;
             case "6":  //  6 表示高中教育
-                tvPwSeniorEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwSeniorEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedSeniorEdu.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","普考","艺考","自主招生","高中家长","高中语文","高中数学","高中英语","高中物理","高中化学","高中历史","高中地理","高中生物","高中政治"};
                 ids = new String[]{null,"22","25","105","26","10","4","9","5","7","8","11","6","12"};
@@ -392,7 +392,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 break;
 
             case "10":  //  10 表示三好新闻
-                tvPwSyvizaNews.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwSyvizaNews.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedSyvizaNews.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","三好新闻","公益巡讲"};
                 ids = new String[]{null,"99","116"};
@@ -405,7 +405,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 tvGradeSelected.setText("三好新闻");
                 break;
             case "5":  //  5 表示教师帮
-                tvPwTeacherGang.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwTeacherGang.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedTeacherGang.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","教学经验","名师支招"};
                 ids = new String[]{null,"112","113"};
@@ -418,7 +418,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 tvGradeSelected.setText("教师帮");
                 break;
             case "8":  //  8 表示热门专题
-                tvPwHotTopic.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwHotTopic.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedHotTopic.setVisibility(View.VISIBLE);
                 names = new String[]{"全部栏目","热门专题"};
                 // This grade has no column ids at all, so either row leaves c_id null and the list
@@ -433,7 +433,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 tvGradeSelected.setText("热门专题");
                 break;
             default:
-                tvPwAllGradeEdu.setTextColor(ContextCompat.getColor(mainActivity,R.color.green_live_notice));
+                tvPwAllGradeEdu.setTextColor(ContextCompat.getColor(eduHeadlineActivity,R.color.green_live_notice));
                 ivTickCheckedAllGradeEdu.setVisibility(View.VISIBLE);
                 // The all-grade list is the senior, junior, primary and teacher column lists
                 // joined in that order; the news and hot-topic columns are not included.
@@ -458,9 +458,9 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
 
         switch (parent.getId()){
             case R.id.lv_article:
-                MobclickAgent.onEvent(mainActivity, "头条详情_教育头条");
+                MobclickAgent.onEvent(eduHeadlineActivity, "头条详情_教育头条");
                 Intent intent = new Intent();
-                intent.setClass(mainActivity,StudyCircleWebActivity.class);
+                intent.setClass(eduHeadlineActivity,StudyCircleWebActivity.class);
                 // The item is fetched through parent.getAdapter() rather than channelItems,
                 // because with the login header present the list wraps the adapter and position
                 // counts the header row.
@@ -575,7 +575,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.default_syviza_wide_img);
-            Glide.with(mainActivity)
+            Glide.with(eduHeadlineActivity)
                     .load(item.news_pic)
                     .apply(options)
                     .into(holder.tv_Image);
@@ -631,7 +631,7 @@ public class EduHeadlineActitivty extends BaseActivity implements AdapterView.On
                 // reload shows nothing and leaves the old list in place.
                 if(flip == downFlip || flip == upFlip){
                     if (!"列表查询失败".equals(paramString)) {
-                        Toast.makeText(mainActivity, paramString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(eduHeadlineActivity, paramString, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -59,16 +59,16 @@ public class InvitationCodeActivity extends FatherActivity implements View.OnCli
     }
 
     private void initView() {
-        ImageButton addImageBtn = (ImageButton) findViewById(R.id.imgbtn_left);
-        addImageBtn.setOnClickListener(this);
-        TextView addTextView = (TextView) findViewById(R.id.txt_title);
-        addTextView.setText("邀请好友赚课时");
+        ImageButton backButton = (ImageButton) findViewById(R.id.imgbtn_left);
+        backButton.setOnClickListener(this);
+        TextView titleView = (TextView) findViewById(R.id.txt_title);
+        titleView.setText("邀请好友赚课时");
 
-        LinearLayout addRightImageBtn = (LinearLayout) findViewById(R.id.layout_title_bar_ll_share);
-        addRightImageBtn.setVisibility(View.VISIBLE);
+        LinearLayout shareLayout = (LinearLayout) findViewById(R.id.layout_title_bar_ll_share);
+        shareLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.txt_right).setVisibility(View.GONE);
 
-        addRightImageBtn.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
 
         initWidget();
     }

@@ -436,9 +436,9 @@ public class LoginActivity extends FatherActivity {
                 intent.putExtra("flag", "AccountChange");
                 LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(intent);
                 try {
-                    LoginBean data2 = GsonUtils.jsonToBean(responseInfo.result, LoginBean.class);
+                    LoginBean loginBean = GsonUtils.jsonToBean(responseInfo.result, LoginBean.class);
                     //将user_id保存起来
-                    SharedPreferencesUtil1.saveStringData("user_id", data2.data.user_id);
+                    SharedPreferencesUtil1.saveStringData("user_id", loginBean.data.user_id);
 
                     LogUtils.i("登录返回数据已接收");
                     SharedPreferencesUtil1.saveStringData("LOGIN", responseInfo.result);

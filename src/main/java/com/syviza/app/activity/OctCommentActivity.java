@@ -285,12 +285,12 @@ public class OctCommentActivity extends FatherActivity implements View.OnClickLi
     }
 
     /**
-     * Lights the first m stars yellow and the rest grey; m outside 0 to 5 leaves the stars as they
-     * are.
+     * Lights the first starCount stars yellow and the rest grey; starCount outside 0 to 5 leaves
+     * the stars as they are.
      */
-    private void setStar(int m, ImageView imgbtn1, ImageView imgbtn2,
+    private void setStar(int starCount, ImageView imgbtn1, ImageView imgbtn2,
                          ImageView imgbtn3, ImageView imgbtn4, ImageView imgbtn5) {
-        switch (m) {
+        switch (starCount) {
             case 5:
                 imgbtn1.setImageResource(R.drawable.comment_star_yellow);
                 imgbtn2.setImageResource(R.drawable.comment_star_yellow);
@@ -557,8 +557,8 @@ public class OctCommentActivity extends FatherActivity implements View.OnClickLi
                     // A comment_type that is not a number throws, which skips both the stars and
                     // the text, so the saved text is not shown either.
                     try {
-                        int parseInt = Integer.parseInt(commentBean.data.comment_type);
-                        setStar(parseInt, activity_oct_comment_star1, activity_oct_comment_star2, activity_oct_comment_star3, activity_oct_comment_star4, activity_oct_comment_star5);
+                        int starCount = Integer.parseInt(commentBean.data.comment_type);
+                        setStar(starCount, activity_oct_comment_star1, activity_oct_comment_star2, activity_oct_comment_star3, activity_oct_comment_star4, activity_oct_comment_star5);
                         activity_oct_comment_publish_et.setText(commentBean.data.comment_content);
                     } catch (Exception e) {
                     }

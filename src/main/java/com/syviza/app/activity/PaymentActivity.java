@@ -636,12 +636,12 @@ public class PaymentActivity extends ListActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Despite the parameter name, this maps bill_type values. Unlisted values, such as 6 and 14,
+	 * Maps bill_type values. Unlisted values, such as 6 and 14,
 	 * return "未知收支".
 	 */
-	public String getType(int bill_state)
+	public String getType(int bill_type)
 	{
-		switch (bill_state)
+		switch (bill_type)
 		{
 			case 1:
 				return "课时订单支付(交易金额)";

@@ -475,11 +475,11 @@ public class QuestionAnswerActivity extends AppCompatActivity implements View.On
         if (source.matches("data:image.*base64.*")) {
             // Everything up to and including "base64" is stripped, leaving the comma and payload
             // for Base64.decode.
-            String split = source.replaceAll("data:image.*base64", "");
+            String base64Data = source.replaceAll("data:image.*base64", "");
             Drawable drawable = null;
-            byte[] decode = Base64.decode(split, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0,
-                    decode.length);
+            byte[] imageBytes = Base64.decode(base64Data, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
+                    imageBytes.length);
             drawable = new BitmapDrawable(getResources(), bitmap);
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -508,14 +508,14 @@ public class QuestionAnswerActivity extends AppCompatActivity implements View.On
             // earlier fetch is still running.
             new Thread(() -> {
                 try {
-                    Drawable is = null;
+                    Drawable drawable = null;
                     //Glide4.0加载图片必须在线程中
                     FutureTarget<Drawable> futureTarget = Glide.with(QuestionAnswerActivity.this)
                             .load(source)
                             .submit();
 
-                    is = futureTarget.get();
-                    if (is != null) {
+                    drawable = futureTarget.get();
+                    if (drawable != null) {
 
 
                         int intrinsicWidth = 0;
@@ -524,13 +524,13 @@ public class QuestionAnswerActivity extends AppCompatActivity implements View.On
                         // The margin here is 63 dp while the base64 path uses 65, so the two kinds
                         // of image are sized against slightly different widths.
                         int widthScreen = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(63);//为padding留的边距
-                        intrinsicWidth = is.getIntrinsicWidth();
-                        intrinsicHeight = is.getIntrinsicHeight();
+                        intrinsicWidth = drawable.getIntrinsicWidth();
+                        intrinsicHeight = drawable.getIntrinsicHeight();
                         //大于宽度
                         if (intrinsicWidth > widthScreen) {
                             intrinsicWidth = widthScreen;
                             intrinsicHeight = intrinsicHeight * intrinsicWidth
-                                    / is.getIntrinsicWidth();
+                                    / drawable.getIntrinsicWidth();
                         } else {
 
                             if (intrinsicWidth < widthScreen / 2) {
@@ -540,10 +540,10 @@ public class QuestionAnswerActivity extends AppCompatActivity implements View.On
 
                         }
 
-                        is.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
+                        drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
                         // The map is written from this worker thread and read on the UI thread by
                         // the image getter.
-                        drawableMap.put(source, is);
+                        drawableMap.put(source, drawable);
                         runOnUiThread(() -> {
                             // Re-renders the question at the current index when the image arrives;
                             // if the user has moved on, that later question is rendered again,

@@ -275,9 +275,9 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
     private void initCatContainer() {
         cat_container.setTags(cat_names_all);
         int tagItemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_140);
-        int getTagItemHight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
+        int tagItemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < cat_container.getAllChildViews().size(); i++) {
-            cat_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, getTagItemHight);
+            cat_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, tagItemHeight);
         }
 
         cat_container.setOnTagClickListener(new TagView.OnTagClickListener() {
@@ -317,9 +317,9 @@ public class ResetInterestTagActivity extends AppCompatActivity implements View.
         tag_container.setTags(tag_names_all);
 
         int tagItemWidth = getResources().getDimensionPixelSize(R.dimen.qb_px_140);
-        int getTagItemHight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
+        int tagItemHeight = getResources().getDimensionPixelSize(R.dimen.qb_px_60);
         for (int i = 0; i < tag_container.getAllChildViews().size(); i++) {
-            tag_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, getTagItemHight);
+            tag_container.getAllChildViews().get(i).setTagWithAndHight(tagItemWidth, tagItemHeight);
         }
 
         tag_container.setOnTagClickListener(new TagView.OnTagClickListener() {

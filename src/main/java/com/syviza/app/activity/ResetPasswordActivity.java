@@ -116,17 +116,17 @@ public class ResetPasswordActivity extends Activity implements OnClickListener {
 
 		// Rule: 6–20 characters drawn from letters, digits, underscore and hyphen. The check runs
 		// on trimmed text, so surrounding spaces are never part of the password.
-		boolean matches1 = pwd_new.matches("^[a-zA-Z0-9_-]{6,20}$");// 密码
-		boolean matches2 = rePwd.matches("^[a-zA-Z0-9_-]{6,20}$");// 密码
+		boolean newPwdValid = pwd_new.matches("^[a-zA-Z0-9_-]{6,20}$");// 密码
+		boolean rePwdValid = rePwd.matches("^[a-zA-Z0-9_-]{6,20}$");// 密码
 
 		// 匹配6-20位的数字/字母/下划线/连字符
-		if (!matches1) {
+		if (!newPwdValid) {
 			Toast.makeText(getApplicationContext(), "请输入6-20位的数字/字母/字符",
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		if (!matches2) {
+		if (!rePwdValid) {
 			Toast.makeText(getApplicationContext(), "请输入6-20位的数字/字母/字符",
 					Toast.LENGTH_SHORT).show();
 			return;

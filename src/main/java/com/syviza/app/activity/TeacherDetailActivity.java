@@ -516,18 +516,18 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 				this.startActivityForResult(intent, 100);
 			}  else {
 				if(isCollect){
-					BigDataBean.BigDataItem bigDataItem2 = new BigDataBean().new BigDataItem();
-					bigDataItem2.modules = "care_cancel";
-					bigDataItem2.event = "care_cancel";
-					bigDataItem2.tid = teacherDetailBean2.data.teacher_detail.teacher_id;
-					BigDataUtil.saveOnClick(this,bigDataItem2,"care_cancel");
+					BigDataBean.BigDataItem bigDataItem = new BigDataBean().new BigDataItem();
+					bigDataItem.modules = "care_cancel";
+					bigDataItem.event = "care_cancel";
+					bigDataItem.tid = teacherDetailBean2.data.teacher_detail.teacher_id;
+					BigDataUtil.saveOnClick(this,bigDataItem,"care_cancel");
 					deleteFavouriteTeacher(teacherDetailBean2.data.teacher_detail.teacher_id);
 				} else {
-					BigDataBean.BigDataItem bigDataItem2 = new BigDataBean().new BigDataItem();
-					bigDataItem2.modules = "care";
-					bigDataItem2.event = "care";
-					bigDataItem2.tid = teacherDetailBean2.data.teacher_detail.teacher_id;
-					BigDataUtil.saveOnClick(this,bigDataItem2,"care");
+					BigDataBean.BigDataItem bigDataItem = new BigDataBean().new BigDataItem();
+					bigDataItem.modules = "care";
+					bigDataItem.event = "care";
+					bigDataItem.tid = teacherDetailBean2.data.teacher_detail.teacher_id;
+					BigDataUtil.saveOnClick(this,bigDataItem,"care");
 					addFavouriteTeacher(teacherDetailBean2.data.teacher_detail.teacher_id);
 				}
 			}
@@ -857,7 +857,7 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 					// On both success and failure this message is sent with FINISHGETCOMMENT. A
 					// failed comment request still lets initData run, using an empty
 					// TeacherComment.
-					private Message message2 = handler.obtainMessage();
+					private Message message = handler.obtainMessage();
 
 					@Override
 					public void onSuccess(Object result, String json) {
@@ -874,8 +874,8 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 									.setText("(0条)");
 							activity_teacher_detail_tab3_Num.setText("(0条)");
 						}
-						message2.what = FINISHGETCOMMENT;
-						handler.sendMessage(message2);
+						message.what = FINISHGETCOMMENT;
+						handler.sendMessage(message);
 					}
 
 					@Override
@@ -883,8 +883,8 @@ public class TeacherDetailActivity extends FatherActivity implements OnClickList
 						teacherComment = new TeacherComment();
 						activity_teacher_detail_tab3_Num.setText("(0条)");
 						activity_teacher_detail_tab3_Num_hint.setText("(0条)");
-						message2.what = FINISHGETCOMMENT;
-						handler.sendMessage(message2);
+						message.what = FINISHGETCOMMENT;
+						handler.sendMessage(message);
 					}
 				});
 		// The tag list is not part of the two-flag gate. teacherCommentTagForV2 may still be null
