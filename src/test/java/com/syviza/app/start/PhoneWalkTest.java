@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -40,7 +41,8 @@ import stubserver.StubServer;
 /**
  * The walk from the start on a phone of 360 by 740 dp: from the launcher to the tabs, each tapped by a
  * touch, and from the home tab to the sign-in screen. Every control shown on the way (a view with a click
- * listener) has a size, lies on the screen unless a scrolling parent holds it, and takes a touch at its centre.
+ * listener) has a size, lies on the screen unless a scrolling parent holds it, and takes a touch at some point
+ * of it when its centre is in sight.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +91,7 @@ public class PhoneWalkTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, spot[0], spot[1], 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, spot[0], spot[1], 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -102,20 +104,25 @@ public class PhoneWalkTest {
         float[][] points = {{.5f, .5f}, {.25f, .5f}, {.75f, .5f}, {.5f, .25f}, {.5f, .75f}};
         for (float[] point : points) {
             int x = at[0] + (int) (view.getWidth() * point[0]), y = at[1] + (int) (view.getHeight() * point[1]);
-            boolean shown = x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
-            for (Object parent = view.getParent(); shown && parent instanceof View; parent = ((View) parent).getParent()) {
-                View scroller = (View) parent;
-                int[] from = new int[2];
-                scroller.getLocationInWindow(from);
-                shown = !scrolls(scroller) || (x >= from[0] && y >= from[1]
-                        && x < from[0] + scroller.getWidth() && y < from[1] + scroller.getHeight());
-            }
-            View hit = shown ? hit(root, x, y) : null;
+            View hit = inSight(root, view, x, y) ? hit(root, x, y) : null;
             if (hit != null && (hit == view || isInside(hit, view))) {
                 return new float[] {x, y};
             }
         }
         return null;
+    }
+
+    /** Whether the point lies on the screen and inside every scrolling parent of the view. */
+    private static boolean inSight(View root, View view, int x, int y) {
+        boolean shown = x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
+        for (Object parent = view.getParent(); shown && parent instanceof View; parent = ((View) parent).getParent()) {
+            View scroller = (View) parent;
+            int[] from = new int[2];
+            scroller.getLocationInWindow(from);
+            shown = !scrolls(scroller) || (x >= from[0] && y >= from[1]
+                    && x < from[0] + scroller.getWidth() && y < from[1] + scroller.getHeight());
+        }
+        return shown;
     }
 
     private static void checkControls(Activity activity) {
@@ -127,11 +134,13 @@ public class PhoneWalkTest {
             String name = control.getId() == View.NO_ID ? control.toString()
                     : activity.getResources().getResourceEntryName(control.getId());
             assertTrue(name + " has a size", control.getWidth() > 0 && control.getHeight() > 0);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
             if (!inScroller(control)) {
-                int[] at = new int[2];
-                control.getLocationInWindow(at);
                 assertTrue(name + " lies on the screen", at[0] >= 0 && at[1] >= 0
                         && at[0] + control.getWidth() <= root.getWidth() && at[1] + control.getHeight() <= root.getHeight());
+            }
+            if (!inScroller(control) || inSight(root, control, at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2)) {
                 assertNotNull(name + " takes a touch", spot(root, control));
             }
         }
