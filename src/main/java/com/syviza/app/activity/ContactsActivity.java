@@ -116,7 +116,7 @@ public class ContactsActivity extends AppCompatActivity implements View.OnClickL
                     tv_broker_phone.setText(info.admin_phone);
                     iv_dial_broker.setVisibility(View.VISIBLE);
 
-                    if (!TextUtils.isEmpty(info.admin_pic)) {
+                    if (!TextUtils.isEmpty(info.admin_pic) && !isFinishing()) {
                         Glide.with(ContactsActivity.this)
                                 .load(info.admin_pic)
                                 .into(rivHeadIconBroker);

@@ -504,7 +504,7 @@ public class LoginActivity extends FatherActivity {
                             }
                             else if (fromClassNameFlag.equalsIgnoreCase("TeachPlanDetailActivity")) {
                                 Intent intent2 = new Intent();
-                                intent2.setClass(getApplicationContext(), WithDrawDetailActivity.class);
+                                intent2.setClass(getApplicationContext(), TeachPlanDetailActivity.class);
                                 intent2.putExtra("ui_id", ui_id);
                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent2);

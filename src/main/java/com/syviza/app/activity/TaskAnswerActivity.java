@@ -29,7 +29,6 @@ import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -257,10 +256,12 @@ public class TaskAnswerActivity extends AppCompatActivity
         // counting from zero.
         haveUsedTime = totalTime;
 
-        Collection<String> values = answerList.values();
-        // Only the answer values are stored, as a set, so equal answers to different questions
-        // collapse into one entry and their order is lost.
-        Set<String> set = new HashSet<>(values);
+        // Each answer is stored with its question position, so equal answers to different
+        // questions stay apart and each is restored to its own question.
+        Set<String> set = new HashSet<>();
+        for (int i = 0; i < answerList.size(); i++) {
+            set.add(answerList.keyAt(i) + ":" + answerList.valueAt(i));
+        }
         MyApplicationLike.sharedPreferences.edit()
                 .putStringSet("task_id："+task_id+"savedAnswer",set).apply();
 

@@ -139,14 +139,14 @@ public class ToEvaluateActivity extends FatherActivity implements View.OnClickLi
                     @Override
                     public void onFailed(int errorNo, String message) {
                         Toast.makeText(ToEvaluateActivity.this, message, Toast.LENGTH_SHORT).show();
-                        // 3 marks a failed load and 0 a successful one; the layout is told before
+                        // 3 marks a failed refresh and 0 a successful one; the layout is told before
                         // processData runs.
-                        pullToRefreshLayout.loadmoreFinish(3);
+                        pullToRefreshLayout.refreshFinish(3);
                     }
 
                     @Override
                     public void onSuccess(Object object, String json) {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(0);
                         unCommentCourseList.clear();
                         processData(json);
                     }

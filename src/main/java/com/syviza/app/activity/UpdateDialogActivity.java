@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.text.method.ScrollingMovementMethod;
@@ -45,8 +44,9 @@ public class UpdateDialogActivity extends Activity{
 
 
 private String url = "http://s.example/app/android/SyviZa.apk";
-    private String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "FileDownloader" + File.separator + "SyviZa.apk";
+    // Set in onCreate to the app's own cache folder, which no other app can write to, so the
+    // package that passed the signature check is the one the installer opens.
+    private String path;
     private int downloadTask;
     private final String[] permissionS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -54,6 +54,7 @@ private String url = "http://s.example/app/android/SyviZa.apk";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_dialog_layout);
+        path = getCacheDir().getAbsolutePath() + File.separator + "FileDownloader" + File.separator + "SyviZa.apk";
         requestPermission();
         descBean = (AppDescBean) getIntent().getSerializableExtra("bean");
         initView();

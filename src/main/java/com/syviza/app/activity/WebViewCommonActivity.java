@@ -52,6 +52,10 @@ public class WebViewCommonActivity extends FatherActivity implements View.OnClic
     private WebChromeClient.CustomViewCallback customViewCallback;
     private MyWebChromeClient myWebChromeClient;
     private String url; // 需要连接的地址
+    // The host of the page this screen was opened for, and of the page now loading: the JS bridge
+    // gives the device id only while the two match.
+    private String appHost;
+    private volatile String pageHost;
     private String urlString;
     private String imageUrl;
     private String imgUrl; // 分享图片的地址
@@ -156,6 +160,7 @@ public class WebViewCommonActivity extends FatherActivity implements View.OnClic
         synCookie = url + "&token=" + SharedPreferencesUtil1.getStringData("TOKEN", "")
                 + "&session=" + SharedPreferencesUtil1.getStringData("user_session", "") + "&type=2";
         url = synCookie;
+        appHost = Uri.parse(url).getHost();
         CookieUtils.synCookie(synCookie, WebViewCommonActivity.this);
         // 展现图片
         if (url.startsWith("http://img") || url.contains(".png") || url.contains(".jpg")) {
@@ -291,7 +296,7 @@ public class WebViewCommonActivity extends FatherActivity implements View.OnClic
 
         @JavascriptInterface
         public String getDeviceid() {
-            return this.deviceid;
+            return TextUtils.equals(pageHost, appHost) ? this.deviceid : "";
         }
 
         @JavascriptInterface
@@ -411,6 +416,7 @@ public class WebViewCommonActivity extends FatherActivity implements View.OnClic
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
             viewLoading.setVisibility(View.VISIBLE);
             viewLoading.start();
         }

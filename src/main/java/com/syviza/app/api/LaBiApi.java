@@ -62,7 +62,7 @@ public class LaBiApi {
             , String relatives_contact_phone, String emergency_contact_name, String emergency_contact_phone,
                                     String authorize_inquire, final ApiListener apiListener) {
         // Submits the user's identity, bank and contact details. Every argument goes both into
-        // paramList for encode and into the query string of a GET request, so all these fields
+        // paramList for encode and into the body of a POST request, so none of these fields
         // travel in the URL.
         List<Param> paramList = new ArrayList<Param>();
         paramList.add(new Param("act", "labi_user"));
@@ -103,24 +103,24 @@ public class LaBiApi {
         requestParams.addQueryStringParameter("user_type", "2");
         requestParams.addQueryStringParameter("ver", "2");
         requestParams.addQueryStringParameter("user_session", user_session);
-        requestParams.addQueryStringParameter("true_name", true_name);
-        requestParams.addQueryStringParameter("idcard_code", idcard_code);
-        requestParams.addQueryStringParameter("idcard_address", idcard_address);
-        requestParams.addQueryStringParameter("address", address);
-        requestParams.addQueryStringParameter("city_code", city_code);
-        requestParams.addQueryStringParameter("qq", qq);
-        requestParams.addQueryStringParameter("bank_card_number", bank_card_number);
-        requestParams.addQueryStringParameter("bank_type", bank_type);
-        requestParams.addQueryStringParameter("nation", nation);
-        requestParams.addQueryStringParameter("issu_organiz", issu_organiz);
-        requestParams.addQueryStringParameter("validity_period", validity_period);
-        requestParams.addQueryStringParameter("opening_address", opening_address);
-        requestParams.addQueryStringParameter("bank_address", bank_address);
-        requestParams.addQueryStringParameter("relatives_contact_name", relatives_contact_name);
-        requestParams.addQueryStringParameter("relatives_contact_phone", relatives_contact_phone);
-        requestParams.addQueryStringParameter("emergency_contact_name", emergency_contact_name);
-        requestParams.addQueryStringParameter("emergency_contact_phone", emergency_contact_phone);
-        requestParams.addQueryStringParameter("authorize_inquire", authorize_inquire);
+        requestParams.addBodyParameter("true_name", true_name);
+        requestParams.addBodyParameter("idcard_code", idcard_code);
+        requestParams.addBodyParameter("idcard_address", idcard_address);
+        requestParams.addBodyParameter("address", address);
+        requestParams.addBodyParameter("city_code", city_code);
+        requestParams.addBodyParameter("qq", qq);
+        requestParams.addBodyParameter("bank_card_number", bank_card_number);
+        requestParams.addBodyParameter("bank_type", bank_type);
+        requestParams.addBodyParameter("nation", nation);
+        requestParams.addBodyParameter("issu_organiz", issu_organiz);
+        requestParams.addBodyParameter("validity_period", validity_period);
+        requestParams.addBodyParameter("opening_address", opening_address);
+        requestParams.addBodyParameter("bank_address", bank_address);
+        requestParams.addBodyParameter("relatives_contact_name", relatives_contact_name);
+        requestParams.addBodyParameter("relatives_contact_phone", relatives_contact_phone);
+        requestParams.addBodyParameter("emergency_contact_name", emergency_contact_name);
+        requestParams.addBodyParameter("emergency_contact_phone", emergency_contact_phone);
+        requestParams.addBodyParameter("authorize_inquire", authorize_inquire);
         // The encode value is computed from paramList, not from requestParams. Every query
         // parameter above must also appear in paramList with the same value. Adding, renaming or
         // changing one side only makes the two disagree.
@@ -128,7 +128,8 @@ public class LaBiApi {
 
         HttpUtils httpUtils = new HttpUtils();
         // The trailing "?" is part of the base URL. The library appends the query string after it.
-        httpUtils.send(HttpRequest.HttpMethod.GET, "https://api.edu.example/v2.php?", requestParams, new RequestCallBack<String>() {
+        // The personal fields go in the POST body, so they stay out of the URL and its logs.
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.edu.example/v2.php?", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The whole response body is written to the log, including any personal data the

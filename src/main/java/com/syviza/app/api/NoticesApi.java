@@ -347,13 +347,14 @@ public class NoticesApi {
     }
 
     /**
-     * Expects the cached user-info JSON. Only a status of 0 updates user_account, and any other
-     * status leaves it unchanged.
+     * Expects the cached user-info JSON. Only a status of 0 updates user_account and student_name,
+     * and any other status leaves them unchanged.
      */
     private static void processData(String userinfo) {
         UserInfoBean bean = GsonUtil.json2Bean(userinfo, UserInfoBean.class);
         if (bean.getStatus() == 0) {
             user_account = bean.getData().getUser_account();
+            student_name = bean.getData().getStudent_name();
         }
     }
 

@@ -483,6 +483,7 @@ public class OrderPackageApi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							apiListener.onFailed(-1, "网络错误，请检查网络后重试");
 						}
 					}
 

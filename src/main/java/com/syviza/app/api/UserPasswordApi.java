@@ -46,12 +46,13 @@ public class UserPasswordApi {
 		params.addQueryStringParameter("user_session",
 				SharedPreferencesUtil1.getStringData("user_session", ""));
 		params.addQueryStringParameter("method", "user_password_check");
-		params.addQueryStringParameter("password",
+		// The password goes in the POST body, so it stays out of the URL and its logs.
+		params.addBodyParameter("password",
 				Base64.encodeToString(pwd.getBytes(), Base64.NO_WRAP));
 		params.addQueryStringParameter("encode", CommonUtil.getEncode(paramList));
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -154,12 +155,13 @@ public class UserPasswordApi {
 		params.addQueryStringParameter("timestamp", timestamp);
 		params.addQueryStringParameter("code", code);
 		params.addQueryStringParameter("account", account);
-		params.addQueryStringParameter("pwd", pwd);
+		// The password goes in the POST body, so it stays out of the URL and its logs.
+		params.addBodyParameter("pwd", pwd);
 		params.addQueryStringParameter("ver", "2");
 		params.addQueryStringParameter("encode", CommonUtil.getEncode(paramList));
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -16,11 +16,7 @@ public class CoinOrderDetailBean {
 
     public static class DataBean {
         public String order_user;
-        /**
-         * The mobile number is an int here, so a value above 2147483647 will not fit in this
-         * field.
-         */
-        public int order_mobile;
+        public String order_mobile;
         public String order_address;
         public String order_message;
         public int order_total_coin;

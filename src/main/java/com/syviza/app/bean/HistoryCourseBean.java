@@ -57,19 +57,18 @@ public class HistoryCourseBean {
         public String oct_id;
         public int oct_status;
         /**
-         * The sample order_id 1503032231338389 exceeds the int range, so parsing it into this
-         * field would fail.
+         * The sample order_id 1503032231338389 exceeds the int range, so it is held as a long.
          */
-        public int order_id;
+        public long order_id;
         public int order_type;
         public String start_time_id;
         public int tag_id;
         public String tag_name;
         public int teacher_id;
         /**
-         * Sample teacher_level is text such as "二级讲师", which cannot be parsed into this int.
+         * Sample teacher_level is text such as "二级讲师".
          */
-        public int teacher_level;
+        public String teacher_level;
         public String teacher_name;
         public String teacher_pic;
         /**
@@ -77,8 +76,8 @@ public class HistoryCourseBean {
          */
         public long tt_time;
         /**
-         * Sample type is text ("直播课"), which cannot be parsed into this int.
+         * Sample type is text ("直播课").
          */
-        public int type;
+        public String type;
     }
 }

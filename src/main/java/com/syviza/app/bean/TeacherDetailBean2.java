@@ -42,14 +42,11 @@ public class TeacherDetailBean2 implements Serializable {
         public List<TeacherTag> teacher_tag;
         public List<TeacherCat> teacher_cat;
         public List<TeacherResult> teacher_result;
-        /**
-         * TeacherImpressionBean.TeacherImpressionItem does not implement Serializable.
-         */
         public List<TeacherImpressionBean.TeacherImpressionItem> teacher_impression;
         public List<TeacherStulabel> teacher_stulabel;
         /**
-         * Teacher_Experience.Teacher_Experience_Item and OpenClassListBean types must also be
-         * Serializable for the same reason.
+         * Teacher_Experience.Teacher_Experience_Item and OpenClassListBean types are also
+         * Serializable, as this bean is.
          */
         public List<Teacher_Video> teacher_video;
         public List<OpenClassListBean.OpenClassListItem> opencourse;

@@ -1,5 +1,6 @@
 package com.syviza.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,9 +20,9 @@ public class TeacherImpressionBean {
     public List<TeacherImpressionItem> data;
 
     /**
-     * Not Serializable, yet it is embedded in the Serializable TeacherDetailBean2.
+     * Serializable, as it is embedded in the Serializable TeacherDetailBean2.
      */
-    public class TeacherImpressionItem {
+    public class TeacherImpressionItem implements Serializable {
         public String  teacher_id;
         public String tt_time;
         public String impression_name;

@@ -1,5 +1,6 @@
 package com.syviza.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class Teacher_Experience {
 	public String end_time;	
 	public String error;
 	
-	public class Teacher_Experience_Item
+	public class Teacher_Experience_Item implements Serializable
 	{
 		public String teacher_id;
 		public String te_id;

@@ -31,7 +31,7 @@ public class TrainingCampOrderBean {
         public String sp_order_no;
         public int order_status;
         public String order_address;
-        public int order_mobile;
+        public String order_mobile;
         public String class_date;
         public int class_hour;
         public String order_img;

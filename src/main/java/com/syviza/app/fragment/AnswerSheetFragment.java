@@ -53,9 +53,9 @@ public class AnswerSheetFragment extends Fragment {
                 //答案，为向服务器提交做准备
                 Collection<String> collection = taskAnswerActivity.answerList.values();
                 for (TaskDetailBean.DataBean.TopicListBean topicListBean : taskAnswerActivity.topic_list) {
-                    // A topic counts as correct if its answer matches any submitted answer, not
-                    // only the one for the same topic.
-                    if (collection.contains(topicListBean.topic_answer)) {
+                    // A topic counts as correct only if the answer given to that same topic matches.
+                    String answer = taskAnswerActivity.answerList.get(taskAnswerActivity.topic_list.indexOf(topicListBean));
+                    if (answer != null && answer.equals(topicListBean.topic_answer)) {
                         numberCorrect++;
                     }
                 }

@@ -66,8 +66,8 @@ public class TaskAnswerFragment extends Fragment implements View.OnClickListener
         tvChoiceC.setText(Html.fromHtml(topicBean.c.name, new HtmlImageGetter(tvChoiceC, topicBean.c.name, taskAnswerActivity), null));
         TextView tvChoiceD = (TextView) view.findViewById(R.id.tv_choice_D_task);
         tvChoiceD.setText(Html.fromHtml(topicBean.d.name, new HtmlImageGetter(tvChoiceD, topicBean.d.name, taskAnswerActivity), null));
-        // savedList holds option values stored earlier. When it is present, the earlier choice is
-        // shown again.
+        // savedList holds "position:value" entries stored earlier. When it is present, the earlier
+        // choice is shown again.
         if (taskAnswerActivity.savedList != null) {
             initSavedData();
         }
@@ -77,18 +77,18 @@ public class TaskAnswerFragment extends Fragment implements View.OnClickListener
      * 回显缓存的本地数据
      */
     private void initSavedData() {
-        // Options are matched by value in order A to D, and only the first match is restored. A
-        // restored topic also leaves tagsUndone, so it is not counted as unanswered.
-        if (taskAnswerActivity.savedList.contains(topicBean.a.value)) {
+        // Options are matched by position and value in order A to D, and only the first match is
+        // restored. A restored topic also leaves tagsUndone, so it is not counted as unanswered.
+        if (taskAnswerActivity.savedList.contains(position + ":" + topicBean.a.value)) {
             answerSelected("A");
             taskAnswerActivity.tagsUndone.remove(position);
-        } else if (taskAnswerActivity.savedList.contains(topicBean.b.value)) {
+        } else if (taskAnswerActivity.savedList.contains(position + ":" + topicBean.b.value)) {
             answerSelected("B");
             taskAnswerActivity.tagsUndone.remove(position);
-        } else if (taskAnswerActivity.savedList.contains(topicBean.c.value)) {
+        } else if (taskAnswerActivity.savedList.contains(position + ":" + topicBean.c.value)) {
             answerSelected("C");
             taskAnswerActivity.tagsUndone.remove(position);
-        } else if (taskAnswerActivity.savedList.contains(topicBean.d.value)) {
+        } else if (taskAnswerActivity.savedList.contains(position + ":" + topicBean.d.value)) {
             answerSelected("D");
             taskAnswerActivity.tagsUndone.remove(position);
         }

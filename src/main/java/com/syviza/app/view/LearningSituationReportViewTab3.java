@@ -42,12 +42,11 @@ public class LearningSituationReportViewTab3 extends BaseView implements View.On
     }
 
     /**
-     * This tab also reads report_guide, not report_homework, so it shows the same text as the
-     * second tab. Empty values leave the text unchanged.
+     * This tab shows report_homework. Empty values leave the text unchanged.
      */
     public void setData(LearningSituationReportListBean.LearningSituationReportItem learningSituationReportItem) {
-        if (!TextUtils.isEmpty(learningSituationReportItem.getReport_guide())) {
-            view_learning_situation_report_tv_home_work.setText(learningSituationReportItem.getReport_guide());
+        if (!TextUtils.isEmpty(learningSituationReportItem.getReport_homework())) {
+            view_learning_situation_report_tv_home_work.setText(learningSituationReportItem.getReport_homework());
         }
 
     }

@@ -86,6 +86,7 @@ public class MyGridViewTag extends LinearLayout {
                 childView.setPadding(p, p, p, p);
                 //设置尺寸
                 ViewHolder holder = new ViewHolder();
+                holder.imageView = (ImageView) childView.findViewById(R.id.imageView);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
                 // Each cell takes an equal share of the screen width, e.g. 1080 / 3 = 360.
                 int w2 = w / mNumColumns;
@@ -103,6 +104,7 @@ public class MyGridViewTag extends LinearLayout {
 
 
                 holder.title = (TextView) childView.findViewById(R.id.title);
+                holder.overLap = (TextView) childView.findViewById(R.id.overLap);
 
                 childView.setTag(holder);
 

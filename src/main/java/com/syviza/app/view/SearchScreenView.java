@@ -99,8 +99,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 	private TextView txtOrderPopularity;//人气
 	private TextView txtOrderComment;//评论
 	/**
-	 * Null means the default "综合" order; the other values are set in setOrder. It is not passed to
-	 * screenListener.
+	 * Null means the default "综合" order; the other values are set in setOrder. It is passed to
+	 * screenListener with the filter fields.
 	 */
 	private Object sort;//排序字段
 	/**
@@ -111,8 +111,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 	private Object stageStr;//阶段
 	private Object subjectStr;//学科
 	/**
-	 * Null means "不限". sexStr and the next three fields are the four values handed to
-	 * screenListener.screenChange.
+	 * Null means "不限". sexStr and the next three fields are the four filter values handed,
+	 * with sort, to screenListener.screenChange.
 	 */
 	private String sexStr;
 	private String teacher_typeStr;
@@ -1017,9 +1017,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 					if(refreshData){
 						refreshData = false;
 						Toast.makeText(getContext(), "刷新", Toast.LENGTH_SHORT).show();
-						// Passes only the teacher filter fields; the chosen sort value is not
-						// included.
-						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr);
+						// Passes the teacher filter fields and the chosen sort value.
+						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
 					}
 				}
 			});
@@ -1166,7 +1165,7 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 					// notify screenListener on close.
 					if(refreshData){
 						refreshData = false;
-						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr);
+						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
 					}
 				}
 			});
@@ -1303,7 +1302,7 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 						txtScreen.setTextColor(getResources().getColor(R.color.middle_black));
 					}
 					// Called on every close of this panel, including closes with no change.
-					screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr);
+					screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
 				}
 			});
 			llScreenContaienr.startAnimation(translateAnimation);

@@ -380,8 +380,8 @@ public class TrailerCourseActivity extends BaseActivity implements View.OnClickL
             case R.id.trailer_label:
                 Intent intent = null;
                 // Status 2 leads to the live screen and status 3 to playback, where course_type
-                // "1" uses the recorded-course screen. Any other status leaves intent null and the
-                // extras are skipped.
+                // "1" uses the recorded-course screen. Any other status leaves intent null and nothing
+                // is started.
                 if (status == 2) {
                     intent = new Intent(this, LiveNativeActivity.class);
                     intent.putExtra("live_type", 4);
@@ -399,6 +399,7 @@ public class TrailerCourseActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("room_id", room_id);
                     intent.putExtra("title", title);
                     intent.putExtra("course_type", course_type);
+                    startActivity(intent);
                 }
                 break;
             case R.id.iv_know:
@@ -506,6 +507,7 @@ public class TrailerCourseActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void setImagePic(String contentUrl, String headUrl, String shareContent) {
+        this.shareContent = shareContent;
         Glide.with(this).load(contentUrl).into(imageView);
     }
 

@@ -284,9 +284,9 @@ public class PlayBackCourseIntroduceFragment extends BaseFragment implements Vie
                 if (changeUiStatusListener != null) {
 
                     if ("0".equals(knowledge_iad)) {
-                        // Both branches pass the knowledge picture; only the description differs
-                        // by mode.
-                        changeUiStatusListener.setImagePic(bean.getData().getKnowledge_pic(),
+                        // Course mode passes the course picture and description, knowledge-point
+                        // mode the knowledge ones.
+                        changeUiStatusListener.setImagePic(bean.getData().getCourse_pic(),
                                                            bean.getData().getTeacher_pic(), bean.getData().getCourse_desc());
                     } else {
                         changeUiStatusListener.setImagePic(bean.getData().getKnowledge_pic(),

@@ -174,11 +174,6 @@ public class AppRunService extends Service {
     private BroadcastReceiver localDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every incoming local broadcast clears the send-file flag. Only a YLHuanCun send
-            // request sets it again, so callbacks after any other command are written to the
-            // database.
-            isSendFile = false;
-
             LogTools.d(TAG, "service收到本地广播:");
             String jsonData = intent.getStringExtra("Key_ZLKCache_Service");
             LogTools.d(TAG, "服务接收Data：" + jsonData);
@@ -480,6 +475,8 @@ public class AppRunService extends Service {
         }
         Log.d(TAG, "fail");
         if (isSendFile && task.getKey().equals(sendDownUrl)) {
+            // The send ends here, so later callbacks for this URL update its cache row again.
+            isSendFile = false;
             AppBroadCastUtils.sendForYLHuanCunFileSend(context, task.getState() + "");
         } else {
             // A failure records state 0 instead of Aria's task state.
@@ -491,6 +488,7 @@ public class AppRunService extends Service {
     protected void taskComplete(DownloadTask task) {
         Log.d(TAG, "Complete");
         if (isSendFile && task.getKey().equals(sendDownUrl)) {
+            isSendFile = false;
             // Completion is reported as the fixed values "1" / 1 rather than task.getState().
             AppBroadCastUtils.sendForYLHuanCunFileSend(context, "1");
         } else {
