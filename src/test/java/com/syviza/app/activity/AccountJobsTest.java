@@ -138,6 +138,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signingInFromATeachingPlanNoticeOpensThatPlan() throws Exception {
+        // the message centre asks for a sign-in this way when a plan notice is tapped signed out
+        Intent notice = new Intent(app, LoginActivity.class).putExtra("fromClassName", "MyPushMessagerReceiver")
+                .putExtra("fromClassNameFlag", "TeachPlanDetailActivity").putExtra("ui_id", "8001");
+        signInScreen(notice, "13800138000", "syviza123");
+        Intent plan = waitForStart(TeachPlanDetailActivity.class);
+        assertNotNull(plan);
+        assertEquals("8001", plan.getStringExtra("ui_id"));
+    }
+
+    @Test
     public void signInRefusals() throws Exception {
         LoginActivity login = signInScreen(new Intent(app, LoginActivity.class), "", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());

@@ -194,7 +194,9 @@ public class LaunchJobsTest {
         }
         assertEquals("下载错误", ShadowToast.getTextOfLatestToast());
         assertEquals("已下载100%", ((Button) dialog.findViewById(R.id.btn_update)).getText().toString());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "FileDownloader/SyviZa.apk").exists());
+        assertFalse(new File(app.getCacheDir(), "FileDownloader/SyviZa.apk").exists());
+        // the package is fetched into the app's own folder, not to shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "FileDownloader").exists());
     }
 
     @Test

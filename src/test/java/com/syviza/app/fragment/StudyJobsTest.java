@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,12 +208,19 @@ public class StudyJobsTest {
 
         tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
         Intent toAnswer = started(TaskAnswerActivity.class);
-        TaskAnswerActivity answer = Robolectric.buildActivity(TaskAnswerActivity.class, toAnswer).setup().get();
+        ActivityController<TaskAnswerActivity> answering = Robolectric.buildActivity(TaskAnswerActivity.class, toAnswer).setup();
+        TaskAnswerActivity answer = answering.get();
         waitUntil(() -> page(answer, -1) != null && page(answer, 2) != null);
         assertEquals("1/3", text(answer, R.id.tv_index_task));
         answer.findViewById(R.id.iv_floating_layer_task).performClick();
         page(answer, 0).findViewById(R.id.ll_choice_A_task).performClick();
         page(answer, 1).findViewById(R.id.ll_choice_B_task).performClick();
+        // Leaving keeps the answers: opened again, each question shows its own choice.
+        answering.pause();
+        TaskAnswerActivity again = Robolectric.buildActivity(TaskAnswerActivity.class, toAnswer).setup().get();
+        waitUntil(() -> page(again, 1) != null);
+        ImageView chosen = page(again, 1).findViewById(R.id.iv_choice_B_task);
+        assertEquals(R.drawable.choice_b_selected, shadowOf(chosen.getDrawable()).getCreatedFromResId());
         page(answer, -1).findViewById(R.id.tv_submit_task).performClick();
         AlertDialog unanswered = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("本次作业还有题目未作答，全部作答后方可提交作业", shadowOf(unanswered).getMessage().toString().trim());
