@@ -27,6 +27,7 @@ import android.util.SuperNotCalledException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -53,6 +54,7 @@ import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.view.tabGround.TagContainerLayout;
 import com.syviza.app.view.tabGround.TagView;
 import com.syviza.app.Settle;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -303,8 +305,14 @@ public class CoursesJobsTest {
         tapFirstBanner(openTab3());
         Intent intent = waitForStart(TrailerCourseActivity.class);
         final TrailerCourseActivity trailer = Robolectric.buildActivity(TrailerCourseActivity.class, intent).setup().get();
-        // not booked yet: the booking bar
+        // not booked yet: the booking bar, under the course's picture
         assertTrue(waitFor(() -> trailer.findViewById(R.id.live_yuyue_bottom).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> ((ImageView) trailer.findViewById(R.id.imageView)).getDrawable() != null));
+
+        // sharing to WeChat sends the course's description
+        trailer.findViewById(R.id.linear_share).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.normal_weixin).performClick();
+        assertEquals("伏安法测电阻与测小灯泡功率。", ShareAction.lastShared.web.description);
 
         trailer.findViewById(R.id.btn_live_yuyue).performClick();
         assertTrue(waitForToast("预约成功"));
@@ -316,6 +324,26 @@ public class CoursesJobsTest {
         assertTrue(waitForToast("收藏成功"));
         trailer.findViewById(R.id.collection).performClick();
         assertTrue(waitForToast("已取消收藏"));
+    }
+
+    @Test
+    public void aBookedCourseAboutToStartOpensFromTheUpcomingTabAsATrailerWhoseLabelEntersTheLiveRoom() throws Exception {
+        signIn();
+        // a booked course still waiting to go live, five minutes before it starts
+        StubServer.put("home_booked", "[{\"course_id\": 3101, \"course_type\": 2, \"knowledge_id\": 0, \"knowledge_name\": \"导数压轴题直播精讲\","
+                + "\"live_type\": 4, \"course_num\": 1, \"starts_in\": 5, \"course_playtime\": 90, \"room_id\": 53101}]");
+        DaShiCourseListForWoDeActivity mine = Robolectric.buildActivity(DaShiCourseListForWoDeActivity.class).setup().get();
+        assertTrue(waitFor(() -> page(mine, DaShiCourseLiveFragment.class, "live_type", 4) != null));
+        RecyclerView upcoming = page(mine, DaShiCourseLiveFragment.class, "live_type", 4).getView().findViewById(R.id.rv_jing_pin_ke);
+        assertTrue(waitFor(() -> count(upcoming) == 2));
+        item(upcoming, 1).performClick();
+        TrailerCourseActivity trailer = Robolectric.buildActivity(TrailerCourseActivity.class, waitForStart(TrailerCourseActivity.class)).setup().get();
+
+        // five minutes before the start the label enters the live room
+        assertTrue(waitFor(() -> "进入直播".equals(Settle.text(trailer, R.id.trailer_label))));
+        trailer.findViewById(R.id.trailer_label).performClick();
+        Intent live = waitForStart(LiveNativeActivity.class);
+        assertEquals("3101", live == null ? null : live.getStringExtra("course_id"));
     }
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> cls, String key, int value) {
