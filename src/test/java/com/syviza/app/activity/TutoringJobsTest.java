@@ -21,6 +21,7 @@ import android.media.AudioManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -348,6 +351,18 @@ public class TutoringJobsTest {
         assertEquals("https://www.edu-platform.example/m-ss.php?teacherid=2001&orderid=801&minutes=60&token="
                 + SharedPreferencesUtil1.getStringData("TOKEN", ""), web.getStringExtra("url"));
         assertEquals("yueke", web.getStringExtra("fromPage"));
+
+        // the booking page can read the device id; a page from elsewhere opened in it cannot
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        WebView page = Robolectric.buildActivity(WebViewCommonActivity.class, web).setup().get().findViewById(R.id.msgWebView);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+        Object js = shadowOf(page).getJavascriptInterface("JS");
+        Method deviceId = js.getClass().getMethod("getDeviceid");
+        deviceId.setAccessible(true);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertEquals("9774d56d682e549c", deviceId.invoke(js));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.outside.example/x", null);
+        assertEquals("", deviceId.invoke(js));
     }
 
     @Test
@@ -627,6 +642,16 @@ public class TutoringJobsTest {
         ToEvaluateActivity toRate = Robolectric.buildActivity(ToEvaluateActivity.class).setup().get();
         final ListView lessons = toRate.findViewById(R.id.activity_to_evaluate_lv);
         assertTrue(waitFor(() -> lessons.getAdapter().getCount() == 1));
+        // pulled down and let go, the list reloads and its header says so
+        ViewGroup pull = toRate.findViewById(R.id.activity_to_evaluate_PullToRefreshLayout);
+        ArrayList<View> head = new ArrayList<>();
+        pull.findViewsWithText(head, "下拉刷新", View.FIND_VIEWS_WITH_TEXT);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 700, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 700, 0));
+        assertTrue(waitFor(() -> "刷新成功".equals(((TextView) head.get(0)).getText().toString())));
+        assertEquals(1, lessons.getAdapter().getCount());
         tapRow(lessons, 0, R.id.layout_teacher_item_to_evaluate_btn);
         OctCommentActivity comment = Robolectric.buildActivity(OctCommentActivity.class,
                 waitForStart(OctCommentActivity.class)).setup().get();
@@ -662,6 +687,16 @@ public class TutoringJobsTest {
         assertEquals("13800138000", StubServer.kept("user_address_book/axb").get(0).get("tel_a"));
         contacts.findViewById(R.id.iv_dial_broker).performClick();
         assertEquals("tel:4008001234", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // opened again and left at once: the consultant and his picture arrive after the screen is gone
+        main.findViewById(R.id.rl_mine_tongxunlu).performClick();
+        ActivityController<ContactsActivity> left = Robolectric.buildActivity(ContactsActivity.class,
+                waitForStart(ContactsActivity.class)).create().start().resume();
+        left.get().findViewById(R.id.ib_left_simple).performClick();
+        left.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(waitFor(() -> "陈老师".equals(text(left.get(), R.id.tv_broker_name))));
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     @Test
