@@ -85,15 +85,15 @@ public class AveAudioPlay {
     }
 
     /**
-     * Queues the array reference as given; len is not used to trim it, so the whole array is
-     * played.
+     * Queues a copy of the first len bytes, so the caller may reuse its array.
      */
     public void AveAudioWrite(byte [] data,int len){
         if(_trackplayer != null){
             byte [] buffer = new byte[len];
+            System.arraycopy(data, 0, buffer, 0, len);
             try {
                 // Blocks while the queue is full; on interrupt, this chunk is dropped.
-                streamDatain.put(data);
+                streamDatain.put(buffer);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

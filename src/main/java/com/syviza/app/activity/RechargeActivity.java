@@ -265,9 +265,7 @@ public class RechargeActivity extends FatherActivity implements View.OnClickList
                                           // returns.
                                           tradeNo = jsonObject2.getString("order_no");
 
-                                          // Only Alipay and WeChat get a notify URL; with UnionPay
-                                          // ("3") nothing is posted and the loading dialog stays
-                                          // up.
+                                          // Each channel gets its own notify URL.
                                           if ("7".equals(Way)) {
                                               // The pay_id is appended to this prefix inside
                                               // postPayMethod, e.g. pay_id 123 gives
@@ -275,6 +273,8 @@ public class RechargeActivity extends FatherActivity implements View.OnClickList
                                               postPayMethod("http://pay.tutor.example/callback.php?sh_pay_method=7&pay_id=");
                                           } else if ("5".equals(Way)) {
                                               postPayMethod("http://pay.tutor.example/callback.php?sh_pay_method=5&pay_id=");
+                                          } else if ("3".equals(Way)) {
+                                              postPayMethod("http://pay.tutor.example/callback.php?sh_pay_method=3&pay_id=");
                                           }
                                       } catch (JSONException e) {
                                           e.printStackTrace();

@@ -443,8 +443,8 @@ public class OrderApi {
         });
     }
     /**
-     * Success is reported whatever the status is, with no error branch. A bean that fails to parse
-     * is reported as the -1 data error.
+     * Status 0 is success; any other status goes to onFailed with the server's error. A bean that
+     * fails to parse is reported as the -1 data error.
      */
     public static void oct_total(String user_session,String user_type, final ApiListener apiListener){
         String ts = Integer.toString((int) (System.currentTimeMillis() / 1000L));
@@ -476,7 +476,11 @@ public class OrderApi {
                     apiListener.onFailed(-1,"数据异常，请检查网络后重试");
                     return;
                 }
-                apiListener.onSuccess(bean,responseInfo.result);
+                if(bean.status == 0){
+                    apiListener.onSuccess(bean,responseInfo.result);
+                }else{
+                    apiListener.onFailed(-2,bean.error);
+                }
             }
 
             @Override

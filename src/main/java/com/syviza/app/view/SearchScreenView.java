@@ -104,8 +104,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 	 */
 	private Object sort;//排序字段
 	/**
-	 * Null means "不限". It is set only by the grade taps in onClick and is not passed to
-	 * screenListener.
+	 * Null means "不限". It is set only by the grade taps in onClick and is passed, with stage and
+	 * subject, to screenListener.
 	 */
 	private Object gradeStr;//年级
 	private Object stageStr;//阶段
@@ -120,8 +120,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 	private String teach_priceStr;
 	private TextView txtStage;
 	/**
-	 * Set by setOrder and cleared when the sort or subject panel finishes closing. While true, the
-	 * next close of either panel notifies screenListener once.
+	 * Set by setOrder and the subject confirm, and cleared when the sort or subject panel finishes
+	 * closing. While true, the next close of either panel notifies screenListener once.
 	 */
 	protected boolean refreshData;//页面是否刷新
 	/**
@@ -359,8 +359,7 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 			// repeat tap on the same option finds the identical interned object and goes to the
 			// else branch.
 			if(stageStr!="51"){
-					// These stage codes are sent nowhere by this class; only the four teacher
-					// filter fields reach screenListener.
+					// The stage code reaches screenListener when the subject panel is confirmed.
 					stageStr = "51";
 					stage_gaokao.setTextColor(getResources().getColor(R.color.lvse));
 					txtStage.setTextColor(getResources().getColor(R.color.lvse));
@@ -900,7 +899,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 			break;
 		case R.id.view_search_screen_btn_confirmsubject:
 			// Confirm on the subject panel reuses the toggle. While the panel is open this closes
-			// it, and the close calls screenListener if refreshData is set.
+			// it, and the close calls screenListener.
+			refreshData = true;
 			changeSubjectView();
 			break;
 		default:
@@ -1017,8 +1017,8 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 					if(refreshData){
 						refreshData = false;
 						Toast.makeText(getContext(), "刷新", Toast.LENGTH_SHORT).show();
-						// Passes the teacher filter fields and the chosen sort value.
-						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
+						// Passes the teacher filter fields, the chosen sort value and the stage, grade and subject.
+						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort,stageStr,gradeStr,subjectStr);
 					}
 				}
 			});
@@ -1161,11 +1161,10 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 					if(stageStr==null&&gradeStr==null&&subjectStr==null){
 						txtStage.setTextColor(getResources().getColor(R.color.middle_black));
 					}
-					// Only a sort change sets refreshData, so picking a subject alone does not
-					// notify screenListener on close.
+					// A sort change or the subject confirm sets refreshData.
 					if(refreshData){
 						refreshData = false;
-						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
+						screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort,stageStr,gradeStr,subjectStr);
 					}
 				}
 			});
@@ -1302,7 +1301,7 @@ public class SearchScreenView extends BaseView implements View.OnClickListener
 						txtScreen.setTextColor(getResources().getColor(R.color.middle_black));
 					}
 					// Called on every close of this panel, including closes with no change.
-					screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort);
+					screenListener.screenChange(sexStr,teacher_typeStr,teach_yearStr,teach_priceStr,sort,stageStr,gradeStr,subjectStr);
 				}
 			});
 			llScreenContaienr.startAnimation(translateAnimation);

@@ -227,6 +227,14 @@ public class PayingJobsTest {
         nothing.findViewById(R.id.btn_chongzhiqueren).performClick();
         assertTrue(waitForToast("生成结算单失败"));
         assertEquals(1, StubServer.kept("pay/pay_pay").size());
+
+        // UnionPay posts its own pay request, whose answer closes the loading dialog
+        RechargeActivity union = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        union.findViewById(R.id.activity_recharge_rl_radiobuttonContainer_unionpay).performClick();
+        Thread.sleep(1000);
+        union.findViewById(R.id.btn_chongzhiqueren).performClick();
+        waitUntil(() -> StubServer.kept("pay/pay_pay").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("http://pay.tutor.example/callback.php?sh_pay_method=3&pay_id=90002", StubServer.kept("pay/pay_pay").get(1).get("notify_url"));
     }
 
     @Test

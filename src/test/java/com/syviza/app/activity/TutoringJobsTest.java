@@ -48,6 +48,7 @@ import com.syviza.app.fragment.YiDuiYiFragment;
 import com.syviza.app.utils.SharedPreferencesUtil1;
 import com.syviza.app.utils.TimeUtil;
 import com.syviza.app.Settle;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +137,11 @@ public class TutoringJobsTest {
 
         tab.findViewById(R.id.tv_item6_yueke).performClick();
         assertNotNull(waitForStart(CourseBookActivity.class));
+
+        // once the session has lapsed, a pull-down refresh reports the refused hours request
+        StubServer.reset();
+        ((SmartRefreshLayout) tab.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("网络错误，请检查网络后重试")));
     }
 
     @Test
